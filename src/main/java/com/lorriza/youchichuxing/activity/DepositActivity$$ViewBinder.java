@@ -1,0 +1,57 @@
+package com.lorriza.youchichuxing.activity;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.lorriza.youchichuxing.R;
+
+/**
+ * Binds each annotated field of DepositActivity to the view with the matching id in the source.
+ */
+public class DepositActivity$$ViewBinder<T extends DepositActivity> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, final T target, Object source) {
+    return new InnerUnbinder<>(target, finder, source);
+  }
+
+  protected static class InnerUnbinder<T extends DepositActivity> implements Unbinder {
+    protected T target;
+
+    protected InnerUnbinder(T target, Finder finder, Object source) {
+      this.target = target;
+
+      // The findRequired calls throw if the layout lacks the id, and the quoted field name goes
+      // into that error. The AsType variant also throws if the view is not of the given class.
+      target.mIvCertification = finder.findRequiredViewAsType(source, R.id.iv_certification, "field 'mIvCertification'", SimpleDraweeView.class);
+      target.mMaskingCertification = finder.findRequiredView(source, R.id.masking_certification, "field 'mMaskingCertification'");
+      target.mTvCertification = finder.findRequiredViewAsType(source, R.id.tv_certification, "field 'mTvCertification'", TextView.class);
+      target.mIvWork = finder.findRequiredViewAsType(source, R.id.iv_work, "field 'mIvWork'", SimpleDraweeView.class);
+      target.mMaskingWork = finder.findRequiredView(source, R.id.masking_work, "field 'mMaskingWork'");
+      target.mTvWork = finder.findRequiredViewAsType(source, R.id.tv_work, "field 'mTvWork'", TextView.class);
+      target.mBtnSubmit = finder.findRequiredViewAsType(source, R.id.btn_submit, "field 'mBtnSubmit'", Button.class);
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      // unbind may run only once. target is cleared last, so a second call finds null and throws.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      // Nulling the fields drops the activity's references to its views.
+      target.mIvCertification = null;
+      target.mMaskingCertification = null;
+      target.mTvCertification = null;
+      target.mIvWork = null;
+      target.mMaskingWork = null;
+      target.mTvWork = null;
+      target.mBtnSubmit = null;
+
+      this.target = null;
+    }
+  }
+}

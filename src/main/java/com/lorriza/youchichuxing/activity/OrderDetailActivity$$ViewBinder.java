@@ -1,0 +1,199 @@
+package com.lorriza.youchichuxing.activity;
+
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.lorriza.youchichuxing.R;
+import com.lorriza.youchichuxing.view.ExpandableLayout;
+
+public class OrderDetailActivity$$ViewBinder<T extends com.lorriza.youchichuxing.activity.OrderDetailActivity> implements ViewBinder<T> {
+    @Override
+    public Unbinder bind(Finder finder, T target, Object source) {
+        // Each bind returns a new unbinder holding the target; whoever keeps it can clear the
+        // fields later.
+        return new InnerUnbinder<>(target, finder, source);
+    }
+
+    /**
+     * Writes the activity's fields directly, so those fields must stay non-private and in this
+     * package.
+     */
+    protected static class InnerUnbinder<T extends com.lorriza.youchichuxing.activity.OrderDetailActivity> implements Unbinder {
+        protected T target;
+
+        /**
+         * Every id used here must exist in the layout set in initView. All fields must be assigned
+         * before initListener, which calls setOnClickListener on several of them.
+         */
+        protected InnerUnbinder(T target, Finder finder, Object source) {
+            this.target = target;
+            target.detailsOrderNo = finder.a(source, R.id.details_order_no, "field \'detailsOrderNo\'", TextView.class);
+            target.orderState = finder.a(source, R.id.order_state, "field \'orderState\'", TextView.class);
+            target.getCarTime = finder.a(source, R.id.get_car_time, "field \'getCarTime\'", TextView.class);
+            target.mLayoutGetCarTime = finder.a(source, R.id.act_order_detail_layout_get_car_time, "field \'mLayoutGetCarTime\'", RelativeLayout.class);
+            target.returnCarTime = finder.a(source, R.id.return_car_time, "field \'returnCarTime\'", TextView.class);
+            target.mLayoutReturnCarTime = finder.a(source, R.id.act_order_detail_layout_return_car_time, "field \'mLayoutReturnCarTime\'", RelativeLayout.class);
+            target.getCarAddress = finder.a(source, R.id.get_car_address, "field \'getCarAddress\'", TextView.class);
+            target.returnCarAddress = finder.a(source, R.id.return_car_address, "field \'returnCarAddress\'", TextView.class);
+            target.rentCarMoney = finder.a(source, R.id.rent_car_money, "field \'rentCarMoney\'", TextView.class);
+            target.basicInsurance = finder.a(source, R.id.basic_insurance, "field \'basicInsurance\'", TextView.class);
+            target.switchNoPledge = finder.a(source, R.id.switch_no_pledge, "field \'switchNoPledge\'", Switch.class);
+            target.cashPledge = finder.a(source, R.id.cash_pledge, "field \'cashPledge\'", TextView.class);
+            target.switchFranchise = finder.a(source, R.id.switch_franchise, "field \'switchFranchise\'", Switch.class);
+            target.franchiseFees = finder.a(source, R.id.franchise_fees, "field \'franchiseFees\'", TextView.class);
+            target.switchSendVisit = finder.a(source, R.id.switch_send_visit, "field \'switchSendVisit\'", Switch.class);
+            target.switchGetVisit = finder.a(source, R.id.switch_get_visit, "field \'switchGetVisit\'", Switch.class);
+            target.btnConfirmUse = finder.a(source, R.id.btn_confirm_use, "field \'btnConfirmUse\'", Button.class);
+            target.orderLogoDetails = finder.a(source, R.id.order_logo_details, "field \'orderLogoDetails\'", SimpleDraweeView.class);
+            target.btnShowFee = finder.a(source, R.id.btn_show_fee, "field \'btnShowFee\'", RelativeLayout.class);
+            target.llFee = finder.a(source, R.id.ll_fee, "field \'llFee\'", LinearLayout.class);
+            target.tvCompanyName = finder.a(source, R.id.tv_company_name, "field \'tvCompanyName\'", TextView.class);
+            target.llCompany = finder.a(source, R.id.ll_company, "field \'llCompany\'", LinearLayout.class);
+            target.orderScroll = finder.a(source, R.id.order_scroll, "field \'orderScroll\'", ScrollView.class);
+            target.tvCarNo = finder.a(source, R.id.tv_car_no, "field \'tvCarNo\'", TextView.class);
+            target.tvCarType = finder.a(source, R.id.tv_car_type, "field \'tvCarType\'", TextView.class);
+            target.rl_sale = finder.a(source, R.id.rl_sale, "field \'rl_sale\'", RelativeLayout.class);
+            target.ll_currentdata = finder.a(source, R.id.ll_currentdata, "field \'ll_currentdata\'", LinearLayout.class);
+            target.userCarTime = finder.a(source, R.id.user_car_time, "field \'userCarTime\'", TextView.class);
+            target.userCarMile = finder.a(source, R.id.user_car_mile, "field \'userCarMile\'", TextView.class);
+            target.useCarFee = finder.a(source, R.id.use_car_fee, "field \'useCarFee\'", TextView.class);
+            target.tvSpeedType = finder.a(source, R.id.tv_speed_type, "field \'tvSpeedType\'", TextView.class);
+            target.tvSendFee = finder.a(source, R.id.tv_send_fee, "field \'tvSendFee\'", TextView.class);
+            target.llSendCar = finder.a(source, R.id.ll_send_car, "field \'llSendCar\'", LinearLayout.class);
+            target.tvGetFee = finder.a(source, R.id.tv_get_fee, "field \'tvGetFee\'", TextView.class);
+            target.llGetCar = finder.a(source, R.id.ll_get_car, "field \'llGetCar\'", LinearLayout.class);
+            target.llNoCashpledge = finder.a(source, R.id.ll_no_cashpledge, "field \'llNoCashpledge\'", LinearLayout.class);
+            target.llCashPledge = finder.a(source, R.id.ll_cash_pledge, "field \'llCashPledge\'", LinearLayout.class);
+            target.llNoCompensate = finder.a(source, R.id.ll_no_compensate, "field \'llNoCompensate\'", LinearLayout.class);
+            target.tvServiceFee = finder.a(source, R.id.tv_service_fee, "field \'tvServiceFee\'", TextView.class);
+            target.tv_event = finder.a(source, R.id.tv_event, "field \'tv_event\'", TextView.class);
+            target.fee_sale = finder.a(source, R.id.fee_sale, "field \'fee_sale\'", TextView.class);
+            target.moneyTotal = finder.a(source, R.id.money_total, "field \'moneyTotal\'", TextView.class);
+            // The field name and the id differ here (tvMoneyHint against tv_to_right); search by
+            // id when changing the layout.
+            target.tvMoneyHint = finder.a(source, R.id.tv_to_right, "field \'tvMoneyHint\'", TextView.class);
+            target.orderPayment = finder.a(source, R.id.order_payment, "field \'orderPayment\'", TextView.class);
+            target.orderDebt = finder.a(source, R.id.order_debt, "field \'orderDebt\'", TextView.class);
+            target.llPayment = finder.a(source, R.id.ll_payment, "field \'llPayment\'", LinearLayout.class);
+            target.llDebt = finder.a(source, R.id.ll_debt, "field \'llDebt\'", LinearLayout.class);
+            // The declared class must match the field's type: rlConfirm is a LinearLayout although
+            // its name starts with rl.
+            target.rlConfirm = finder.a(source, R.id.rl_confirm, "field \'rlConfirm\'", LinearLayout.class);
+            target.orderPayType = finder.a(source, R.id.order_pay_type, "field \'orderPayType\'", TextView.class);
+            target.orderPayNum = finder.a(source, R.id.order_pay_num, "field \'orderPayNum\'", TextView.class);
+            target.llOrderPay = finder.a(source, R.id.ll_order_pay, "field \'llOrderPay\'", LinearLayout.class);
+            target.lookContract = finder.a(source, R.id.look_contract, "field \'lookContract\'", RelativeLayout.class);
+            target.askForInvoice = finder.a(source, R.id.ask_for_invoice, "field \'askForInvoice\'", RelativeLayout.class);
+            target.typeInvoiceOrder = finder.a(source, R.id.type_invoice_order, "field \'typeInvoiceOrder\'", TextView.class);
+            target.vh_no = finder.a(source, R.id.vh_no, "field \'vh_no\'", LinearLayout.class);
+            target.mIvQuestionCarRental = finder.a(source, R.id.iv_question_car_rental, "field \'mIvQuestionCarRental\'", ImageView.class);
+            target.mIvQuestionServiceFee = finder.a(source, R.id.iv_question_service_fee, "field \'mIvQuestionServiceFee\'", ImageView.class);
+            target.mIvQuestionBaseInsurance = finder.a(source, R.id.iv_question_base_insurance, "field \'mIvQuestionBaseInsurance\'", ImageView.class);
+            target.mIvQuestionNoDeposit = finder.a(source, R.id.iv_question_no_deposit, "field \'mIvQuestionNoDeposit\'", ImageView.class);
+            target.mIvQuestionNoMakeup = finder.a(source, R.id.iv_question_no_makeup, "field \'mIvQuestionNoMakeup\'", ImageView.class);
+            target.mIvQuestionSendCar = finder.a(source, R.id.iv_question_send_car, "field \'mIvQuestionSendCar\'", ImageView.class);
+            target.mIvQuestionTakeCar = finder.a(source, R.id.iv_question_take_car, "field \'mIvQuestionTakeCar\'", ImageView.class);
+            target.mTvMoneyNotInReturnArea = finder.a(source, R.id.tv_money_not_in_return_area, "field \'mTvMoneyNotInReturnArea\'", TextView.class);
+            target.mLlNotInReturnArea = finder.a(source, R.id.ll_not_in_return_area, "field \'mLlNotInReturnArea\'", LinearLayout.class);
+            target.mTvMoneyPark = finder.a(source, R.id.tv_money_park, "field \'mTvMoneyPark\'", TextView.class);
+            target.mLlMoneyPark = finder.a(source, R.id.ll_money_park, "field \'mLlMoneyPark\'", LinearLayout.class);
+            target.rl_contract = finder.a(source, R.id.rl_contract, "field \'rl_contract\'", RelativeLayout.class);
+            target.ex_company = finder.a(source, R.id.ex_company, "field \'ex_company\'", ExpandableLayout.class);
+        }
+
+        /**
+         * Clears every bound field so the activity no longer holds its views. After this, any
+         * callback that touches these fields sees null.
+         */
+        @Override
+        public void unbind() {
+            T target = this.target;
+            // target is null only after a previous unbind, so a second call throws
+            // IllegalStateException.
+            if(target == null) {
+                throw new IllegalStateException("Bindings already cleared.");
+            } else {
+                target.detailsOrderNo = null;
+                target.orderState = null;
+                target.getCarTime = null;
+                target.mLayoutGetCarTime = null;
+                target.returnCarTime = null;
+                target.mLayoutReturnCarTime = null;
+                target.getCarAddress = null;
+                target.returnCarAddress = null;
+                target.rentCarMoney = null;
+                target.basicInsurance = null;
+                target.switchNoPledge = null;
+                target.cashPledge = null;
+                target.switchFranchise = null;
+                target.franchiseFees = null;
+                target.switchSendVisit = null;
+                target.switchGetVisit = null;
+                target.btnConfirmUse = null;
+                target.orderLogoDetails = null;
+                target.btnShowFee = null;
+                target.llFee = null;
+                target.tvCompanyName = null;
+                target.llCompany = null;
+                target.orderScroll = null;
+                target.tvCarNo = null;
+                target.tvCarType = null;
+                target.rl_sale = null;
+                target.ll_currentdata = null;
+                target.userCarTime = null;
+                target.userCarMile = null;
+                target.useCarFee = null;
+                target.tvSpeedType = null;
+                target.tvSendFee = null;
+                target.llSendCar = null;
+                target.tvGetFee = null;
+                target.llGetCar = null;
+                target.llNoCashpledge = null;
+                target.llCashPledge = null;
+                target.llNoCompensate = null;
+                target.tvServiceFee = null;
+                target.tv_event = null;
+                target.fee_sale = null;
+                target.moneyTotal = null;
+                target.tvMoneyHint = null;
+                target.orderPayment = null;
+                target.orderDebt = null;
+                target.llPayment = null;
+                target.llDebt = null;
+                target.rlConfirm = null;
+                target.orderPayType = null;
+                target.orderPayNum = null;
+                target.llOrderPay = null;
+                target.lookContract = null;
+                target.askForInvoice = null;
+                target.typeInvoiceOrder = null;
+                target.vh_no = null;
+                target.mIvQuestionCarRental = null;
+                target.mIvQuestionServiceFee = null;
+                target.mIvQuestionBaseInsurance = null;
+                target.mIvQuestionNoDeposit = null;
+                target.mIvQuestionNoMakeup = null;
+                target.mIvQuestionSendCar = null;
+                target.mIvQuestionTakeCar = null;
+                target.mTvMoneyNotInReturnArea = null;
+                target.mLlNotInReturnArea = null;
+                target.mTvMoneyPark = null;
+                target.mLlMoneyPark = null;
+                target.rl_contract = null;
+                target.ex_company = null;
+                // Clearing target last makes the unbinder single-use.
+                this.target = null;
+            }
+        }
+    }
+}

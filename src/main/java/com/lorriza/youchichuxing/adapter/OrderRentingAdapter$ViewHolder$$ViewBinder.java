@@ -1,0 +1,95 @@
+package com.lorriza.youchichuxing.adapter;
+
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.lorriza.youchichuxing.R;
+
+public class OrderRentingAdapter$ViewHolder$$ViewBinder<T extends OrderRentingAdapter.ViewHolder> implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
+    return new InnerUnbinder<>(target, finder, source);
+  }
+
+  /**
+   * Holds the target so that unbind can clear the same fields that the constructor set.
+   */
+  protected static class InnerUnbinder<T extends OrderRentingAdapter.ViewHolder> implements Unbinder {
+    protected T target;
+
+    protected InnerUnbinder(T target, Finder finder, Object source) {
+      this.target = target;
+
+      // Each string names the field being set. A field added to ViewHolder needs a line here and a
+      // matching null assignment in unbind.
+      target.orderListLogo = finder.a(source, R.id.order_list_logo, "field 'orderListLogo'", SimpleDraweeView.class);
+      target.orderListType = finder.a(source, R.id.order_list_type, "field 'orderListType'", TextView.class);
+      target.orderListCarno = finder.a(source, R.id.order_list_carno, "field 'orderListCarno'", TextView.class);
+      target.orderListShop = finder.a(source, R.id.order_list_shop, "field 'orderListShop'", TextView.class);
+      target.orderListStatus = finder.a(source, R.id.order_list_status, "field 'orderListStatus'", TextView.class);
+      target.orderListGet = finder.a(source, R.id.order_list_get, "field 'orderListGet'", TextView.class);
+      target.orderListReturn = finder.a(source, R.id.order_list_return, "field 'orderListReturn'", TextView.class);
+      target.orderListChange = finder.a(source, R.id.order_list_change, "field 'orderListChange'", TextView.class);
+      target.orderListGuidance = finder.a(source, R.id.order_list_guidance, "field 'orderListGuidance'", TextView.class);
+      target.itemType1 = finder.a(source, R.id.item_type1, "field 'itemType1'", LinearLayout.class);
+      target.orderCallCarno = finder.a(source, R.id.order_call_carno, "field 'orderCallCarno'", TextView.class);
+      target.orderCallTime = finder.a(source, R.id.order_call_time, "field 'orderCallTime'", TextView.class);
+      target.orderCallType = finder.a(source, R.id.order_call_type, "field 'orderCallType'", TextView.class);
+      target.orderCallStart = finder.a(source, R.id.order_call_start, "field 'orderCallStart'", TextView.class);
+      target.orderCallEnd = finder.a(source, R.id.order_call_end, "field 'orderCallEnd'", TextView.class);
+      target.itemType2 = finder.a(source, R.id.item_type2, "field 'itemType2'", RelativeLayout.class);
+      target.lineChangeGuide = finder.a(source, R.id.line_change_guide, "field 'lineChangeGuide'", TextView.class);
+      target.changeGuide = finder.a(source, R.id.change_guide, "field 'changeGuide'", LinearLayout.class);
+      target.itemtype1Btn = finder.a(source, R.id.itemtype1_btn, "field 'itemtype1Btn'", RelativeLayout.class);
+      target.itemType2Btn = finder.a(source, R.id.item_type2_btn, "field 'itemType2Btn'", LinearLayout.class);
+      target.ll_start_end = finder.a(source, R.id.ll_start_end, "field 'll_start_end'", LinearLayout.class);
+      target.orderCallOrderId = finder.a(source, R.id.order_call_id, "field 'orderCallOrderId'", TextView.class);
+      target.orderCallStatus = finder.a(source, R.id.order_call_status, "field 'orderCallStatus'", TextView.class);
+      target.tv_order_type = finder.a(source, R.id.tv_order_type, "field 'tv_order_type'", TextView.class);
+      target.tv_order_num = finder.a(source, R.id.tv_order_num, "field 'tv_order_num'", TextView.class);
+    }
+
+    /**
+     * This clears every bound view and then the target reference, so the views can be released.
+     */
+    @Override
+    public void unbind() {
+      T target = this.target;
+      // A second unbind call throws, because the target was cleared by the first.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.orderListLogo = null;
+      target.orderListType = null;
+      target.orderListCarno = null;
+      target.orderListShop = null;
+      target.orderListStatus = null;
+      target.orderListGet = null;
+      target.orderListReturn = null;
+      target.orderListChange = null;
+      target.orderListGuidance = null;
+      target.itemType1 = null;
+      target.orderCallCarno = null;
+      target.orderCallTime = null;
+      target.orderCallType = null;
+      target.orderCallStart = null;
+      target.orderCallEnd = null;
+      target.itemType2 = null;
+      target.lineChangeGuide = null;
+      target.changeGuide = null;
+      target.itemtype1Btn = null;
+      target.itemType2Btn = null;
+      target.ll_start_end = null;
+      target.orderCallOrderId = null;
+      target.orderCallStatus = null;
+      target.tv_order_type = null;
+      target.tv_order_num = null;
+
+      this.target = null;
+    }
+  }
+}
