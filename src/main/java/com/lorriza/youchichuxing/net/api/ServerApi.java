@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class ServerApi {
-    public static final String HOST = "http://api.carshare.example/";
+    public static final String HOST = System.getProperty("rental.api.host", "http://api.carshare.example/");
     public static final String WEB_HOST = "http://www.carshare.example/";
     public static String USER_PHONE = "";
     public static String USER_PASSWORD = "";
