@@ -68,9 +68,9 @@ public class RentalApplication extends MultiDexApplication {
         ShareSDK.initSDK(this);
 
         //声明友盟统计的设置项
-        MobclickAgent.c(true);
-        MobclickAgent.b(false);
-        MobclickAgent.a(true);
+        MobclickAgent.setDebugMode(true);
+        MobclickAgent.openActivityDurationTrack(false);
+        MobclickAgent.enableEncrypt(true);
 
         // refWatcher is only assigned outside LeakCanary's analyzer process. Inside that process
         // getRefWatcher() returns null.
@@ -85,6 +85,17 @@ public class RentalApplication extends MultiDexApplication {
     }
     public boolean isLoggedIn() {
         return loggedIn;
+    }
+
+    public boolean isLogin() {
+        return loggedIn;
+    }
+
+    /**
+     * Called once a login's session values are saved; takes the login state from them.
+     */
+    public void onUserLogin() {
+        refreshLoginState();
     }
 
     /**
@@ -136,17 +147,17 @@ public class RentalApplication extends MultiDexApplication {
                 .newBuilder(context)
                 .setBaseDirectoryPath(context.getExternalCacheDir())
                 .setBaseDirectoryName("imagecache")
-                .a(300*1024*1024)
+                .setMaxCacheSize(300*1024*1024)
                 .build();//设置sd卡缓存路径
         // The supplier hands back the same params object on every call, so the limits are fixed
         // once they are computed.
-        builder.a(new Supplier<MemoryCacheParams>() {
+        builder.setBitmapMemoryCacheParamsSupplier(new Supplier<MemoryCacheParams>() {
                     @Override public MemoryCacheParams get() {
                         return memoryParams;
                     }
-                }).a(diskCacheConfig)
+                }).setMainDiskCacheConfig(diskCacheConfig)
                 .setBitmapsConfig(Bitmap.Config.RGB_565)
-                .a(true);
+                .setDownsampleEnabled(true);
         Fresco.initialize(this,builder.build());
 
 

@@ -29,15 +29,15 @@ public class AboutUsActivity$$ViewBinder<T extends AboutUsActivity>
       this.target = target;
       // These assignments mirror the @BindView fields one for one. A new bound field needs a line
       // here and a matching line in unbind().
-      target.llImageBack = finder.a(source, R.id.ll_image_back, "field 'llImageBack'", LinearLayout.class);
-      target.tvTitle = finder.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-      target.ivRight = finder.a(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
-      target.tvRight = finder.a(source, R.id.tv_right, "field 'tvRight'", TextView.class);
-      target.rlToolbar = finder.a(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
-      target.tvName = finder.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-      target.tvVersion = finder.a(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
-      target.imgTel = finder.a(source, R.id.img_tel, "field 'imgTel'", ImageView.class);
-      target.imgWeichat = finder.a(source, R.id.img_weichat, "field 'imgWeichat'", ImageView.class);
+      target.llImageBack = finder.findRequiredViewAsType(source, R.id.ll_image_back, "field 'llImageBack'", LinearLayout.class);
+      target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+      target.ivRight = finder.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+      target.tvRight = finder.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+      target.rlToolbar = finder.findRequiredViewAsType(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
+      target.tvName = finder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+      target.tvVersion = finder.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+      target.imgTel = finder.findRequiredViewAsType(source, R.id.img_tel, "field 'imgTel'", ImageView.class);
+      target.imgWeichat = finder.findRequiredViewAsType(source, R.id.img_weichat, "field 'imgWeichat'", ImageView.class);
     }
 
     /**

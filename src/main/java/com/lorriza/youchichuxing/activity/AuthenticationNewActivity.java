@@ -355,8 +355,8 @@ public class AuthenticationNewActivity extends BaseActivity {
         // unchanged, so tapping the button asks again.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this, need)
-                    .a("权限请求")
-                    .b("设置")
+                    .setTitle("权限请求")
+                    .setPositiveButton("设置")
                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         // Cancel only dismisses the dialog.
                         @Override

@@ -24,20 +24,20 @@ public class BranchDetalsActivity$$ViewBinder<T extends BranchDetalsActivity> im
         protected InnerUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.llImageBack = finder.a(source, R.id.ll_image_back, "field 'llImageBack'", LinearLayout.class);
-            target.tvTitle = finder.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-            target.ivRight = finder.a(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
-            target.tvRight = finder.a(source, R.id.tv_right, "field 'tvRight'", TextView.class);
-            target.rlToolbar = finder.a(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
-            target.tvNotice = finder.a(source, R.id.tv_notice, "field 'tvNotice'", TextView.class);
-            target.tvGuide = finder.a(source, R.id.tv_guide, "field 'tvGuide'", TextView.class);
-            target.tvParknum = finder.a(source, R.id.tv_parknum, "field 'tvParknum'", TextView.class);
-            target.tvChargeStacknum = finder.a(source, R.id.tv_charge_stacknum, "field 'tvChargeStacknum'", TextView.class);
-            target.tv_brnachName = finder.a(source, R.id.banch_name, "field 'tv_brnachName'", TextView.class);
-            target.tvBranchAddress = finder.a(source, R.id.tv_branch_address, "field 'tvBranchAddress'", TextView.class);
-            target.ll_desc = finder.a(source, R.id.ll_desc, "field 'll_desc'", LinearLayout.class);
+            target.llImageBack = finder.findRequiredViewAsType(source, R.id.ll_image_back, "field 'llImageBack'", LinearLayout.class);
+            target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+            target.ivRight = finder.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+            target.tvRight = finder.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+            target.rlToolbar = finder.findRequiredViewAsType(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
+            target.tvNotice = finder.findRequiredViewAsType(source, R.id.tv_notice, "field 'tvNotice'", TextView.class);
+            target.tvGuide = finder.findRequiredViewAsType(source, R.id.tv_guide, "field 'tvGuide'", TextView.class);
+            target.tvParknum = finder.findRequiredViewAsType(source, R.id.tv_parknum, "field 'tvParknum'", TextView.class);
+            target.tvChargeStacknum = finder.findRequiredViewAsType(source, R.id.tv_charge_stacknum, "field 'tvChargeStacknum'", TextView.class);
+            target.tv_brnachName = finder.findRequiredViewAsType(source, R.id.banch_name, "field 'tv_brnachName'", TextView.class);
+            target.tvBranchAddress = finder.findRequiredViewAsType(source, R.id.tv_branch_address, "field 'tvBranchAddress'", TextView.class);
+            target.ll_desc = finder.findRequiredViewAsType(source, R.id.ll_desc, "field 'll_desc'", LinearLayout.class);
             // onDestroy also nulls mImageCycleView, independently of unbind.
-            target.mImageCycleView = finder.a(source, R.id.act_branch_details_image_list, "field 'mImageCycleView'", ImageCycleView.class);
+            target.mImageCycleView = finder.findRequiredViewAsType(source, R.id.act_branch_details_image_list, "field 'mImageCycleView'", ImageCycleView.class);
         }
 
         @Override

@@ -180,7 +180,7 @@ public class BranchDetalsActivity extends BaseActivity {
             case R.id.tv_guide:
                 //前往网点
                 CommonUtils.UmengMap(BranchDetalsActivity.this, "findVeh_useVeh_vehManage_find", "tag", "BranchDetalsActivity");
-                MobclickAgent.a(this,"findVeh_useVeh_vehManage_find");
+                MobclickAgent.onEvent(this,"findVeh_useVeh_vehManage_find");
                 //跳转到网点路线设计的界面
                 Bundle bundle = new Bundle();
                 bundle.putString("endLat", branchLat);

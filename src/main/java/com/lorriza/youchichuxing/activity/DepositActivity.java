@@ -19,8 +19,7 @@ import okhttp3.MediaType;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Deposit-waiver screen. Its views are bound in initView, and its event-bus registration lasts
- * until onDestroy.
+ * Deposit-waiver screen. Its views are bound in initView.
  */
 public class DepositActivity extends BaseActivity {
     private static final MediaType mediaTypePng = MediaType.parse("image/png");
@@ -48,9 +47,6 @@ public class DepositActivity extends BaseActivity {
         // inflated layout.
         setContentView(R.layout.activity_deposit);
         ButterKnife.bind(this);
-        // This is paired with the unregister in onDestroy. Without it, the bus keeps a reference
-        // to the destroyed activity.
-        EventBus.getDefault().register(this);
         EventBus.getDefault().post(new MessageEvent("DepositActivity_start", "1"));
         setTitleText("保证金减免");
         setTitleBarColor(getResources().getColor(R.color.white));
@@ -78,6 +74,5 @@ public class DepositActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 }

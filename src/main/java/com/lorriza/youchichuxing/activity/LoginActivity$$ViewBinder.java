@@ -28,15 +28,15 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.etPhone = finder.a(source, R.id.et_phone, "field 'etPhone'", EditText.class);
-      target.etPassword = finder.a(source, R.id.et_password, "field 'etPassword'", EditText.class);
-      target.tvRegister = finder.a(source, R.id.tv_register, "field 'tvRegister'", TextView.class);
-      target.tvForget = finder.a(source, R.id.tv_forget, "field 'tvForget'", TextView.class);
-      target.btnLogin = finder.a(source, R.id.btn_login, "field 'btnLogin'", TextView.class);
-      target.tvCode = finder.a(source, R.id.tv_code, "field 'tvCode'", TextView.class);
-      target.btn_checkbox = finder.a(source, R.id.btn_checkbox, "field 'btn_checkbox'", CheckBox.class);
-      target.rent_deal = finder.a(source, R.id.rent_deal, "field 'rent_deal'", TextView.class);
-      target.tv_reminder = finder.a(source, R.id.tv_reminder, "field 'tv_reminder'", TextView.class);
+      target.etPhone = finder.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+      target.etPassword = finder.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
+      target.tvRegister = finder.findRequiredViewAsType(source, R.id.tv_register, "field 'tvRegister'", TextView.class);
+      target.tvForget = finder.findRequiredViewAsType(source, R.id.tv_forget, "field 'tvForget'", TextView.class);
+      target.btnLogin = finder.findRequiredViewAsType(source, R.id.btn_login, "field 'btnLogin'", TextView.class);
+      target.tvCode = finder.findRequiredViewAsType(source, R.id.tv_code, "field 'tvCode'", TextView.class);
+      target.btn_checkbox = finder.findRequiredViewAsType(source, R.id.btn_checkbox, "field 'btn_checkbox'", CheckBox.class);
+      target.rent_deal = finder.findRequiredViewAsType(source, R.id.rent_deal, "field 'rent_deal'", TextView.class);
+      target.tv_reminder = finder.findRequiredViewAsType(source, R.id.tv_reminder, "field 'tv_reminder'", TextView.class);
     }
 
     @Override

@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity {
 
                 afterLogin();
                 CommonUtils.UmengMap(LoginActivity.this, "user_login", "userid", ServerApi.USER_ID);
-                MobclickAgent.c(ServerApi.USER_ID);
+                MobclickAgent.onProfileSignIn(ServerApi.USER_ID);
                 SharedPreferencesUtils.put(LoginActivity.this, "isRrepay", ServerApi.ISRREPAY);
                 SharedPreferencesUtils.put(LoginActivity.this, "isLogins", true);
                 SharedPreferencesUtils.put(LoginActivity.this, Constants.userIdKey, ServerApi.USER_ID);
@@ -150,8 +150,8 @@ public class LoginActivity extends BaseActivity {
                 intent.putExtra("refreshHome", true);
                 sendBroadcast(intent);
 
-                EventBus.a().c(new MessageEvent("getPushMessage", "1"));
-                EventBus.a().c(new MessageEvent("LoginActivity_login_in", "1"));
+                EventBus.getDefault().post(new MessageEvent("getPushMessage", "1"));
+                EventBus.getDefault().post(new MessageEvent("LoginActivity_login_in", "1"));
 
                 // The server sends 1 for verified and 0 for unverified. Any other value leaves
                 // this screen open and only cancels the timer.
@@ -162,14 +162,14 @@ public class LoginActivity extends BaseActivity {
                     // Both flags are one-shot: each is cleared right after its event is posted, so
                     // a later login does not repeat it.
                     if (isMapFindCar) {
-                        EventBus.a().c(new MessageEvent("GET_SUPPORT", "1"));
+                        EventBus.getDefault().post(new MessageEvent("GET_SUPPORT", "1"));
                         SharedPreferences.Editor editorHomeFinish = sharedPreferences.edit();
                         editorHomeFinish.putBoolean("isMapFindCar", false);
                         SharedPreferencesCompat.apply(editorHomeFinish);
                     } else {
                         boolean remindUser = sharedPreferences.getBoolean("remindUser", false);
                         if (remindUser) {
-                            EventBus.a().c(new MessageEvent("NOTICE_USER", "1"));
+                            EventBus.getDefault().post(new MessageEvent("NOTICE_USER", "1"));
                             SharedPreferences.Editor editorHomeFinish = sharedPreferences.edit();
                             editorHomeFinish.putBoolean("remindUser", false);
                             SharedPreferencesCompat.apply(editorHomeFinish);
@@ -241,7 +241,7 @@ public class LoginActivity extends BaseActivity {
                 openActivity(RegisterActivity.class, bundle);
                 break;
             case R.id.tv_forget://忘记密码
-                MobclickAgent.a(this, "user_forgetpwd");
+                MobclickAgent.onEvent(this, "user_forgetpwd");
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("tag", "ForgetPasswordActivity");
                 openActivity(ForgetPasswordActivity.class, bundle2);

@@ -28,16 +28,16 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mIvMenu = finder.a(source, R.id.iv_menu, "field 'mIvMenu'", ImageView.class);
-      target.mTvRight = finder.a(source, R.id.tv_right_list, "field 'mTvRight'", TextView.class);
-      target.mTvLocation = finder.a(source, R.id.tv_location, "field 'mTvLocation'", TextView.class);
-      target.mFragmentMenu = finder.a(source, R.id.fragment_menu, "field 'mFragmentMenu'", LinearLayout.class);
-      target.mDrawerLayout = finder.a(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
-      target.mSlidingTabs = finder.a(source, R.id.sliding_tabs, "field 'mSlidingTabs'", TabLayout.class);
-      target.mVpNoScroll = finder.a(source, R.id.vp_noScroll, "field 'mVpNoScroll'", NoScrollViewPager.class);
-      target.img_activity = finder.a(source, R.id.img_activity, "field 'img_activity'", ImageView.class);
-      target.mLayoutBtnGoToAuth = finder.a(source, R.id.act_main_layout_btn_go_to_auth, "field 'mLayoutBtnGoToAuth'", RelativeLayout.class);
-      target.text_go_to_auth = finder.a(source, R.id.text_go_to_auth, "field 'text_go_to_auth'", TextView.class);
+      target.mIvMenu = finder.findRequiredViewAsType(source, R.id.iv_menu, "field 'mIvMenu'", ImageView.class);
+      target.mTvRight = finder.findRequiredViewAsType(source, R.id.tv_right_list, "field 'mTvRight'", TextView.class);
+      target.mTvLocation = finder.findRequiredViewAsType(source, R.id.tv_location, "field 'mTvLocation'", TextView.class);
+      target.mFragmentMenu = finder.findRequiredViewAsType(source, R.id.fragment_menu, "field 'mFragmentMenu'", LinearLayout.class);
+      target.mDrawerLayout = finder.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+      target.mSlidingTabs = finder.findRequiredViewAsType(source, R.id.sliding_tabs, "field 'mSlidingTabs'", TabLayout.class);
+      target.mVpNoScroll = finder.findRequiredViewAsType(source, R.id.vp_noScroll, "field 'mVpNoScroll'", NoScrollViewPager.class);
+      target.img_activity = finder.findRequiredViewAsType(source, R.id.img_activity, "field 'img_activity'", ImageView.class);
+      target.mLayoutBtnGoToAuth = finder.findRequiredViewAsType(source, R.id.act_main_layout_btn_go_to_auth, "field 'mLayoutBtnGoToAuth'", RelativeLayout.class);
+      target.text_go_to_auth = finder.findRequiredViewAsType(source, R.id.text_go_to_auth, "field 'text_go_to_auth'", TextView.class);
     }
 
     @Override public void unbind() {

@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity {
     protected void initView() {
         // Paired with the call in onDestroy; onDialogEvent is the @Subscribe method that receives
         // MessageEvent on the main thread.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_last_main);
         ButterKnife.bind(this);
 
@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity {
                 editor.putInt(Constants.cityAreaIdKey, pass_cityId);
                 editor.putString(Constants.cityNameKey, cityName);
                 EditorUtils.apply(editor);
-                EventBus.a().c((new MessageEvent("NewMainActivity_location_change", "1")));
+                EventBus.getDefault().post((new MessageEvent("NewMainActivity_location_change", "1")));
             }
         });
     }
@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_location:
-                MobclickAgent.a(MainActivity.this, "city");
+                MobclickAgent.onEvent(MainActivity.this, "city");
                 // Request code 100 is the one onActivityResult checks for the picked city.
                 openActivityForResult(CityLocationActivity.class, 100);
                 break;
@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity {
                 // A user who is not logged in gets the login screen instead of the drawer.
                 if (userManager.isLogin()) {
                     toggleDrawer();
-                    EventBus.a().c((new MessageEvent("MENU", "1")));
+                    EventBus.getDefault().post((new MessageEvent("MENU", "1")));
                 } else {
                     openActivity(LoginActivity.class);
                 }
@@ -298,17 +298,17 @@ public class MainActivity extends BaseActivity {
     protected void replaceFragment(Fragment fragment, int containerViewId) {
         // A null fragment is ignored and nothing is committed.
         if (fragment != null) {
-            FragmentTransaction transaction = e().a();
-            transaction.a(containerViewId, fragment);
-            transaction.c();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(containerViewId, fragment);
+            transaction.commit();
         }
     }
 
     private void toggleDrawer() {
-        if (mDrawerLayout.h(Gravity.END)) {
-            mDrawerLayout.f(Gravity.END);
+        if (mDrawerLayout.isDrawerVisible(Gravity.END)) {
+            mDrawerLayout.closeDrawer(Gravity.END);
         } else {
-            mDrawerLayout.e(Gravity.START);
+            mDrawerLayout.openDrawer(Gravity.START);
         }
     }
 
@@ -320,27 +320,27 @@ public class MainActivity extends BaseActivity {
      */
     private void initDrawerLayout() {
         StatusBarUtil.a(this, mDrawerLayout, getResources().getColor(R.color.white));
-        // The drawer starts locked closed; the only unlock is in the listener's a(View) callback
+        // The drawer starts locked closed; the only unlock is in the listener's onDrawerOpened callback
         // below.
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        mDrawerLayout.a(new DrawerLayout.f() {
+        mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(View view, float v) {
+            public void onDrawerSlide(View view, float v) {
 
             }
 
             @Override
-            public void a(View view) {
+            public void onDrawerOpened(View view) {
                 mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             }
 
             @Override
-            public void b(View view) {
+            public void onDrawerClosed(View view) {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onDrawerStateChanged(int i) {
 
             }
         });
@@ -356,23 +356,23 @@ public class MainActivity extends BaseActivity {
         chargeStationFragment = (NewChargeStationFragment) NewChargeStationFragment.newInstance();
         fragments.add(chargeStationFragment);
 
-        mVpNoScroll.setAdapter(new FragmentTabAdapter(e(), fragments, titles));
+        mVpNoScroll.setAdapter(new FragmentTabAdapter(getSupportFragmentManager(), fragments, titles));
         // With four pages a limit of 3 keeps every page alive from any position; from page 0,
         // pages 1 to 3 stay attached.
         mVpNoScroll.setOffscreenPageLimit(3);
-        mVpNoScroll.a(new ViewPager.e() {
+        mVpNoScroll.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // Set before requestStatus, whose response reads currentPage to decide the list
                 // button.
                 currentPage = i;
                 requestStatus();
-                EventBus.a().c((new MessageEvent("page_index", i)));
+                EventBus.getDefault().post((new MessageEvent("page_index", i)));
                 switch (i) {
                     case 0:
                         break;
@@ -390,7 +390,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -496,7 +496,7 @@ public class MainActivity extends BaseActivity {
                 bean.setToolTipTime(toolTipTime);
                 // Closing is left to onDialogEvent under "dialo_dismiss", which waits toolTipTime
                 // * 1000 ms; 5 gives 5000 ms.
-                EventBus.a().c(new MessageEvent("dialo_dismiss", bean));
+                EventBus.getDefault().post(new MessageEvent("dialo_dismiss", bean));
             } else {
                 if (message.getIsSuccess() == 0) {
                     RelativeLayout layout = (RelativeLayout) layoutInflater.inflate(R.layout.custom_dialog_push_message, null);
@@ -663,6 +663,32 @@ public class MainActivity extends BaseActivity {
         });
     }
 
+    /**
+     * Loads the logged-in user's info; the verification state goes to the home banner through
+     * the "is_verfiede" event.
+     */
+    private void loadUserInfo() {
+        UserRequest request = new UserRequest(ServerApi.USER_ID, ServerApi.TOKEN);
+        httpHelper.getData(ServerApi.Api.GET_USER_INFO, request, new JsonCallback<UserInfo>(UserInfo.class) {
+            @Override
+            public void onSuccess(UserInfo userInfo, Call call, Response response) {
+                if (userInfo != null) {
+                    EventBus.getDefault().post(new MessageEvent("is_verfiede", userInfo.getIs_verfied()));
+                }
+            }
+
+            @Override
+            public void onErrors(String errCode, String msg) {
+            }
+
+            @Override
+            public void loginOutDate() {
+                super.loginOutDate();
+                handleLoginExpired();
+            }
+        });
+    }
+
     private StatusBean status;
 
     /**
@@ -719,7 +745,7 @@ public class MainActivity extends BaseActivity {
                     List<StatusBean.ReturnLocsBean> returnLocs = status.getReturnLocs();
                     // returnLocs is stored and sent even when null.
                     SharedPreferencesUtils.put(MainActivity.this, "returnLocs", returnLocs);
-                    EventBus.a().c(new MessageEvent("GET_RETLOCATION", returnLocs));
+                    EventBus.getDefault().post(new MessageEvent("GET_RETLOCATION", returnLocs));
 
                     String returnArea = status.getReturnArea();
                     if (returnArea != null) {
@@ -787,7 +813,7 @@ public class MainActivity extends BaseActivity {
                         mTvRight.setVisibility(View.GONE);
                     }
                     // Sent only after the preferences above are written.
-                    EventBus.a().c(new MessageEvent("EVENT_BUS_MAP_REFRESH", "1"));
+                    EventBus.getDefault().post(new MessageEvent("EVENT_BUS_MAP_REFRESH", "1"));
                 }
             }
 
@@ -834,14 +860,14 @@ public class MainActivity extends BaseActivity {
                     if (Constants.typeCode == 0) {
                         showUpdateDialog(updateUrlBean.getVersion());
                     } else {
-                        EventBus.a().c(new MessageEvent("getPushMessage", "1"));
+                        EventBus.getDefault().post(new MessageEvent("getPushMessage", "1"));
                     }
                 }
             }
 
             @Override
             public void onErrors(String errCode, String msg) {
-                EventBus.a().c(new MessageEvent("getPushMessage", "1"));
+                EventBus.getDefault().post(new MessageEvent("getPushMessage", "1"));
             }
         });
     }
@@ -882,13 +908,13 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                EventBus.a().c(new MessageEvent("getPushMessage", "1"));
+                EventBus.getDefault().post(new MessageEvent("getPushMessage", "1"));
             }
         });
         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                EventBus.a().c(new MessageEvent("getPushMessage", "1"));
+                EventBus.getDefault().post(new MessageEvent("getPushMessage", "1"));
             }
         });
         AlertDialog dialog = builder.create();
@@ -987,10 +1013,10 @@ public class MainActivity extends BaseActivity {
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void checkStoragePermission() {
-        // Request code 1 matches case 1 in a and b, which start the download or show the settings
-        // prompt.
+        // Request code 1 matches case 1 in onPermissionsGranted and onPermissionsDenied, which start
+        // the download or show the settings prompt.
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             progressDialog.setTitle("正在下载");
             progressDialog.setMessage("请稍候...");
             downloadApk(Constants.serverUrl);
@@ -1076,8 +1102,8 @@ public class MainActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mDrawerLayout.g(Gravity.START)) {
-                    mDrawerLayout.f(Gravity.START);
+                if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
+                    mDrawerLayout.closeDrawer(Gravity.START);
                 }
             }
         }, 500);
@@ -1089,8 +1115,8 @@ public class MainActivity extends BaseActivity {
     private void requestLocationPermission() {
         //判断是否开启定位权限
         String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION};
-        // Request code 0 matches case 0 in a and b.
-        if (EasyPermissions.a(this, perms)) {
+        // Request code 0 matches case 0 in onPermissionsGranted and onPermissionsDenied.
+        if (EasyPermissions.hasPermissions(this, perms)) {
             locationClient.start();
         } else {
             EasyPermissions.requestPermissions(this, getString(R.string.request_location_permission), 0, perms);
@@ -1099,7 +1125,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         switch (requestCode) {
             case 0:
                 //位置
@@ -1115,7 +1141,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         switch (requestCode) {
             case 0:
                 showSettingsDialog(perms, getString(R.string.permission_location));
@@ -1131,23 +1157,23 @@ public class MainActivity extends BaseActivity {
         // refusal does nothing more.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this, description)
-                    .a("权限请求")
-                    .b("设置")
-                    .a("取消", new DialogInterface.OnClickListener() {
+                    .setTitle("权限请求")
+                    .setPositiveButton("设置")
+                    .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
                     })
-                    .a()
-                    .a();
+                    .build()
+                    .show();
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -22,10 +22,10 @@ public class RoutePoiActivity$$ViewBinder<T extends RoutePoiActivity> implements
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mGuideMap = finder.a(source, R.id.guide_map, "field 'mGuideMap'", MapView.class);
-      target.mTvCar = finder.a(source, R.id.tv_car, "", TextView.class);
-      target.mTvWalk = finder.a(source, R.id.tv_walk, "field 'mTvWalk'", TextView.class);
-      target.mBtnToGuide = finder.a(source, R.id.btn_to_guide, "field 'mBtnToGuide'", Button.class);
+      target.mGuideMap = finder.findRequiredViewAsType(source, R.id.guide_map, "field 'mGuideMap'", MapView.class);
+      target.mTvCar = finder.findRequiredViewAsType(source, R.id.tv_car, "", TextView.class);
+      target.mTvWalk = finder.findRequiredViewAsType(source, R.id.tv_walk, "field 'mTvWalk'", TextView.class);
+      target.mBtnToGuide = finder.findRequiredViewAsType(source, R.id.btn_to_guide, "field 'mBtnToGuide'", Button.class);
     }
 
     @Override

@@ -138,7 +138,7 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
         switch (v.getId()) {
 
             case R.id.btn_to_guide:
-                MobclickAgent.a(this,"findVeh_useVeh_vehManage_find_guidance");
+                MobclickAgent.onEvent(this,"findVeh_useVeh_vehManage_find_guidance");
                 showNavigationChooser();
                 break;
 
@@ -162,13 +162,13 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
             mTvCar.setTextColor(getResources().getColor(R.color.btn));
             mTvWalk.setTextColor(getResources().getColor(R.color.text_grey));
             setGuideButtonEnabled(true);
-            MobclickAgent.a(this,"findVeh_useVeh_vehManage_find_drive");
+            MobclickAgent.onEvent(this,"findVeh_useVeh_vehManage_find_drive");
         } else {
             routeMode = 1;
             mTvCar.setTextColor(getResources().getColor(R.color.text_grey));
             mTvWalk.setTextColor(getResources().getColor(R.color.btn));
             setGuideButtonEnabled(true);
-            MobclickAgent.a(this,"findVeh_useVeh_vehManage_find_walk");
+            MobclickAgent.onEvent(this,"findVeh_useVeh_vehManage_find_walk");
         }
     }
 

@@ -181,7 +181,7 @@ public class TrafficViolationDetailsActivity extends BaseActivity {
             // been fetched so far, possibly still empty.
             case R.id.iv_right:
                 callPopup = new CallPhonePopupWindow(this, new CallClickListener(), customerPhone);
-                callPopup.showAtLocation(findViewById(R.id.traffic_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                callPopup.showAtLocation((View) findViewById(R.id.traffic_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
         }
     }

@@ -174,7 +174,7 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
         bt_by_car.setOnClickListener(this);
         vpUserCar.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (carList != null && carList.size() > 0) {  //左右滑动改变车辆地图坐标位置
                     if ("0".equals(rentType) || "1".equals(rentType) || "2".equals(rentType)) {
                         UseCar.DataBean dataBean = carList.get(position);
@@ -589,7 +589,7 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
      */
     private void showNoticeDialog(String message) {
         RelativeLayout inflate = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.custom_dialog_youchi, null);
-        final AlertDialog dialog = new AlertDialog.Builder(this).b(); // 先得到构造器
+        final AlertDialog dialog = new AlertDialog.Builder(this).create(); // 先得到构造器
         dialog.show();
         dialog.getWindow().setContentView(inflate);
         TextView tvTitle = (TextView) inflate.findViewById(R.id.tv_title);
@@ -605,7 +605,7 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
                 if (TextUtils.isEmpty(ServerApi.USER_ID)) {
                     SharedPreferences.Editor edit = sharedPreferences.edit();
                     edit.putBoolean("remindUser", true);
-                    edit.putBoolean("", false);
+                    edit.putBoolean("isMapFindCar", false);
                     edit.putString("pickupBranchid",branchId);
                     EditorUtils.apply(edit);
                     openActivity(LoginActivity.class);
@@ -632,7 +632,7 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
      */
     private void showErrorDialog(String error) {
         RelativeLayout inflate = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.custom_dialog, null);
-        final AlertDialog dialog = new AlertDialog.Builder(this).b(); // 先得到构造器
+        final AlertDialog dialog = new AlertDialog.Builder(this).create(); // 先得到构造器
         dialog.show();
         dialog.getWindow().setContentView(inflate);
         TextView texTextMessage = (TextView) inflate.findViewById(R.id.tv_dialog_message);
@@ -688,7 +688,7 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
                 if (TextUtils.isEmpty(ServerApi.USER_ID)) {
                     state = 3;
                     SharedPreferences.Editor edit = sharedPreferences.edit();
-                    edit.putBoolean("", true);
+                    edit.putBoolean("isMapFindCar", true);
                     edit.putBoolean("remindUser", false);
                     EditorUtils.apply(edit);
                     openActivity(LoginActivity.class);
@@ -734,7 +734,7 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
         }
         carAdapter = new UseCarPagerAdapter(this, carList, rentType);
         vpUserCar.setAdapter(carAdapter);
-        carAdapter.c();
+        carAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -796,20 +796,20 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
         }
         bt_by_car.setClickable(false);
         Bundle bundle = new Bundle();
-        bundle.putString("", takeCarText); // 传递用车时间
+        bundle.putString("takeCar", takeCarText); // 传递用车时间
         bundle.putString("returnCar", returnCarText); // 还车时间
         bundle.putString("takeBranchId", branchId);  //用车网点id
         branchId = String.valueOf(carList.get(currentIndex).getPickupBranchId());
         returnBranchId = String.valueOf(carList.get(currentIndex).getReturnBranchId());
         publishVehId = carList.get(currentIndex).getPublishVehId();
-        bundle.putString("takeBranchId", returnBranchId);
+        bundle.putString("retBranchId", returnBranchId);
 
         if ("0".equals(mapSelector.getRentType())
                 || "1".equals(mapSelector.getRentType())
                 || "2".equals(mapSelector.getRentType())) {
 
-            bundle.putInt("", carList.get(currentIndex).getVehId()); // 车辆id
-            bundle.putInt("", publishVehId);
+            bundle.putInt("vehId", carList.get(currentIndex).getVehId()); // 车辆id
+            bundle.putInt("publishVehId", publishVehId);
         } else {
             bundle.putInt("companyVehTypeId", carList.get(currentIndex).getCompanyTypeId());
             bundle.putInt("companyId", carList.get(currentIndex).getCompanyId());
@@ -828,7 +828,7 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
      */
     private void showRechargeDialog(String error) {
         RelativeLayout inflate = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.custom_dialog, null);
-        final AlertDialog dialog = new AlertDialog.Builder(this).b(); // 先得到构造器
+        final AlertDialog dialog = new AlertDialog.Builder(this).create(); // 先得到构造器
         dialog.show();
         dialog.getWindow().setContentView(inflate);
         TextView texTextMessage = (TextView) inflate.findViewById(R.id.tv_dialog_message);

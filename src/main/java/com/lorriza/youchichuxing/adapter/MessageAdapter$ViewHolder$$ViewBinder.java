@@ -27,10 +27,10 @@ public class MessageAdapter$ViewHolder$$ViewBinder<T extends MessageAdapter.View
             this.target = target;
 
             // Each lookup passes the field name together with the id, one line per BindView field.
-            target.mTvMessageContent = finder.a(source, R.id.tv_message_content, "field 'mTvMessageContent'", TextView.class);
-            target.mTvMessageTitle = finder.a(source, R.id.tv_message_title, "field 'mTvMessageTitle'", TextView.class);
-            target.mRlRoot = finder.a(source, R.id.rl_root, "field 'mRlRoot'", RelativeLayout.class);
-            target.mTextTime = finder.a(source, R.id.text_time, "field 'mTextTime'", TextView.class);
+            target.mTvMessageContent = finder.findRequiredViewAsType(source, R.id.tv_message_content, "field 'mTvMessageContent'", TextView.class);
+            target.mTvMessageTitle = finder.findRequiredViewAsType(source, R.id.tv_message_title, "field 'mTvMessageTitle'", TextView.class);
+            target.mRlRoot = finder.findRequiredViewAsType(source, R.id.rl_root, "field 'mRlRoot'", RelativeLayout.class);
+            target.mTextTime = finder.findRequiredViewAsType(source, R.id.text_time, "field 'mTextTime'", TextView.class);
         }
 
         @Override

@@ -87,13 +87,13 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.tv_message_content)
         TextView mTvMessageContent;
-        @BindView
+        @BindView(R.id.tv_message_title)
         TextView mTvMessageTitle;
-        @BindView
+        @BindView(R.id.rl_root)
         RelativeLayout mRlRoot;
-        @BindView
+        @BindView(R.id.text_time)
         TextView mTextTime;
 
         private Context context;
@@ -106,7 +106,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         @Override
         public void onClick(View view) {
             if (listener != null) {
-                listener.onItemClick(itemView, f());
+                listener.onItemClick(itemView, getAdapterPosition());
             }
         }
     }

@@ -19,10 +19,10 @@ public class UserGuideAdapter$HeadHolder$$ViewBinder<T extends UserGuideAdapter.
         protected InnerUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mLlGuideRentStep = finder.a(source, R.id.ll_guide_rent_step, "field 'mLlGuideRentStep'", LinearLayout.class);
-            target.mLlGuideBilling = finder.a(source, R.id.ll_guide_billing, "field 'mLlGuideBilling'", LinearLayout.class);
-            target.mLlGuideQuestion = finder.a(source, R.id.ll_guide_question, "field 'mLlGuideQuestion'", LinearLayout.class);
-            target.mLlRentStep = finder.a(source, R.id.ll_rent_step, "field 'mLlRentStep'", LinearLayout.class);
+            target.mLlGuideRentStep = finder.findRequiredViewAsType(source, R.id.ll_guide_rent_step, "field 'mLlGuideRentStep'", LinearLayout.class);
+            target.mLlGuideBilling = finder.findRequiredViewAsType(source, R.id.ll_guide_billing, "field 'mLlGuideBilling'", LinearLayout.class);
+            target.mLlGuideQuestion = finder.findRequiredViewAsType(source, R.id.ll_guide_question, "field 'mLlGuideQuestion'", LinearLayout.class);
+            target.mLlRentStep = finder.findRequiredViewAsType(source, R.id.ll_rent_step, "field 'mLlRentStep'", LinearLayout.class);
         }
 
         @Override

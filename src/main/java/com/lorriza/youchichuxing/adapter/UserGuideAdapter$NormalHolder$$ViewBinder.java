@@ -19,7 +19,7 @@ public class UserGuideAdapter$NormalHolder$$ViewBinder<T extends UserGuideAdapte
         protected InnerUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mTVCarGuide = finder.a(source, R.id.tv_car_guide, "field 'mTVCarGuide'", TextView.class);
+            target.mTVCarGuide = finder.findRequiredViewAsType(source, R.id.tv_car_guide, "field 'mTVCarGuide'", TextView.class);
         }
 
         @Override

@@ -59,6 +59,12 @@ public class Constants {
     public static String waitPayFlagKey = "wait_pay_flag";
     public static String loginKey = "login";
 
+    /**
+     * Set from the version check: the APK download URL and the latest version name.
+     */
+    public static String serverUrl;
+    public static String latestVersion;
+
 
 
 }

@@ -641,6 +641,7 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
                 // callback.
                 mCbSame.setChecked(true);
                 returnBranchName = data.getStringExtra(Constants.findBranchKey);
+                mTvTakeCar.setText(returnBranchName);
                 clickLat = lat;
                 clickLng = lng;
                 if (!branchIdList.contains(returnBranchId)) {
@@ -657,6 +658,7 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
                 takeBranchName = data.getStringExtra(Constants.findBranchKey);
                 // Unchecking fires the checkbox listener, which blanks mTvReturnCar.
                 mCbSame.setChecked(false);
+                mTvReturnCar.setText(takeBranchName);
                 // "-1" means no branch was chosen. Only a real id gets a local bean, which is kept
                 // in selectedBranch so that resetSelection can remove it again.
                 if (!"-1".equals(takeBranchId) && !branchIdList.contains(takeBranchId)) {
@@ -675,6 +677,7 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
         returnBranchId = "-1";
         takeBranchName = "";
         returnBranchName = "";
+        mTvTakeCar.setText("");
         // If the box was unchecked, this fires its listener and copies the take label to the
         // return label. With both ids at "-1", no redraw happens there.
         mCbSame.setChecked(true);

@@ -31,21 +31,21 @@ public class MapMonthFragment$$ViewBinder<T extends com.lorriza.youchichuxing.fr
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.ivWarn = finder.a(source, R.id.iv_warn, "field 'ivWarn'", ImageView.class);
-      target.llBottom = finder.a(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
-      target.mMapView = finder.a(source, R.id.map, "field 'mMapView'", TextureMapView.class);
-      target.mBtUseCar = finder.a(source, R.id.bt_use_car, "field 'mBtUseCar'", Button.class);
-      target.mCbSame = finder.a(source, R.id.cb_same, "field 'mCbSame'", CheckBox.class);
-      target.mTvTakeCar = finder.a(source, R.id.tv_take_car, "field 'mTvTakeCar'", TextView.class);
-      target.mTvReturnCar = finder.a(source, R.id.tv_return_car, "field 'mTvReturnCar'", TextView.class);
-      target.mLlReturnCar = finder.a(source, R.id.ll_return_car, "field 'mLlReturnCar'", LinearLayout.class);
-      target.mLlCheckLocation = finder.a(source, R.id.ll_check_location, "field 'mLlCheckLocation'", RelativeLayout.class);
-      target.mSdvMapLocation = finder.a(source, R.id.sdv_map_location, "field 'mSdvMapLocation'", SimpleDraweeView.class);
-      target.mLlTakeCar = finder.a(source, R.id.ll_take_car, "field 'mLlTakeCar'", LinearLayout.class);
-      target.mRlRefresh = finder.a(source, R.id.rl_refresh, "field 'mRlRefresh'", RelativeLayout.class);
-      target.mIvRefresh = finder.a(source, R.id.iv_refresh, "field 'mIvRefresh'", ImageView.class);
-      target.mTvScan = finder.a(source, R.id.tv_scan, "field 'mTvScan'", TextView.class);
-      target.mBtnToCar = finder.a(source, R.id.btn_to_car, "field 'mBtnToCar'", Button.class);
+      target.ivWarn = finder.findRequiredViewAsType(source, R.id.iv_warn, "field 'ivWarn'", ImageView.class);
+      target.llBottom = finder.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+      target.mMapView = finder.findRequiredViewAsType(source, R.id.map, "field 'mMapView'", TextureMapView.class);
+      target.mBtUseCar = finder.findRequiredViewAsType(source, R.id.bt_use_car, "field 'mBtUseCar'", Button.class);
+      target.mCbSame = finder.findRequiredViewAsType(source, R.id.cb_same, "field 'mCbSame'", CheckBox.class);
+      target.mTvTakeCar = finder.findRequiredViewAsType(source, R.id.tv_take_car, "field 'mTvTakeCar'", TextView.class);
+      target.mTvReturnCar = finder.findRequiredViewAsType(source, R.id.tv_return_car, "field 'mTvReturnCar'", TextView.class);
+      target.mLlReturnCar = finder.findRequiredViewAsType(source, R.id.ll_return_car, "field 'mLlReturnCar'", LinearLayout.class);
+      target.mLlCheckLocation = finder.findRequiredViewAsType(source, R.id.ll_check_location, "field 'mLlCheckLocation'", RelativeLayout.class);
+      target.mSdvMapLocation = finder.findRequiredViewAsType(source, R.id.sdv_map_location, "field 'mSdvMapLocation'", SimpleDraweeView.class);
+      target.mLlTakeCar = finder.findRequiredViewAsType(source, R.id.ll_take_car, "field 'mLlTakeCar'", LinearLayout.class);
+      target.mRlRefresh = finder.findRequiredViewAsType(source, R.id.rl_refresh, "field 'mRlRefresh'", RelativeLayout.class);
+      target.mIvRefresh = finder.findRequiredViewAsType(source, R.id.iv_refresh, "field 'mIvRefresh'", ImageView.class);
+      target.mTvScan = finder.findRequiredViewAsType(source, R.id.tv_scan, "field 'mTvScan'", TextView.class);
+      target.mBtnToCar = finder.findRequiredViewAsType(source, R.id.btn_to_car, "field 'mBtnToCar'", Button.class);
     }
 
     @Override

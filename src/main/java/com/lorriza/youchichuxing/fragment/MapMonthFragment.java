@@ -153,6 +153,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
         takeBranchId = "-1";
         returnBranchName = "";
         takeBranchName = "";
+        mTvTakeCar.setText("");
         mCbSame.setChecked(true);
         // Runs after the ids are reset, so this tests whether "-1" is in branchIdList.
         if (!branchIdList.contains(returnBranchId) && selectedBranch != null) {
@@ -675,6 +676,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
                 returnBranchId = takeBranchId;
                 mCbSame.setChecked(true);
                 takeBranchName = data.getStringExtra(Constants.findBranchKey);
+                mTvTakeCar.setText(takeBranchName);
                 clickLat = latitude;
                 clickLng = longitude;
                 //添加自定义的点
@@ -688,6 +690,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
                 returnBranchName = data.getStringExtra(Constants.findBranchKey);
                 // The listener clears the return text but keeps the returnBranchId just assigned.
                 mCbSame.setChecked(false);
+                mTvReturnCar.setText(returnBranchName);
                 //添加自定义的点
                 if (!"-1".equals(returnBranchId) && !branchIdList.contains(returnBranchId)) {
                     // Kept so reset() can remove this point later.

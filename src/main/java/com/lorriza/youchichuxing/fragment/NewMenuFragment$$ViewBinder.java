@@ -32,36 +32,36 @@ public class NewMenuFragment$$ViewBinder<T extends NewMenuFragment> implements V
 
       // The field types must match the declarations in NewMenuFragment, or the assignment will not
       // compile.
-      target.mIvMyPortrait = finder.a(source, R.id.iv_my_portrait, "field 'mIvMyPortrait'", SimpleDraweeView.class);
-      target.mTvName = finder.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-      target.mTvIDCertification = finder.a(source, R.id.tv_ID_certification, "field 'mTvIDCertification'", TextView.class);
-      target.mLlOrder = finder.a(source, R.id.ll_order, "field 'mLlOrder'", LinearLayout.class);
-      target.mLlPurse = finder.a(source, R.id.ll_purse, "field 'mLlPurse'", LinearLayout.class);
-      target.ll_coupon = finder.a(source, R.id.ll_coupon, "field 'll_coupon'", LinearLayout.class);
-      target.mLlAuthenticate = finder.a(source, R.id.ll_authenticate, "field 'mLlAuthenticate'", LinearLayout.class);
-      target.mLlViolateRegulations = finder.a(source, R.id.ll_violate_regulations, "field 'mLlViolateRegulations'", LinearLayout.class);
-      target.mLlMessage = finder.a(source, R.id.ll_message, "field 'mLlMessage'", LinearLayout.class);
-      target.mLlConnectService = finder.a(source, R.id.ll_connect_service, "field 'mLlConnectService'", LinearLayout.class);
-      target.mLlSetting = finder.a(source, R.id.ll_setting, "field 'mLlSetting'", LinearLayout.class);
-      target.mLlMine = finder.a(source, R.id.ll_mine, "field 'mLlMine'", LinearLayout.class);
-      target.mTvUserGuide = finder.a(source, R.id.tv_user_guide, "field 'mTvUserGuide'", TextView.class);
-      target.mTvShareApp = finder.a(source, R.id.tv_share_app, "field 'mTvShareApp'", TextView.class);
-      target.mTvPrivilege = finder.a(source, R.id.tv_privilege, "field 'mTvPrivilege'", TextView.class);
-      target.ll_approve = finder.a(source, R.id.ll_approve, "field 'll_approve'", LinearLayout.class);
-      target.tvTotalFee = finder.a(source, R.id.tv_total_fee, "field 'tvTotalFee'", TextView.class);
-      target.tvBlockedFee = finder.a(source, R.id.tv_blockedFee, "field 'tvBlockedFee'", TextView.class);
-      target.tvYouhui = finder.a(source, R.id.tv_youhui, "field 'tvYouhui'", TextView.class);
-      target.imgTel = finder.a(source, R.id.img_tel, "field 'imgTel'", ImageView.class);
-      target.tvTelNum = finder.a(source, R.id.tv_tel_num, "field 'tvTelNum'", TextView.class);
-      target.tv_deposit = finder.a(source, R.id.tv_deposit, "field 'tv_deposit'", TextView.class);
-      target.tv_violate_num = finder.a(source, R.id.tv_violate_num, "field 'tv_violate_num'", TextView.class);
-      target.ll_deposit = finder.a(source, R.id.ll_deposit, "field 'll_deposit'", LinearLayout.class);
-      target.ll_guide_use = finder.a(source, R.id.ll_guide_use, "field 'll_guide_use'", LinearLayout.class);
-      target.ll_recommond_jiang = finder.a(source, R.id.ll_recommond_jiang, "field 'll_recommond_jiang'", LinearLayout.class);
-      target.llTotalfee = finder.a(source, R.id.ll_totalfee, "field 'llTotalfee'", LinearLayout.class);
-      target.llBlockedFee = finder.a(source, R.id.ll_blockedFee, "field 'llBlockedFee'", LinearLayout.class);
-      target.llYouhui = finder.a(source, R.id.ll_youhui, "field 'llYouhui'", LinearLayout.class);
-      target.ll_tel = finder.a(source, R.id.ll_tel, "field 'll_tel'", LinearLayout.class);
+      target.mIvMyPortrait = finder.findRequiredViewAsType(source, R.id.iv_my_portrait, "field 'mIvMyPortrait'", SimpleDraweeView.class);
+      target.mTvName = finder.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+      target.mTvIDCertification = finder.findRequiredViewAsType(source, R.id.tv_ID_certification, "field 'mTvIDCertification'", TextView.class);
+      target.mLlOrder = finder.findRequiredViewAsType(source, R.id.ll_order, "field 'mLlOrder'", LinearLayout.class);
+      target.mLlPurse = finder.findRequiredViewAsType(source, R.id.ll_purse, "field 'mLlPurse'", LinearLayout.class);
+      target.ll_coupon = finder.findRequiredViewAsType(source, R.id.ll_coupon, "field 'll_coupon'", LinearLayout.class);
+      target.mLlAuthenticate = finder.findRequiredViewAsType(source, R.id.ll_authenticate, "field 'mLlAuthenticate'", LinearLayout.class);
+      target.mLlViolateRegulations = finder.findRequiredViewAsType(source, R.id.ll_violate_regulations, "field 'mLlViolateRegulations'", LinearLayout.class);
+      target.mLlMessage = finder.findRequiredViewAsType(source, R.id.ll_message, "field 'mLlMessage'", LinearLayout.class);
+      target.mLlConnectService = finder.findRequiredViewAsType(source, R.id.ll_connect_service, "field 'mLlConnectService'", LinearLayout.class);
+      target.mLlSetting = finder.findRequiredViewAsType(source, R.id.ll_setting, "field 'mLlSetting'", LinearLayout.class);
+      target.mLlMine = finder.findRequiredViewAsType(source, R.id.ll_mine, "field 'mLlMine'", LinearLayout.class);
+      target.mTvUserGuide = finder.findRequiredViewAsType(source, R.id.tv_user_guide, "field 'mTvUserGuide'", TextView.class);
+      target.mTvShareApp = finder.findRequiredViewAsType(source, R.id.tv_share_app, "field 'mTvShareApp'", TextView.class);
+      target.mTvPrivilege = finder.findRequiredViewAsType(source, R.id.tv_privilege, "field 'mTvPrivilege'", TextView.class);
+      target.ll_approve = finder.findRequiredViewAsType(source, R.id.ll_approve, "field 'll_approve'", LinearLayout.class);
+      target.tvTotalFee = finder.findRequiredViewAsType(source, R.id.tv_total_fee, "field 'tvTotalFee'", TextView.class);
+      target.tvBlockedFee = finder.findRequiredViewAsType(source, R.id.tv_blockedFee, "field 'tvBlockedFee'", TextView.class);
+      target.tvYouhui = finder.findRequiredViewAsType(source, R.id.tv_youhui, "field 'tvYouhui'", TextView.class);
+      target.imgTel = finder.findRequiredViewAsType(source, R.id.img_tel, "field 'imgTel'", ImageView.class);
+      target.tvTelNum = finder.findRequiredViewAsType(source, R.id.tv_tel_num, "field 'tvTelNum'", TextView.class);
+      target.tv_deposit = finder.findRequiredViewAsType(source, R.id.tv_deposit, "field 'tv_deposit'", TextView.class);
+      target.tv_violate_num = finder.findRequiredViewAsType(source, R.id.tv_violate_num, "field 'tv_violate_num'", TextView.class);
+      target.ll_deposit = finder.findRequiredViewAsType(source, R.id.ll_deposit, "field 'll_deposit'", LinearLayout.class);
+      target.ll_guide_use = finder.findRequiredViewAsType(source, R.id.ll_guide_use, "field 'll_guide_use'", LinearLayout.class);
+      target.ll_recommond_jiang = finder.findRequiredViewAsType(source, R.id.ll_recommond_jiang, "field 'll_recommond_jiang'", LinearLayout.class);
+      target.llTotalfee = finder.findRequiredViewAsType(source, R.id.ll_totalfee, "field 'llTotalfee'", LinearLayout.class);
+      target.llBlockedFee = finder.findRequiredViewAsType(source, R.id.ll_blockedFee, "field 'llBlockedFee'", LinearLayout.class);
+      target.llYouhui = finder.findRequiredViewAsType(source, R.id.ll_youhui, "field 'llYouhui'", LinearLayout.class);
+      target.ll_tel = finder.findRequiredViewAsType(source, R.id.ll_tel, "field 'll_tel'", LinearLayout.class);
     }
 
     /**

@@ -144,7 +144,7 @@ public class NewMenuFragment extends BaseFragment {
     @Override
     protected void registerEventBus() {
         super.registerEventBus();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -219,15 +219,15 @@ public class NewMenuFragment extends BaseFragment {
                 break;
             case R.id.ll_violate_regulations://   违章
                 openActivity(TrafficViolationActivity.class);
-                MobclickAgent.a(getActivity(), "btn_sidebar_violationRecord");
+                MobclickAgent.onEvent(getActivity(), "btn_sidebar_violationRecord");
                 break;
             case R.id.ll_message://   消息
                 openActivity(MyMessageActivity.class);
-                MobclickAgent.a(getActivity(), "btn_sidebar_messageCenter");
+                MobclickAgent.onEvent(getActivity(), "btn_sidebar_messageCenter");
                 break;
             case R.id.ll_guide_use:// 使用指南
                 webNavigator.openWebPage("http://www.app.example//help/html/guide.html", "使用指南");
-                MobclickAgent.a(getActivity(), "btn_sidebar_guide");
+                MobclickAgent.onEvent(getActivity(), "btn_sidebar_guide");
                 break;
             case R.id.ll_authenticate://    实名认证
                 Bundle bundle1 = new Bundle();
@@ -235,19 +235,19 @@ public class NewMenuFragment extends BaseFragment {
                 // userInfo may still be null here, and the screen then receives a null extra.
                 bundle1.putParcelable("userInfo", userInfo);
                 openActivityWithExtras(AuthenticationNewActivity.class, bundle1);
-                MobclickAgent.a(getActivity(), "btn_sidebar_auth");
+                MobclickAgent.onEvent(getActivity(), "btn_sidebar_auth");
                 break;
             case R.id.ll_connect_service://  联系客服
                 openActivity(ContactServiceActivity.class);
-                MobclickAgent.a(getActivity(), "btn_sidebar_contactCustomerService");
+                MobclickAgent.onEvent(getActivity(), "btn_sidebar_contactCustomerService");
                 break;
             case R.id.ll_recommond_jiang:
                 openActivity(ShareActivity.class);
-                MobclickAgent.a(getActivity(), "btn_sidebar_recommend");
+                MobclickAgent.onEvent(getActivity(), "btn_sidebar_recommend");
                 break;
             case R.id.ll_setting://    设置
                 openActivity(SettingActivity.class);
-                MobclickAgent.a(getActivity(), "btn_sidebar_systemSettings");
+                MobclickAgent.onEvent(getActivity(), "btn_sidebar_systemSettings");
                 break;
             case R.id.ll_tel:
                 // The call dialog needs the customer mobile from the loaded user info, so taps
@@ -258,7 +258,7 @@ public class NewMenuFragment extends BaseFragment {
                 break;
             case R.id.tv_privilege:
                 openActivity(PrivilegeActivity.class);
-                MobclickAgent.a(getActivity(), "btn_sidebar_coupon");
+                MobclickAgent.onEvent(getActivity(), "btn_sidebar_coupon");
                 break;
         }
     }
@@ -379,7 +379,7 @@ public class NewMenuFragment extends BaseFragment {
             }
             tvTelNum.setText(userInfo.getCustomerMobile() == null ? "" : userInfo.getCustomerMobile());
             tvTelNum.setText(userInfo.getCustomerMobile() == null ? "" : userInfo.getCustomerMobile());
-            EventBus.getDefault().c(new MessageEvent("is_verfiede", is_verfied));
+            EventBus.getDefault().post(new MessageEvent("is_verfiede", is_verfied));
             // Only codes 0 to 3 are handled, and only 2 uses the approved background. Any other
             // code keeps the previous label and background.
             switch (is_verfied) {
@@ -439,7 +439,7 @@ public class NewMenuFragment extends BaseFragment {
         switch (messageEvent.getTag()) {
             case "DepositActivity_start":
                 // This re-sends the cached userInfo, which is null if no load has succeeded yet.
-                EventBus.getDefault().c(new MessageEvent("userInfoActivity_UserInfo", userInfo));
+                EventBus.getDefault().post(new MessageEvent("userInfoActivity_UserInfo", userInfo));
                 break;
             case "MENU":
                 // Listeners are attached and the data reloaded each time the menu is announced.
@@ -454,7 +454,7 @@ public class NewMenuFragment extends BaseFragment {
         super.onDestroyView();
         // After unbind every bound view field is null, so no view may be touched after this point.
         unbinder.unbind();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -1,0 +1,31 @@
+// Stands in for com.dashen.dependencieslib.map.geocode.GeocodeHelper (in-house helper library, not served by any registry): geocodes a
+// city name with the AMap search stand-in and hands on its point, on the main thread; a city not found is not answered.
+package com.dashen.dependencieslib.map.geocode;
+
+import android.content.Context;
+
+import com.amap.api.services.geocoder.GeocodeQuery;
+import com.amap.api.services.geocoder.GeocodeResult;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.dashen.dependencieslib.map.listener.OnGeocodeResultListener;
+
+public class GeocodeHelper {
+    private static final GeocodeHelper INSTANCE = new GeocodeHelper();
+
+    public static GeocodeHelper getInstance() {
+        return INSTANCE;
+    }
+
+    public void searchCity(Context context, String cityName, final OnGeocodeResultListener listener) {
+        GeocodeSearch search = new GeocodeSearch(context);
+        search.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+            @Override
+            public void onGeocodeSearched(GeocodeResult result, int rCode) {
+                if (rCode == 1000 && !result.getGeocodeAddressList().isEmpty()) {
+                    listener.onGeocodeResult(result.getGeocodeAddressList().get(0).getLatLonPoint());
+                }
+            }
+        });
+        search.getFromLocationNameAsyn(new GeocodeQuery(cityName, cityName));
+    }
+}

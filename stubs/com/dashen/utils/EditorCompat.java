@@ -1,0 +1,11 @@
+// Stands in for com.dashen.utils.EditorCompat (in-house helper library, not served by any registry).
+package com.dashen.utils;
+
+import android.content.SharedPreferences;
+
+public class EditorCompat {
+
+    public static void apply(SharedPreferences.Editor editor) {
+        editor.apply();
+    }
+}
