@@ -1,5 +1,4 @@
-// Stand-in for EasyPermissions' AppSettingsDialog (pub.devrel.easypermissions, old API): a dialog that sends the user
-// to this app's system settings page.
+// Stand-in for EasyPermissions' AppSettingsDialog (pub.devrel.easypermissions, old API): sends the user to the app's settings page.
 package pub.devrel.easypermissions;
 
 import android.app.Activity;

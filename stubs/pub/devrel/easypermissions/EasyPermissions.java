@@ -1,5 +1,4 @@
-// Stand-in for EasyPermissions (pub.devrel.easypermissions), the old support-library API the app calls, over Android's
-// runtime permissions.
+// Stand-in for EasyPermissions (pub.devrel.easypermissions), the old support-library API, over Android's runtime permissions.
 package pub.devrel.easypermissions;
 
 import android.app.Activity;

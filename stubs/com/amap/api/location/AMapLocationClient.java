@@ -1,6 +1,4 @@
-// Stand-in for AMap's AMapLocationClient (com.amap.api.location), a location device: the fix comes from system
-// properties, rental.location = "lat,lng" (default the centre of 福州) and rental.location.off = "true" (error 12);
-// the city is the nearest one in the app's city list, the address rental.location.address (default that city).
+// Stand-in for AMap's AMapLocationClient (com.amap.api.location), a location device: reports a fix set by system properties.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -10,6 +8,11 @@ import android.os.Looper;
 
 import com.lorriza.youchichuxing.view.citypicker.db.CityDatabase;
 
+/**
+ * The fix is rental.location = "lat,lng" (default the centre of 福州, 26.0745,119.2965); rental.location.off = "true"
+ * reports error 12 instead. The city is the nearest one in the app's city list, the address rental.location.address
+ * (default that city). Fixes come on the main thread, once or every two seconds until stopped.
+ */
 public class AMapLocationClient {
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());

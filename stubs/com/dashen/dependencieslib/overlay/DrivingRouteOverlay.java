@@ -1,5 +1,4 @@
-// Stands in for com.dashen.dependencieslib.overlay.DrivingRouteOverlay (in-house helper library, not served by any
-// registry): a drive path, through its pass points, drawn on the AMap stand-in.
+// Stands in for com.dashen.dependencieslib.overlay.DrivingRouteOverlay (in-house helper library, not served by any registry).
 package com.dashen.dependencieslib.overlay;
 
 import android.content.Context;
@@ -10,6 +9,7 @@ import com.amap.api.services.route.DrivePath;
 
 import java.util.List;
 
+/** A drive path, through its pass points, drawn on the AMap stand-in. */
 public class DrivingRouteOverlay extends RouteOverlay {
     private static final int LINE_COLOR = 0xFF537EDC, COLORFUL_LINE_COLOR = 0xFF00B050;
 

@@ -1,5 +1,4 @@
-// Stands in for the route-overlay base of com.dashen.dependencieslib.overlay (in-house helper library, not served by any
-// registry): draws a path as a line with start and end dots on the AMap stand-in.
+// Stands in for the route-overlay base of com.dashen.dependencieslib.overlay (in-house helper library, not served by any registry).
 package com.dashen.dependencieslib.overlay;
 
 import android.content.Context;
@@ -22,6 +21,7 @@ import com.amap.api.services.core.LatLonPoint;
 import java.util.ArrayList;
 import java.util.List;
 
+/** Draws a path as a line with start and end dots (and dots at its inner points) on the AMap stand-in. */
 public class RouteOverlay {
     private static final int START_COLOR = 0xFF1AAD19, END_COLOR = 0xFFE53935, NODE_COLOR = 0xFF808080;
     private final Context context;

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 final class Store {
     static final long MINUTE = 60000L;
@@ -138,67 +139,43 @@ final class Store {
         return ++sequence;
     }
 
-    User userByToken(String token) {
-        for (User user : users) {
-            if (token.equals(user.token)) {
-                return user;
+    static <T> T find(List<T> list, Predicate<T> test) {
+        for (T item : list) {
+            if (test.test(item)) {
+                return item;
             }
         }
         return null;
+    }
+
+    User userByToken(String token) {
+        return find(users, user -> token.equals(user.token));
     }
 
     User userByPhone(String phone) {
-        for (User user : users) {
-            if (phone.equals(user.phone)) {
-                return user;
-            }
-        }
-        return null;
+        return find(users, user -> phone.equals(user.phone));
     }
 
     User userById(int userId) {
-        for (User user : users) {
-            if (user.userId == userId) {
-                return user;
-            }
-        }
-        return null;
+        return find(users, user -> user.userId == userId);
     }
 
     Company company(int id) {
-        for (Company company : companies) {
-            if (company.id == id) {
-                return company;
-            }
-        }
-        return companies.get(0);
+        Company company = find(companies, item -> item.id == id);
+        return company != null ? company : companies.get(0);
     }
 
     Branch branch(int id) {
-        for (Branch branch : branches) {
-            if (branch.id == id) {
-                return branch;
-            }
-        }
-        return null;
+        return find(branches, branch -> branch.id == id);
     }
 
     Car car(int publishVehId) {
-        for (Car car : cars) {
-            if (car.publishVehId == publishVehId) {
-                return car;
-            }
-        }
-        return null;
+        return find(cars, car -> car.publishVehId == publishVehId);
     }
 
     Order order(String orderNo, int userId) {
-        for (Order order : orders) {
-            if (order.orderNo.equals(orderNo) && order.userId == userId) {
-                return touch(order);
-            }
-        }
-        return null;
+        Order order = find(orders, item -> item.orderNo.equals(orderNo) && item.userId == userId);
+        return order != null ? touch(order) : null;
     }
 
     /** A booked order whose take time has come is in use. */
@@ -222,30 +199,16 @@ final class Store {
     }
 
     Violation violation(int id, int userId) {
-        for (Violation violation : violations) {
-            if (violation.id == id && violation.userId == userId) {
-                return violation;
-            }
-        }
-        return null;
+        return find(violations, violation -> violation.id == id && violation.userId == userId);
     }
 
     Coupon usableCoupon(int id, int userId) {
-        for (Coupon coupon : coupons) {
-            if (coupon.id == id && coupon.userId == userId && !coupon.used && parse(coupon.endTime) > System.currentTimeMillis()) {
-                return coupon;
-            }
-        }
-        return null;
+        return find(coupons, coupon -> coupon.id == id && coupon.userId == userId && !coupon.used
+                && parse(coupon.endTime) > System.currentTimeMillis());
     }
 
     boolean hasOpenViolations(String orderNo) {
-        for (Violation violation : violations) {
-            if (violation.orderNo.equals(orderNo) && "N".equals(violation.status)) {
-                return true;
-            }
-        }
-        return false;
+        return find(violations, violation -> violation.orderNo.equals(orderNo) && "N".equals(violation.status)) != null;
     }
 
     double[] position(Car car) {

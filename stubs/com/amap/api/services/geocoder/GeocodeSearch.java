@@ -1,5 +1,4 @@
-// Stand-in for AMap search's GeocodeSearch (com.amap.api.services.geocoder): finds a city by name (also without its
-// trailing 市) in the app's city list (CityDatabase) and answers on the main thread with code 1000.
+// Stand-in for AMap search's GeocodeSearch (com.amap.api.services.geocoder): finds cities in the app's city list.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -12,6 +11,7 @@ import com.lorriza.youchichuxing.view.citypicker.db.CityDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
+/** Finds a city by name (also without its trailing 市) in CityDatabase; answers on the main thread with code 1000. */
 public class GeocodeSearch {
     public interface OnGeocodeSearchListener {
         void onGeocodeSearched(GeocodeResult result, int rCode);

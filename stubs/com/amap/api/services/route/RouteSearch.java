@@ -1,6 +1,4 @@
-// Stand-in for AMap search's RouteSearch (com.amap.api.services.route): plans drive and walk routes as straight segments
-// between the points, length by the haversine formula, time from a fixed speed; answers on the main thread with code 1000
-// (1901 for a missing point, 3003 for a walk over 100 km).
+// Stand-in for AMap search's RouteSearch (com.amap.api.services.route): plans drive and walk routes as straight lines.
 package com.amap.api.services.route;
 
 import android.content.Context;
@@ -13,6 +11,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+/**
+ * Routes run straight between the points; length by the haversine formula, time from a fixed speed. Answers on the main
+ * thread with code 1000 (1901 for a missing point, 3003 for a walk over 100 km).
+ */
 public class RouteSearch {
     private static final double EARTH_RADIUS = 6371000;
     private static final double DRIVE_SPEED = 30 / 3.6;

@@ -1,5 +1,4 @@
-// Stands in for com.dashen.dependencieslib.location.client.LocationClient (in-house helper library, not served by any
-// registry): one fix per start() from the AMap location client, then onLocationFinished.
+// Stands in for com.dashen.dependencieslib.location.client.LocationClient (in-house helper library, not served by any registry).
 package com.dashen.dependencieslib.location.client;
 
 import android.content.Context;
@@ -11,6 +10,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.dashen.dependencieslib.location.bean.LocationResult;
 import com.dashen.dependencieslib.location.listener.LocationListener;
 
+/** One fix per start() from the AMap location client, then onLocationFinished. */
 public class LocationClient {
     private static LocationClient instance;
     private final Context context;

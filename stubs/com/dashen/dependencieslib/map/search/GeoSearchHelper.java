@@ -1,5 +1,4 @@
-// Stands in for com.dashen.dependencieslib.map.search.GeoSearchHelper (in-house helper library, not served by any registry): geocodes a
-// city name with the AMap search stand-in and hands on its point, on the main thread; a city not found is not answered.
+// Stands in for com.dashen.dependencieslib.map.search.GeoSearchHelper (in-house helper library, not served by any registry).
 package com.dashen.dependencieslib.map.search;
 
 import android.content.Context;
@@ -9,6 +8,7 @@ import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.dashen.dependencieslib.map.callback.OnGeoSearchListener;
 
+/** Geocodes a city name with the AMap search stand-in and hands on its point on the main thread; a city not found gets no answer. */
 public class GeoSearchHelper {
     private static final GeoSearchHelper INSTANCE = new GeoSearchHelper();
 

@@ -1,0 +1,86 @@
+package com.lorriza.youchichuxing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dashen.dependencieslib.net.callback.JsonCallback;
+import com.lorriza.youchichuxing.backend.Backend;
+import com.lorriza.youchichuxing.constants.Constants;
+import com.lorriza.youchichuxing.net.api.ServerApi;
+import com.lorriza.youchichuxing.net.request.LoginRequestNew;
+import com.lorriza.youchichuxing.net.request.SendCodeRequest;
+import com.lorriza.youchichuxing.net.result.GetCodeBean;
+import com.lorriza.youchichuxing.net.result.LoginBean;
+import com.lorriza.youchichuxing.utils.SharedPreferencesUtils;
+
+import java.util.function.BooleanSupplier;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import org.junit.runner.RunWith;
+
+/** Shared set-up of the app's tests: the backend stand-in on loopback, a logged-in user, waiting for replies. */
+@RunWith(BackendTestRunner.class)
+public abstract class AppTest {
+
+    /** Runs the main looper until the condition holds: replies come back from OkHttp's threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Logs the phone in through the backend as LoginActivity does and returns the login reply. */
+    public static LoginBean login(String phone) {
+        final RentalApplication app = RentalApplication.instance;
+        final Object[] reply = new Object[2];
+        app.netManager.getData(ServerApi.Api.GET_CODE_FOR_LOGIN, new SendCodeRequest(phone, "1"),
+                new JsonCallback<GetCodeBean>(GetCodeBean.class) {
+                    @Override public void onSuccess(GetCodeBean bean, Call call, Response response) {
+                        reply[0] = bean;
+                    }
+
+                    @Override public void onErrors(String code, String message) {
+                        reply[0] = message;
+                    }
+                });
+        waitFor(() -> reply[0] != null);
+        app.netManager.getData(ServerApi.Api.LOGIN_BY_CODE, new LoginRequestNew(phone, Backend.lastSmsCode(phone)),
+                new JsonCallback<LoginBean>(LoginBean.class) {
+                    @Override public void onSuccess(LoginBean bean, Call call, Response response) {
+                        reply[1] = bean;
+                    }
+
+                    @Override public void onErrors(String code, String message) {
+                        reply[1] = message;
+                    }
+                });
+        waitFor(() -> reply[1] != null);
+        if (!(reply[1] instanceof LoginBean)) {
+            throw new AssertionError("login refused: " + reply[1]);
+        }
+        LoginBean bean = (LoginBean) reply[1];
+        ServerApi.USER_ID = bean.getUserId();
+        ServerApi.TOKEN = bean.getToken();
+        ServerApi.USER_PHONE = phone;
+        SharedPreferencesUtils.put(app, Constants.userIdKey, ServerApi.USER_ID);
+        SharedPreferencesUtils.put(app, Constants.tokenKey, ServerApi.TOKEN);
+        SharedPreferencesUtils.put(app, Constants.phoneKey, phone);
+        app.onUserLogin();
+        return bean;
+    }
+}
