@@ -2,7 +2,6 @@ package com.lorriza.youchichuxing.utils;
 
 import android.content.Context;
 import android.support.design.widget.TabLayout;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -43,10 +42,10 @@ public class CommonUtils {
     }
 
     /**
-     * Gives each tab of tabLayout the left and right margins (in dp), which narrows the
+     * Gives each tab of tabLayout the left and right margins (in pixels), which narrows the
      * indicator under it.
      */
-    public static void reflex(final TabLayout tabLayout, final int leftDip, final int rightDip) {
+    public static void reflex(final TabLayout tabLayout, final int left, final int right) {
         tabLayout.post(new Runnable() {
             @Override
             public void run() {
@@ -54,8 +53,6 @@ public class CommonUtils {
                     Field field = TabLayout.class.getDeclaredField("slidingTabIndicator");
                     field.setAccessible(true);
                     ViewGroup tabStrip = (ViewGroup) field.get(tabLayout);
-                    int left = dip(tabLayout.getContext(), leftDip);
-                    int right = dip(tabLayout.getContext(), rightDip);
                     for (int i = 0; i < tabStrip.getChildCount(); i++) {
                         View tabView = tabStrip.getChildAt(i);
                         tabView.setPadding(0, 0, 0, 0);
@@ -73,10 +70,6 @@ public class CommonUtils {
         });
     }
 
-    private static int dip(Context context, int value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                context.getResources().getDisplayMetrics());
-    }
 
     /**
      * Draws the return area, the polygon through the given points, on the map. A null list
