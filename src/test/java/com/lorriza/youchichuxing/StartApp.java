@@ -25,7 +25,8 @@ public class StartApp extends AppTest {
     @Test
     public void start() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> true);
+        long replies = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > replies);
         View screen = controller.get().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
