@@ -113,6 +113,7 @@ final class Store {
     transient List<Invoice> invoices;
     transient List<Payment> payments;
     transient List<String[]> feedback;
+    transient Map<String, byte[]> uploads;
     transient List<int[]> notices;
     transient int sequence;
 
@@ -124,6 +125,7 @@ final class Store {
             store.invoices = new ArrayList<>();
             store.payments = new ArrayList<>();
             store.feedback = new ArrayList<>();
+            store.uploads = new HashMap<>();
             store.notices = new ArrayList<>();
             store.sequence = 100;
             for (Coupon coupon : store.coupons) {

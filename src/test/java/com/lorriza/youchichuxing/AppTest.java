@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.dashen.dependencieslib.net.callback.JsonCallback;
+import com.lzy.okgo.OkGo;
 import com.lorriza.youchichuxing.backend.Backend;
 import com.lorriza.youchichuxing.constants.Constants;
 import com.lorriza.youchichuxing.net.api.ServerApi;
@@ -14,16 +15,38 @@ import com.lorriza.youchichuxing.net.result.GetCodeBean;
 import com.lorriza.youchichuxing.net.result.LoginBean;
 import com.lorriza.youchichuxing.utils.SharedPreferencesUtils;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 
 /** Shared set-up of the app's tests: the backend stand-in on loopback, a logged-in user, waiting for replies. */
 @RunWith(BackendTestRunner.class)
 public abstract class AppTest {
+
+    /** Screens that earlier tests left open would still answer the app's events: each test gets a fresh bus. */
+    @Before
+    public void freshEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Lets the requests still under way come back before the next test (the screens expect no late reply). */
+    @After
+    public void drainRequests() {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) OkGo.getOkHttpClient().dispatcher().executorService();
+        do {
+            waitFor(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+        } while (requests.getActiveCount() > 0 || !requests.getQueue().isEmpty());
+    }
 
     /** Runs the main looper until the condition holds: replies come back from OkHttp's threads. */
     public static void waitFor(BooleanSupplier condition) {

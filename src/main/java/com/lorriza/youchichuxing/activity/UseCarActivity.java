@@ -213,10 +213,10 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
     protected void initData() {
         Bundle bundle = getIntent().getExtras();
         // 获取上面传过来的数据包
-        takeCarText = bundle.getString("");
+        takeCarText = bundle.getString("takeCar");
         returnCarText = bundle.getString("returnCar");
         branchId = bundle.getString("branchId");
-        returnBranchId = bundle.getString("");
+        returnBranchId = bundle.getString("retBranchId");
         mapSelector = bundle.getParcelable("mapSelector");
         branchLng = bundle.getString("branchLng");
         branchLat = bundle.getString("branchLat");

@@ -1,0 +1,267 @@
+package com.lorriza.youchichuxing.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.dashen.dependencieslib.net.callback.JsonCallback;
+import com.lorriza.youchichuxing.AppTest;
+import com.lorriza.youchichuxing.R;
+import com.lorriza.youchichuxing.RentalApplication;
+import com.lorriza.youchichuxing.backend.Backend;
+import com.lorriza.youchichuxing.net.api.ServerApi;
+import com.lorriza.youchichuxing.net.request.AskForInvoiceRequest;
+import com.lorriza.youchichuxing.net.request.BalancePayRequest2;
+import com.lorriza.youchichuxing.net.request.CancelOrderRequest;
+import com.lorriza.youchichuxing.net.request.CreateOrderRequest;
+import com.lorriza.youchichuxing.net.request.OrderListRequest;
+import com.lorriza.youchichuxing.net.request.ReturnCarRequest;
+import com.lorriza.youchichuxing.net.request.UserRequest;
+import com.lorriza.youchichuxing.net.result.CouponListBean;
+import com.lorriza.youchichuxing.net.result.OrderDetails;
+import com.lzy.okgo.OkGo;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class RechargePayActivityTest extends AppTest {
+    private static final long DAY = 24 * 3600 * 1000L;
+
+    @Test
+    public void j96_j98_j99_j102_orderPaidFromBalanceWithCoupon() {
+        login("13800000001");
+        String orderNo = newOrder();
+        RechargePayActivity pay = openForOrder(orderNo);
+        assertEquals(pay.getString(R.string.pay), text(pay, R.id.tv_title));
+        assertEquals("¥210.00", text(pay, R.id.tv_money_count));
+        waitFor(() -> text(pay, R.id.tv_coupon_price).matches("\\d+张可用优惠券"));
+
+        pickCoupon(pay, 2);
+        assertEquals(pay.getString(R.string.discount_price, "31.5"), text(pay, R.id.tv_coupon_price));
+        assertEquals("178.50", text(pay, R.id.tv_money_count));
+        pickCoupon(pay, 1);
+        assertEquals("- 10.0", text(pay, R.id.tv_coupon_price));
+        assertEquals("200.00", text(pay, R.id.tv_money_count));
+
+        pay.findViewById(R.id.rl_left_pay).performClick();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return pay.isFinishing();
+        });
+        Intent done = shadowOf(pay).getNextStartedActivity();
+        assertEquals(PaySucessForBalanceActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals(orderNo, done.getStringExtra("orderNo"));
+        assertEquals("200.00", done.getStringExtra("money"));
+        assertEquals("1", done.getStringExtra("castType"));
+        OrderDetails order = details(orderNo);
+        assertEquals(1, order.getStatus());
+        assertEquals("10.00", order.getCouponMoney());
+        call(ServerApi.Api.CANCEL_CALL_CAR, new CancelOrderRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1", "", orderNo, 0, ""));
+    }
+
+    @Test
+    public void j97_j102_depositFromTooLowBalance() {
+        login("13950000001");
+        RechargePayActivity pay = open(new Bundle(), "tag", "WalletActivity");
+        waitFor(() -> "¥1000.0".equals(text(pay, R.id.tv_money_count)));
+        assertEquals(View.GONE, pay.findViewById(R.id.rl_chose_coupon).getVisibility());
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.rl_left_pay).getVisibility());
+
+        pay.findViewById(R.id.rl_left_pay).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(pay.getString(R.string.str_leftmoney_pay), ((TextView) confirm.findViewById(R.id.tv_dialog_message)).getText().toString());
+        answered(() -> confirm.findViewById(R.id.dialog_ok).performClick());
+        // The server answers 9001 (balance short): nothing is paid and the screen stays.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(shadowOf(pay).getNextStartedActivity());
+        assertFalse(pay.isFinishing());
+        assertEquals(0.0, (Double) ((Map<?, ?>) call(ServerApi.Api.GET_WALLET_DATA,
+                new UserRequest(ServerApi.USER_ID, ServerApi.TOKEN))).get("deposit"), 0);
+
+        // Without a login the amount cannot be read: the message is shown and no way to pay is left.
+        ServerApi.TOKEN = "";
+        RechargePayActivity refused = open(new Bundle(), "tag", "WalletActivity");
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refused.findViewById(R.id.rl_alipay).isEnabled());
+        assertFalse(refused.findViewById(R.id.rl_left_pay).isEnabled());
+    }
+
+    @Test
+    public void j100_j101_orderPaidOnlineStaysUnpaid() {
+        login("13800000001");
+        String orderNo = newOrder();
+        RechargePayActivity pay = openForOrder(orderNo);
+        pay.findViewById(R.id.rl_alipay).performClick();
+        // The Alipay stand-in answers "cancelled": an empty toast and the screen stays.
+        waitFor(() -> "".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pay.isFinishing());
+        String tradeNo = Backend.lastTradeNo();
+        assertEquals(0, details(orderNo).getStatus());
+
+        WXAPIFactory.lastPaidReq = null;
+        pay.findViewById(R.id.rl_weixin).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertFalse(tradeNo.equals(Backend.lastTradeNo()));
+        assertNull(WXAPIFactory.lastPaidReq);
+        assertFalse(pay.isFinishing());
+        assertEquals(0, details(orderNo).getStatus());
+        call(ServerApi.Api.CANCEL_CALL_CAR, new CancelOrderRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1", "", orderNo, 0, ""));
+    }
+
+    @Test
+    public void j96_j100_topUpByAlipay() {
+        login("13950000002");
+        RechargeMoneyActivity topUp = Robolectric.buildActivity(RechargeMoneyActivity.class).setup().get();
+        ((EditText) topUp.findViewById(R.id.et_recharge_money)).setText("50");
+        topUp.findViewById(R.id.btn_recharge_money).performClick();
+        Intent next = shadowOf(topUp).getNextStartedActivity();
+        assertEquals("RechargeMoneyActivity", next.getStringExtra("tag"));
+        RechargePayActivity pay = Robolectric.buildActivity(RechargePayActivity.class, next).setup().get();
+        assertEquals(pay.getString(R.string.recharge), text(pay, R.id.tv_title));
+        assertEquals("¥50", text(pay, R.id.tv_money_count));
+        assertEquals(View.GONE, pay.findViewById(R.id.rl_chose_coupon).getVisibility());
+        assertEquals(View.GONE, pay.findViewById(R.id.rl_left_pay).getVisibility());
+
+        PayTask.setPaidForTest(true);
+        try {
+            pay.findViewById(R.id.rl_alipay).performClick();
+            waitFor(() -> pay.isFinishing() && topUp.isFinishing());
+        } finally {
+            PayTask.setPaidForTest(false);
+        }
+        // Alipay's notice to the server books it.
+        assertTrue(Backend.settlePayment(Backend.lastTradeNo()));
+        assertEquals("50.00", ((Map<?, ?>) call(ServerApi.Api.GET_WALLET_DATA,
+                new UserRequest(ServerApi.USER_ID, ServerApi.TOKEN))).get("totalFee"));
+    }
+
+    /** Opens the coupon list as the pay screen does and taps the first coupon of the type; it comes back by EventBus. */
+    private static void pickCoupon(RechargePayActivity pay, int type) {
+        pay.findViewById(R.id.rl_chose_coupon).performClick();
+        Intent intent = shadowOf(pay).getNextStartedActivity();
+        assertEquals("RechargePayActivity", intent.getStringExtra("turnTag"));
+        assertEquals("210.00", intent.getStringExtra("price"));
+        DiscountCouponActivity coupons = Robolectric.buildActivity(DiscountCouponActivity.class, intent).setup().get();
+        ListView list = (ListView) coupons.findViewById(R.id.lv_coupon);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((CouponListBean.DataBean) list.getAdapter().getItem(i)).getCouponType() == type) {
+                list.performItemClick(null, i, i);
+                break;
+            }
+        }
+        assertTrue(coupons.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opened as the order detail screen opens it for an order to pay. */
+    private static RechargePayActivity openForOrder(String orderNo) {
+        return open(new Bundle(), "money", "210.00", "orderNo", orderNo, "tag", "OrderDetailActivity", "typeFlag", "1",
+                "vehNo", "", "orderType", "1", "balance", details(orderNo).getTotalFee());
+    }
+
+    private static RechargePayActivity open(Bundle extras, String... pairs) {
+        for (int i = 0; i < pairs.length; i += 2) {
+            extras.putString(pairs[i], pairs[i + 1]);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RechargePayActivity.class).putExtras(extras);
+        return Robolectric.buildActivity(RechargePayActivity.class, intent).setup().get();
+    }
+
+    /** Runs the action and waits until the request it sends is answered, also when the answer shows nothing. */
+    private static void answered(Runnable action) {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) OkGo.getOkHttpClient().dispatcher().executorService();
+        waitFor(() -> pool.getActiveCount() == 0);
+        long before = pool.getCompletedTaskCount();
+        action.run();
+        waitFor(() -> pool.getCompletedTaskCount() > before);
+    }
+
+    private static String text(RechargePayActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static OrderDetails details(String orderNo) {
+        return (OrderDetails) call(ServerApi.Api.GET_ORDER_DETAILS,
+                new AskForInvoiceRequest(ServerApi.USER_ID, ServerApi.TOKEN, orderNo), OrderDetails.class);
+    }
+
+    /** Books car 1001 for tomorrow (a day order waiting for its 210.00) after ending what the user still has running. */
+    private static String newOrder() {
+        List<?> running = (List<?>) call(ServerApi.Api.ORDER_LIST, new OrderListRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1"));
+        for (Object item : running) {
+            String no = (String) ((Map<?, ?>) item).get("orderNo");
+            double status = (Double) ((Map<?, ?>) item).get("status");
+            if (status <= 1) {
+                call(ServerApi.Api.CANCEL_CALL_CAR, new CancelOrderRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1", "", no, 0, ""));
+                continue;
+            }
+            if (status == 2) {
+                status = (Double) ((Map<?, ?>) call(ServerApi.Api.RETURN_CAR, new ReturnCarRequest(ServerApi.USER_ID, ServerApi.TOKEN, no))).get("status");
+            }
+            if (status == 3) {
+                call(ServerApi.Api.BALANCE_PAY, new BalancePayRequest2(ServerApi.USER_ID, ServerApi.TOKEN, "3", no, "", "", ""));
+            }
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        long now = System.currentTimeMillis();
+        return (String) call(ServerApi.Api.INSERT_ORDER, new CreateOrderRequest(format.format(new Date(now + DAY)),
+                format.format(new Date(now + 2 * DAY)), "1001", "1", ServerApi.USER_ID, ServerApi.TOKEN, "", "1", "1", "0", "", "0",
+                "0", "", "0", "0", "", "0", "", "", "", "", "", "1", "1", "11", "AA", "", "", 0));
+    }
+
+    private static Object call(ServerApi.Api api, Object request) {
+        return call(api, request, Object.class);
+    }
+
+    /** One request through the app's NetManager; a refusal fails the test. */
+    @SuppressWarnings("unchecked")
+    private static Object call(ServerApi.Api api, Object request, Class<?> type) {
+        final Object[] reply = new Object[2];
+        RentalApplication.instance.netManager.getData(api, request, new JsonCallback<Object>((Class<Object>) type) {
+            @Override public void onSuccess(Object bean, Call call, Response response) {
+                reply[0] = bean;
+                reply[1] = "";
+            }
+
+            @Override public void onErrors(String code, String message) {
+                reply[1] = message;
+            }
+
+            @Override public void onFailed9001(String message) {
+                reply[1] = message;
+            }
+        });
+        waitFor(() -> reply[1] != null);
+        assertEquals(api + " refused", "", reply[1]);
+        return reply[0];
+    }
+}

@@ -1,0 +1,34 @@
+package com.lorriza.youchichuxing.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.lorriza.youchichuxing.AppTest;
+import com.lorriza.youchichuxing.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The restored screens whose only known job is to open under their title. */
+public class TitleOnlyScreensTest extends AppTest {
+
+    @Test
+    public void eachScreenOpensWithItsTitle() {
+        Object[][] screens = {
+                {CarListActivity.class, "车辆列表"}, {PrivilegeActivity.class, "优惠活动"}, {RegisterActivity.class, "注册"},
+                {ForgetPasswordActivity.class, "忘记密码"}, {AuthenticationAutoActivity.class, "自动审核"},
+                {AuthenticationManualActivity.class, "人工审核"}, {UserInfoActivity.class, "个人信息"},
+                {WalletActivity.class, "我的钱包"}, {ContactServiceActivity.class, "联系客服"}, {ShareActivity.class, "推荐有奖"},
+                {ScanActivity.class, "扫码用车"}, {MalfunctionActivity.class, "故障上报"}, {PayActivity.class, "订单支付"},
+                {PaySucessForBalanceActivity.class, "支付成功"}, {RouteDetailActivity.class, "行程详情"},
+                {GPSNavActivity.class, "导航"}, {GuideSelectActivity.class, "分享导航"},
+                {ChangeReturnActivity.class, "更改还车网点"}, {WaitCarActivity.class, "叫车订单"}};
+        for (Object[] screen : screens) {
+            @SuppressWarnings("unchecked")
+            Activity activity = Robolectric.buildActivity((Class<? extends Activity>) screen[0]).setup().get();
+            assertEquals(screen[0].toString(), screen[1], ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        }
+    }
+}
