@@ -42,10 +42,17 @@ public abstract class AppTest {
     /** Lets the requests still under way come back before the next test (the screens expect no late reply). */
     @After
     public void drainRequests() {
+        awaitReplies();
+    }
+
+    /** Waits until no request has been under way for three looks in a row, running the replies on the main looper. */
+    public static void awaitReplies() {
         ThreadPoolExecutor requests = (ThreadPoolExecutor) OkGo.getOkHttpClient().dispatcher().executorService();
-        do {
+        for (int quiet = 0; quiet < 3; quiet = requests.getActiveCount() == 0 ? quiet + 1 : 0) {
             waitFor(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
-        } while (requests.getActiveCount() > 0 || !requests.getQueue().isEmpty());
+            pause();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds: replies come back from OkHttp's threads. */
@@ -59,11 +66,15 @@ public abstract class AppTest {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for the app");
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            pause();
+        }
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -38,7 +38,6 @@ import com.lorriza.youchichuxing.fragment.NewMenuFragment;
 import com.lorriza.youchichuxing.net.api.ServerApi;
 import com.lorriza.youchichuxing.net.result.MessageEvent;
 import com.lorriza.youchichuxing.net.result.UserInfo;
-import com.lzy.okgo.OkGo;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -46,7 +45,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -77,11 +75,7 @@ public class MainActivityTest extends AppTest {
     public void tearDown() {
         Backend.publishVersion("1.0");
         // The screens' requests come back before the screens close (their fragments do not expect a late reply).
-        ThreadPoolExecutor requests = (ThreadPoolExecutor) OkGo.getOkHttpClient().dispatcher().executorService();
-        do {
-            waitFor(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (requests.getActiveCount() > 0 || !requests.getQueue().isEmpty());
+        awaitReplies();
         for (ActivityController<MainActivity> controller : opened) {
             controller.pause().stop().destroy();
         }

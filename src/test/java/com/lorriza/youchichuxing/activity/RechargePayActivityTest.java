@@ -31,7 +31,6 @@ import com.lorriza.youchichuxing.net.request.ReturnCarRequest;
 import com.lorriza.youchichuxing.net.request.UserRequest;
 import com.lorriza.youchichuxing.net.result.CouponListBean;
 import com.lorriza.youchichuxing.net.result.OrderDetails;
-import com.lzy.okgo.OkGo;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.text.SimpleDateFormat;
@@ -40,7 +39,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -198,11 +196,9 @@ public class RechargePayActivityTest extends AppTest {
 
     /** Runs the action and waits until the request it sends is answered, also when the answer shows nothing. */
     private static void answered(Runnable action) {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) OkGo.getOkHttpClient().dispatcher().executorService();
-        waitFor(() -> pool.getActiveCount() == 0);
-        long before = pool.getCompletedTaskCount();
+        awaitReplies();
         action.run();
-        waitFor(() -> pool.getCompletedTaskCount() > before);
+        awaitReplies();
     }
 
     private static String text(RechargePayActivity activity, int id) {
