@@ -469,11 +469,11 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
                 openUseCarActivity();
             }
 
-            // Failures are shown only while pageIndex is 1.
+            // Failures are shown only while pageIndex is 2, this tab.
             @Override
             public void onErrors(String code, String msg) {
                 // 获取机构列表失败
-                if (pageIndex == 1) {
+                if (pageIndex == 2) {
                     ToastUtils.show(getActivity(), msg);
                 }
             }

@@ -1,0 +1,302 @@
+package com.lorriza.youchichuxing.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.lorriza.youchichuxing.AppTest;
+import com.lorriza.youchichuxing.R;
+import com.lorriza.youchichuxing.activity.CarControllerActivity;
+import com.lorriza.youchichuxing.activity.FindBranchActivity;
+import com.lorriza.youchichuxing.activity.LoginActivity;
+import com.lorriza.youchichuxing.activity.MainActivity;
+import com.lorriza.youchichuxing.activity.MalfunctionActivity;
+import com.lorriza.youchichuxing.activity.ScanActivity;
+import com.lorriza.youchichuxing.activity.UseCarActivity;
+import com.lorriza.youchichuxing.net.result.FindBranchData;
+import com.lorriza.youchichuxing.net.result.MapSelector;
+import com.lorriza.youchichuxing.net.result.MessageEvent;
+import com.lzy.okgo.OkGo;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Tab 1 (day rent) of MainActivity's map pager. */
+public class MapDayFragmentTest extends AppTest {
+    private static final String PREFS = "com.lorriza.youchichuxing";
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+    private Fragment tab;
+
+    @Before
+    public void openDayTab() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MapDayFragment) {
+                tab = fragment;
+            }
+        }
+        showPage(1);
+    }
+
+    @After
+    public void closeMain() {
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void j41_j52_dayBranchesAndReturnFenceOnMap() {
+        Map<String, String> shown = new TreeMap<>();
+        for (Marker marker : map().getMapScreenMarkers()) {
+            String[] fields = ((String) marker.getObject()).split(",");
+            shown.put(fields[1], fields[2]);
+        }
+        assertEquals("{1=BRAN, 2=BRAN, 3=BRAN, 4=BRAN}", shown.toString());
+        assertTrue(fenceShown());
+    }
+
+    @Test
+    public void j42_j43_j44_j45_pickTakeThenReturnBranchAndRent() {
+        click(R.id.ll_return_car);
+        assertEquals(main.getString(R.string.map_text_firsttake), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+
+        click(R.id.ll_take_car);
+        ShadowActivity.IntentForResult take = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(FindBranchActivity.class.getName(), take.intent.getComponent().getClassName());
+        assertEquals("1", take.intent.getStringExtra("branchType"));
+        assertEquals("1207", take.intent.getStringExtra("branchCityId"));
+        pick(take, "福州火车站网点");
+        assertEquals("福州火车站网点", text(R.id.tv_take_car));
+        assertEquals("福州火车站网点", text(R.id.tv_return_car));
+        assertTrue(sameBranch().isChecked());
+
+        click(R.id.ll_return_car);
+        ShadowActivity.IntentForResult back = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals("2", back.intent.getStringExtra("vehBranchId"));
+        assertEquals("2", back.intent.getStringExtra("branchType"));
+        pick(back, "福州南站网点");
+        assertEquals("福州火车站网点", text(R.id.tv_take_car));
+        assertEquals("福州南站网点", text(R.id.tv_return_car));
+        assertFalse(sameBranch().isChecked());
+
+        sameBranch().performClick();
+        assertEquals("福州火车站网点", text(R.id.tv_return_car));
+        sameBranch().performClick();
+        assertEquals("", text(R.id.tv_return_car));
+
+        click(R.id.bt_use_car);
+        settle();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(UseCarActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(0, intent.getIntExtra("isNear", -1));
+        assertEquals("1", intent.getStringExtra("branchId"));
+        assertEquals("1", intent.getStringExtra("retBranchId"));
+        assertEquals("26.112", intent.getStringExtra("clickLat"));
+        assertEquals("1", ((MapSelector) intent.getParcelableExtra("mapSelector")).getRentType());
+    }
+
+    @Test
+    public void j46_j47_markerOpensUseCarAndRecentreOnMe() {
+        tap("4");
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(UseCarActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(0, intent.getIntExtra("isNear", -1));
+        assertEquals("4", intent.getStringExtra("branchId"));
+        assertEquals("26.0745", intent.getStringExtra("branchLat"));
+        assertEquals("1", ((MapSelector) intent.getParcelableExtra("mapSelector")).getRentType());
+
+        map().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(26.0, 119.0), 12));
+        click(R.id.sdv_map_location);
+        assertEquals(26.0745, map().getCameraPosition().target.latitude, 1e-6);
+        assertEquals(119.2965, map().getCameraPosition().target.longitude, 1e-6);
+    }
+
+    @Test
+    public void j48_j49_j50_scanGoToCarAndReportFault() {
+        click(R.id.tv_scan);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        login("13930000101");
+        click(R.id.tv_scan);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        answerPermission(PackageManager.PERMISSION_GRANTED);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(ScanActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        click(R.id.tv_scan);
+        answerPermission(PackageManager.PERMISSION_DENIED);
+        assertEquals("权限请求", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+
+        main.getSharedPreferences(PREFS, 0).edit().putInt("HOUR_TO_KEY", 1).putInt("publishHourVehId", 1001)
+                .putString("hourOrderNo", "YC0002").putInt("hourStatus", 1).commit();
+        click(R.id.btn_to_car);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(CarControllerActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1001, intent.getIntExtra("publishVehicleId", 0));
+        assertEquals("YC0002", intent.getStringExtra("orderNo"));
+        assertEquals(1, intent.getIntExtra("orderStatus", 0));
+
+        click(R.id.iv_warn);
+        assertEquals(MalfunctionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void j51_j52_refreshResetsChoiceAndShowsGoToCar() {
+        click(R.id.ll_take_car);
+        pick(shadowOf(main).getNextStartedActivityForResult(), "福州火车站网点");
+        main.getSharedPreferences(PREFS, 0).edit().putInt("HOUR_TO_KEY", 1).commit();
+        click(R.id.rl_refresh);
+        settle();
+        assertEquals("", text(R.id.tv_take_car));
+        assertEquals(View.VISIBLE, view(R.id.btn_to_car).getVisibility());
+        assertTrue(map().getMapScreenMarkers().isEmpty());
+
+        EventBus.getDefault().post(new MessageEvent("CarControllerActivity_return_car", "YC0002"));
+        assertEquals(View.GONE, view(R.id.btn_to_car).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.ll_check_location).getVisibility());
+
+        main.getSharedPreferences(PREFS, 0).edit().putInt("HOUR_TO_KEY", 0).commit();
+        click(R.id.rl_refresh);
+        settle();
+        assertEquals(4, map().getMapScreenMarkers().size());
+    }
+
+    @Test
+    public void j52_leavingTabOrChangingCityResetsChoice() {
+        click(R.id.ll_take_car);
+        pick(shadowOf(main).getNextStartedActivityForResult(), "福州火车站网点");
+        showPage(0);
+        assertEquals("", text(R.id.tv_take_car));
+
+        showPage(1);
+        click(R.id.ll_take_car);
+        pick(shadowOf(main).getNextStartedActivityForResult(), "福州火车站网点");
+        main.findViewById(R.id.tv_location).performClick();
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("picked_city", "上海市"));
+        settle();
+        assertEquals("", text(R.id.tv_take_car));
+        assertTrue(map().getMapScreenMarkers().isEmpty());
+        assertEquals(main.getString(R.string.map_text_nodata), ShadowToast.getTextOfLatestToast());
+    }
+
+    private void showPage(int page) {
+        ((ViewPager) main.findViewById(R.id.vp_noScroll)).setCurrentItem(page);
+        settle();
+    }
+
+    /** Picks the named branch in the FindBranchActivity that the tab opened, and hands its result back. */
+    private void pick(ShadowActivity.IntentForResult request, String name) {
+        FindBranchActivity finder = Robolectric.buildActivity(FindBranchActivity.class, request.intent).setup().get();
+        ListView list = finder.findViewById(R.id.lv_location);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((FindBranchData.DataBean) list.getAdapter().getItem(i)).getBranchName())) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        shadowOf(main).receiveResult(request.intent, shadowOf(finder).getResultCode(), shadowOf(finder).getResultIntent());
+        settle();
+    }
+
+    /** Answers the camera request that the tab made, as the system's permission screen does. */
+    private void answerPermission(int result) {
+        Intent asked = shadowOf(main).getNextStartedActivity();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.CAMERA})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result}));
+    }
+
+    private CheckBox sameBranch() {
+        return (CheckBox) view(R.id.cb_same);
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    private AMap map() {
+        return ((TextureMapView) view(R.id.map)).getMap();
+    }
+
+    private View view(int id) {
+        return tab.getView().findViewById(id);
+    }
+
+    private void click(int id) {
+        view(id).performClick();
+    }
+
+    /** Taps the map where the marker of the branch sits. */
+    private void tap(String id) {
+        for (Marker marker : map().getMapScreenMarkers()) {
+            if (((String) marker.getObject()).split(",")[1].equals(id)) {
+                map().moveCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), 18));
+            }
+        }
+        View mapView = view(R.id.map);
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, mapView.getWidth() / 2f, mapView.getHeight() / 2f, 0));
+    }
+
+    /** Whether the return area tints the map at a spot inside it, away from any branch. */
+    private boolean fenceShown() {
+        View mapView = view(R.id.map);
+        map().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(26.05, 119.28), 16));
+        Bitmap bitmap = Bitmap.createBitmap(mapView.getWidth(), mapView.getHeight(), Bitmap.Config.ARGB_8888);
+        mapView.draw(new Canvas(bitmap));
+        return bitmap.getPixel(2, 2) != 0xFFF2EFE9;
+    }
+
+    /** Runs the main looper until no request is under way and every reply has been handled. */
+    private static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) OkGo.getOkHttpClient().dispatcher().executorService();
+        int[] quiet = {0};
+        waitFor(() -> {
+            quiet[0] = pool.getTaskCount() == pool.getCompletedTaskCount() ? quiet[0] + 1 : 0;
+            return quiet[0] > 2;
+        });
+    }
+}

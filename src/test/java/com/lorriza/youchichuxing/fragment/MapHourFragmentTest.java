@@ -1,0 +1,245 @@
+package com.lorriza.youchichuxing.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.lorriza.youchichuxing.AppTest;
+import com.lorriza.youchichuxing.R;
+import com.lorriza.youchichuxing.activity.CarControllerActivity;
+import com.lorriza.youchichuxing.activity.LoginActivity;
+import com.lorriza.youchichuxing.activity.MainActivity;
+import com.lorriza.youchichuxing.activity.MalfunctionActivity;
+import com.lorriza.youchichuxing.activity.ScanActivity;
+import com.lorriza.youchichuxing.activity.UseCarActivity;
+import com.lorriza.youchichuxing.net.result.MapSelector;
+import com.lorriza.youchichuxing.net.result.MessageEvent;
+import com.lzy.okgo.OkGo;
+
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Tab 0 (hourly) of MainActivity's map pager. */
+public class MapHourFragmentTest extends AppTest {
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+    private Fragment tab;
+
+    @Before
+    public void openMain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MapHourFragment) {
+                tab = fragment;
+            }
+        }
+        settle();
+    }
+
+    @After
+    public void closeMain() {
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void j32_j40_hourlyBranchesAndReturnFenceOnMap() {
+        // Back on the main screen: MainActivity asks for the status on each resume and hands the return area to the tab.
+        controller.pause().resume();
+        settle();
+        Map<String, String> shown = new TreeMap<>();
+        for (Marker marker : map().getMapScreenMarkers()) {
+            String[] fields = ((String) marker.getObject()).split(",");
+            shown.put(fields[1], fields[2]);
+            if (fields[1].equals("2")) {
+                assertEquals(-2f, marker.getZIndex(), 0f);
+            }
+        }
+        assertEquals("{1=BRAN, 1005=0, 2=BRAN, 3=BRAN, 5=ELEC}", shown.toString());
+        assertTrue(fenceShown());
+    }
+
+    @Test
+    public void j33_j34_markersAndUseCarButtonOpenUseCar() {
+        tap("1");
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(UseCarActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(0, intent.getIntExtra("isNear", -1));
+        assertEquals("1", intent.getStringExtra("branchId"));
+        assertEquals("1", intent.getStringExtra("retBranchId"));
+        assertEquals("26.0745", intent.getStringExtra("branchLat"));
+        assertEquals("119.2965", intent.getStringExtra("branchLng"));
+        MapSelector selector = intent.getParcelableExtra("mapSelector");
+        assertEquals("0", selector.getRentType());
+        assertEquals("1207", selector.getCity());
+
+        tap("1005");
+        intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(2, intent.getIntExtra("isNear", -1));
+        assertEquals("1005", intent.getStringExtra("branchId"));
+
+        click(R.id.bt_use_car);
+        intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(UseCarActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("isNear", -1));
+    }
+
+    @Test
+    public void j35_recentreOnMeOnlyWhileHourTabShows() {
+        map().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(26.0, 119.0), 12));
+        click(R.id.sdv_map_location);
+        assertCamera(26.0745, 119.2965);
+        assertEquals(16f, map().getCameraPosition().zoom, 0f);
+
+        ((android.support.v4.view.ViewPager) main.findViewById(R.id.vp_noScroll)).setCurrentItem(1);
+        settle();
+        map().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(26.0, 119.0), 12));
+        click(R.id.sdv_map_location);
+        assertCamera(26.0, 119.0);
+    }
+
+    @Test
+    public void j36_j38_scanAndFaultReportNeedLogin() {
+        click(R.id.tv_scan);
+        assertEquals(LoginActivity.class.getName(), nextScreen());
+        click(R.id.iv_warn);
+        assertEquals(LoginActivity.class.getName(), nextScreen());
+
+        login("13930000001");
+        click(R.id.iv_warn);
+        assertEquals(MalfunctionActivity.class.getName(), nextScreen());
+        click(R.id.tv_scan);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).getNextStartedActivity().getAction());
+        assertEquals(Manifest.permission.CAMERA, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(R.id.tv_scan);
+        assertEquals(ScanActivity.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void j37_j39_j40_goToMyCarModeAndCarReturned() {
+        click(R.id.btn_to_car);
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        main.getSharedPreferences("com.lorriza.youchichuxing", 0).edit().putInt("HOUR_TO_KEY", 1)
+                .putInt("publishHourVehId", 1002).putString("hourOrderNo", "YC0001").putInt("hourStatus", 2)
+                .putInt("isComeTakeCar", 1).commit();
+        click(R.id.rl_refresh);
+        settle();
+        assertEquals(View.VISIBLE, view(R.id.btn_to_car).getVisibility());
+        assertEquals(View.GONE, view(R.id.bt_use_car).getVisibility());
+        assertEquals(View.GONE, view(R.id.tv_scan).getVisibility());
+        assertTrue(map().getMapScreenMarkers().isEmpty());
+
+        click(R.id.btn_to_car);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(CarControllerActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1002, intent.getIntExtra("publishVehicleId", 0));
+        assertEquals("YC0001", intent.getStringExtra("orderNo"));
+        assertEquals(0, intent.getIntExtra("orderType", -1));
+        assertEquals(2, intent.getIntExtra("orderStatus", 0));
+        assertEquals(1, intent.getIntExtra("isComeTakeCar", 0));
+
+        EventBus.getDefault().post(new MessageEvent("CarControllerActivity_return_car", "YC0001"));
+        assertEquals(View.GONE, view(R.id.btn_to_car).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.bt_use_car).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.ll_check_location).getVisibility());
+
+        main.getSharedPreferences("com.lorriza.youchichuxing", 0).edit().putInt("HOUR_TO_KEY", 0).commit();
+        click(R.id.rl_refresh);
+        settle();
+        assertEquals(5, map().getMapScreenMarkers().size());
+    }
+
+    @Test
+    public void j40_cityChangeReloadsBranches() {
+        main.findViewById(R.id.tv_location).performClick();
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("picked_city", "上海市"));
+        settle();
+
+        assertTrue(map().getMapScreenMarkers().isEmpty());
+        assertEquals(main.getString(R.string.map_text_nodata), ShadowToast.getTextOfLatestToast());
+        assertCamera(31.2304, 121.4737);
+    }
+
+    private void assertCamera(double lat, double lng) {
+        assertEquals(lat, map().getCameraPosition().target.latitude, 1e-6);
+        assertEquals(lng, map().getCameraPosition().target.longitude, 1e-6);
+    }
+
+    private AMap map() {
+        return ((TextureMapView) view(R.id.map)).getMap();
+    }
+
+    private View view(int id) {
+        return tab.getView().findViewById(id);
+    }
+
+    private void click(int id) {
+        view(id).performClick();
+    }
+
+    private String nextScreen() {
+        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Taps the map where the marker of the branch (or car) sits. */
+    private void tap(String id) {
+        for (Marker marker : map().getMapScreenMarkers()) {
+            if (((String) marker.getObject()).split(",")[1].equals(id)) {
+                map().moveCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), 18));
+            }
+        }
+        View mapView = view(R.id.map);
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, mapView.getWidth() / 2f, mapView.getHeight() / 2f, 0));
+    }
+
+    /** Whether the return area tints the map at a spot inside it, away from any branch. */
+    private boolean fenceShown() {
+        View mapView = view(R.id.map);
+        map().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(26.05, 119.28), 16));
+        Bitmap bitmap = Bitmap.createBitmap(mapView.getWidth(), mapView.getHeight(), Bitmap.Config.ARGB_8888);
+        mapView.draw(new Canvas(bitmap));
+        return bitmap.getPixel(2, 2) != 0xFFF2EFE9;
+    }
+
+    /** Runs the main looper until no request is under way and every reply has been handled. */
+    private static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) OkGo.getOkHttpClient().dispatcher().executorService();
+        int[] quiet = {0};
+        waitFor(() -> {
+            quiet[0] = pool.getTaskCount() == pool.getCompletedTaskCount() ? quiet[0] + 1 : 0;
+            return quiet[0] > 2;
+        });
+    }
+}
