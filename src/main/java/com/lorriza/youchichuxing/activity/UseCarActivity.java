@@ -313,6 +313,7 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
             selectedMarker = aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f)
                     .position(latLng).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_car_big)));
         }
+        selectedMarker.setObject(index);
         markers.add(selectedMarker);
     }
 

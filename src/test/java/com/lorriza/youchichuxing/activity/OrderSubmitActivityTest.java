@@ -49,9 +49,9 @@ public class OrderSubmitActivityTest extends AppTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private final List<String> orders = new ArrayList<>();
 
+    /** Clock times of the city (no daylight saving), so that a day or a month of rent is whole days. */
     private final TimeZone zone = TimeZone.getDefault();
 
-    /** Clock times of the city (no daylight saving), so that a day or a month of rent is whole days. */
     @Before
     public void useCityTime() {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
@@ -59,6 +59,7 @@ public class OrderSubmitActivityTest extends AppTest {
 
     @After
     public void closeScreensAndCancelOrders() {
+        awaitReplies();
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }

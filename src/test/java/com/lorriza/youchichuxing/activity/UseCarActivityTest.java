@@ -16,6 +16,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.lorriza.youchichuxing.AppTest;
 import com.lorriza.youchichuxing.R;
 import com.lorriza.youchichuxing.RentalApplication;
@@ -41,6 +43,7 @@ public class UseCarActivityTest extends AppTest {
 
     @After
     public void closeScreens() {
+        awaitReplies();
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
@@ -108,6 +111,12 @@ public class UseCarActivityTest extends AppTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.sdv_right).getVisibility());
         activity.findViewById(R.id.sdv_left).performClick();
         assertEquals(0, pager(activity).getCurrentItem());
+        for (Marker marker : ((MapView) activity.findViewById(R.id.map_usecar)).getMap().getMapScreenMarkers()) {
+            if (Integer.valueOf(1).equals(marker.getObject())) {
+                assertTrue(activity.onMarkerClick(marker));
+            }
+        }
+        assertEquals(1, pager(activity).getCurrentItem());
 
         activity.findViewById(R.id.ll_image_back).performClick();
         assertTrue(activity.isFinishing());

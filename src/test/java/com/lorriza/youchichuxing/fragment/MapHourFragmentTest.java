@@ -29,11 +29,9 @@ import com.lorriza.youchichuxing.activity.ScanActivity;
 import com.lorriza.youchichuxing.activity.UseCarActivity;
 import com.lorriza.youchichuxing.net.result.MapSelector;
 import com.lorriza.youchichuxing.net.result.MessageEvent;
-import com.lzy.okgo.OkGo;
 
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -61,11 +59,12 @@ public class MapHourFragmentTest extends AppTest {
                 tab = fragment;
             }
         }
-        settle();
+        awaitReplies();
     }
 
     @After
     public void closeMain() {
+        awaitReplies();
         controller.pause().stop().destroy();
     }
 
@@ -74,7 +73,7 @@ public class MapHourFragmentTest extends AppTest {
     public void j32_j40_hourlyBranchesAndReturnFenceOnMap() {
         // Back on the main screen: MainActivity asks for the status on each resume and hands the return area to the tab.
         controller.pause().resume();
-        settle();
+        awaitReplies();
         Map<String, String> shown = new TreeMap<>();
         for (Marker marker : map().getMapScreenMarkers()) {
             String[] fields = ((String) marker.getObject()).split(",");
@@ -120,7 +119,7 @@ public class MapHourFragmentTest extends AppTest {
         assertEquals(16f, map().getCameraPosition().zoom, 0f);
 
         ((android.support.v4.view.ViewPager) main.findViewById(R.id.vp_noScroll)).setCurrentItem(1);
-        settle();
+        awaitReplies();
         map().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(26.0, 119.0), 12));
         click(R.id.sdv_map_location);
         assertCamera(26.0, 119.0);
@@ -154,7 +153,7 @@ public class MapHourFragmentTest extends AppTest {
                 .putInt("publishHourVehId", 1002).putString("hourOrderNo", "YC0001").putInt("hourStatus", 2)
                 .putInt("isComeTakeCar", 1).commit();
         click(R.id.rl_refresh);
-        settle();
+        awaitReplies();
         assertEquals(View.VISIBLE, view(R.id.btn_to_car).getVisibility());
         assertEquals(View.GONE, view(R.id.bt_use_car).getVisibility());
         assertEquals(View.GONE, view(R.id.tv_scan).getVisibility());
@@ -176,7 +175,7 @@ public class MapHourFragmentTest extends AppTest {
 
         main.getSharedPreferences("com.lorriza.youchichuxing", 0).edit().putInt("HOUR_TO_KEY", 0).commit();
         click(R.id.rl_refresh);
-        settle();
+        awaitReplies();
         assertEquals(5, map().getMapScreenMarkers().size());
     }
 
@@ -185,7 +184,7 @@ public class MapHourFragmentTest extends AppTest {
         main.findViewById(R.id.tv_location).performClick();
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("picked_city", "上海市"));
-        settle();
+        awaitReplies();
 
         assertTrue(map().getMapScreenMarkers().isEmpty());
         assertEquals(main.getString(R.string.map_text_nodata), ShadowToast.getTextOfLatestToast());
@@ -231,15 +230,5 @@ public class MapHourFragmentTest extends AppTest {
         Bitmap bitmap = Bitmap.createBitmap(mapView.getWidth(), mapView.getHeight(), Bitmap.Config.ARGB_8888);
         mapView.draw(new Canvas(bitmap));
         return bitmap.getPixel(2, 2) != 0xFFF2EFE9;
-    }
-
-    /** Runs the main looper until no request is under way and every reply has been handled. */
-    private static void settle() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) OkGo.getOkHttpClient().dispatcher().executorService();
-        int[] quiet = {0};
-        waitFor(() -> {
-            quiet[0] = pool.getTaskCount() == pool.getCompletedTaskCount() ? quiet[0] + 1 : 0;
-            return quiet[0] > 2;
-        });
     }
 }

@@ -38,12 +38,10 @@ import com.lorriza.youchichuxing.activity.UseCarActivity;
 import com.lorriza.youchichuxing.net.result.FindBranchData;
 import com.lorriza.youchichuxing.net.result.MapSelector;
 import com.lorriza.youchichuxing.net.result.MessageEvent;
-import com.lzy.okgo.OkGo;
 
 import java.time.Duration;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -79,6 +77,7 @@ public class MapMonthFragmentTest extends AppTest {
 
     @After
     public void closeMain() {
+        awaitReplies();
         controller.pause().stop().destroy();
     }
 
@@ -125,7 +124,7 @@ public class MapMonthFragmentTest extends AppTest {
         assertEquals("", text(R.id.tv_return_car));
 
         click(R.id.bt_use_car);
-        settle();
+        awaitReplies();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(UseCarActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(0, intent.getIntExtra("isNear", -1));
@@ -192,7 +191,7 @@ public class MapMonthFragmentTest extends AppTest {
         pick(shadowOf(main).getNextStartedActivityForResult(), "福州火车站网点");
         main.getSharedPreferences(PREFS, 0).edit().putInt("HOUR_TO_KEY", 1).commit();
         click(R.id.rl_refresh);
-        settle();
+        awaitReplies();
         assertEquals("", text(R.id.tv_take_car));
         assertEquals(View.VISIBLE, view(R.id.btn_to_car).getVisibility());
         assertTrue(map().getMapScreenMarkers().isEmpty());
@@ -203,7 +202,7 @@ public class MapMonthFragmentTest extends AppTest {
 
         main.getSharedPreferences(PREFS, 0).edit().putInt("HOUR_TO_KEY", 0).commit();
         click(R.id.rl_refresh);
-        settle();
+        awaitReplies();
         assertEquals(3, map().getMapScreenMarkers().size());
     }
 
@@ -220,7 +219,7 @@ public class MapMonthFragmentTest extends AppTest {
         main.findViewById(R.id.tv_location).performClick();
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("picked_city", "上海市"));
-        settle();
+        awaitReplies();
         assertEquals("", text(R.id.tv_take_car));
         assertTrue(map().getMapScreenMarkers().isEmpty());
         assertEquals(main.getString(R.string.map_text_nodata), ShadowToast.getTextOfLatestToast());
@@ -228,7 +227,7 @@ public class MapMonthFragmentTest extends AppTest {
 
     private void showPage(int page) {
         ((ViewPager) main.findViewById(R.id.vp_noScroll)).setCurrentItem(page);
-        settle();
+        awaitReplies();
     }
 
     /** Picks the named branch in the FindBranchActivity that the tab opened, and hands its result back. */
@@ -242,7 +241,7 @@ public class MapMonthFragmentTest extends AppTest {
             }
         }
         shadowOf(main).receiveResult(request.intent, shadowOf(finder).getResultCode(), shadowOf(finder).getResultIntent());
-        settle();
+        awaitReplies();
     }
 
     /** Answers the camera request that the tab made, as the system's permission screen does. */
@@ -292,15 +291,5 @@ public class MapMonthFragmentTest extends AppTest {
         Bitmap bitmap = Bitmap.createBitmap(mapView.getWidth(), mapView.getHeight(), Bitmap.Config.ARGB_8888);
         mapView.draw(new Canvas(bitmap));
         return bitmap.getPixel(2, 2) != 0xFFF2EFE9;
-    }
-
-    /** Runs the main looper until no request is under way and every reply has been handled. */
-    private static void settle() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) OkGo.getOkHttpClient().dispatcher().executorService();
-        int[] quiet = {0};
-        waitFor(() -> {
-            quiet[0] = pool.getTaskCount() == pool.getCompletedTaskCount() ? quiet[0] + 1 : 0;
-            return quiet[0] > 2;
-        });
     }
 }

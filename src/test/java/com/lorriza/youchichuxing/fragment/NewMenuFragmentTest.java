@@ -80,6 +80,7 @@ public class NewMenuFragmentTest extends AppTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(events);
+        awaitReplies();
         controller.pause().stop().destroy();
     }
 
