@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,7 +32,7 @@ import okhttp3.Response;
 public class DiscountCouponActivity extends BaseActivity {
 
     private List<CouponListBean.DataBean> coupons = new ArrayList<>();
-    private BaseAdapter couponAdapter;
+    private ArrayAdapter<CouponListBean.DataBean> couponAdapter;
     private TextView tvEmpty;
     private String turnTag;
 
@@ -79,21 +79,10 @@ public class DiscountCouponActivity extends BaseActivity {
         });
     }
 
-    private class CouponAdapter extends BaseAdapter {
+    private class CouponAdapter extends ArrayAdapter<CouponListBean.DataBean> {
 
-        @Override
-        public int getCount() {
-            return coupons.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return coupons.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+        CouponAdapter() {
+            super(DiscountCouponActivity.this, R.layout.item_coupon, coupons);
         }
 
         @Override

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,7 +31,7 @@ import okhttp3.Response;
 public class TrafficViolationActivity extends BaseActivity {
 
     private List<TrafficBean> violations = new ArrayList<>();
-    private BaseAdapter trafficAdapter;
+    private ArrayAdapter<TrafficBean> trafficAdapter;
     private TextView tvEmpty;
 
     @Override
@@ -73,21 +73,10 @@ public class TrafficViolationActivity extends BaseActivity {
         });
     }
 
-    private class TrafficAdapter extends BaseAdapter {
+    private class TrafficAdapter extends ArrayAdapter<TrafficBean> {
 
-        @Override
-        public int getCount() {
-            return violations.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return violations.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+        TrafficAdapter() {
+            super(TrafficViolationActivity.this, R.layout.item_traffic, violations);
         }
 
         @Override
