@@ -1,5 +1,6 @@
 package com.lorriza.youchichuxing;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -78,36 +79,40 @@ public abstract class AppTest {
         }
     }
 
+    /** One request through the app's NetManager; a refusal fails the test. */
+    public static Object send(ServerApi.Api api, Object request) {
+        return send(api, request, Object.class);
+    }
+
+    /** One request through the app's NetManager, its reply read as the given bean; a refusal fails the test. */
+    @SuppressWarnings("unchecked")
+    public static Object send(ServerApi.Api api, Object request, Class<?> type) {
+        final Object[] reply = new Object[2];
+        RentalApplication.instance.netManager.getData(api, request, new JsonCallback<Object>((Class<Object>) type) {
+            @Override public void onSuccess(Object bean, Call call, Response response) {
+                reply[0] = bean;
+                reply[1] = "";
+            }
+
+            @Override public void onErrors(String code, String message) {
+                reply[1] = message;
+            }
+
+            @Override public void onFailed9001(String message) {
+                reply[1] = message;
+            }
+        });
+        waitFor(() -> reply[1] != null);
+        assertEquals(api + " refused", "", reply[1]);
+        return reply[0];
+    }
+
     /** Logs the phone in through the backend as LoginActivity does and returns the login reply. */
     public static LoginBean login(String phone) {
         final RentalApplication app = RentalApplication.instance;
-        final Object[] reply = new Object[2];
-        app.netManager.getData(ServerApi.Api.GET_CODE_FOR_LOGIN, new SendCodeRequest(phone, "1"),
-                new JsonCallback<GetCodeBean>(GetCodeBean.class) {
-                    @Override public void onSuccess(GetCodeBean bean, Call call, Response response) {
-                        reply[0] = bean;
-                    }
-
-                    @Override public void onErrors(String code, String message) {
-                        reply[0] = message;
-                    }
-                });
-        waitFor(() -> reply[0] != null);
-        app.netManager.getData(ServerApi.Api.LOGIN_BY_CODE, new LoginRequestNew(phone, Backend.lastSmsCode(phone)),
-                new JsonCallback<LoginBean>(LoginBean.class) {
-                    @Override public void onSuccess(LoginBean bean, Call call, Response response) {
-                        reply[1] = bean;
-                    }
-
-                    @Override public void onErrors(String code, String message) {
-                        reply[1] = message;
-                    }
-                });
-        waitFor(() -> reply[1] != null);
-        if (!(reply[1] instanceof LoginBean)) {
-            throw new AssertionError("login refused: " + reply[1]);
-        }
-        LoginBean bean = (LoginBean) reply[1];
+        send(ServerApi.Api.GET_CODE_FOR_LOGIN, new SendCodeRequest(phone, "1"), GetCodeBean.class);
+        LoginBean bean = (LoginBean) send(ServerApi.Api.LOGIN_BY_CODE, new LoginRequestNew(phone, Backend.lastSmsCode(phone)),
+                LoginBean.class);
         ServerApi.USER_ID = bean.getUserId();
         ServerApi.TOKEN = bean.getToken();
         ServerApi.USER_PHONE = phone;

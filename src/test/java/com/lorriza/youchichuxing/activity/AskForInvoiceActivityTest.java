@@ -13,10 +13,8 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.dashen.dependencieslib.net.callback.JsonCallback;
 import com.lorriza.youchichuxing.AppTest;
 import com.lorriza.youchichuxing.R;
-import com.lorriza.youchichuxing.RentalApplication;
 import com.lorriza.youchichuxing.net.api.ServerApi;
 import com.lorriza.youchichuxing.net.request.AskForInvoiceRequest;
 import com.lorriza.youchichuxing.net.request.BalancePayRequest2;
@@ -32,8 +30,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.Call;
-import okhttp3.Response;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -133,24 +129,24 @@ public class AskForInvoiceActivityTest extends AppTest {
     }
 
     private static OrderDetails details(String orderNo) {
-        return (OrderDetails) call(ServerApi.Api.GET_ORDER_DETAILS,
+        return (OrderDetails) send(ServerApi.Api.GET_ORDER_DETAILS,
                 new AskForInvoiceRequest(ServerApi.USER_ID, ServerApi.TOKEN, orderNo), OrderDetails.class);
     }
 
     /** An hourly order of car 1001, returned and its bill paid from the balance: over (6), no invoice yet. */
     private static String finishedOrder() {
-        List<?> running = (List<?>) call(ServerApi.Api.ORDER_LIST, new OrderListRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1"));
+        List<?> running = (List<?>) send(ServerApi.Api.ORDER_LIST, new OrderListRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1"));
         for (Object item : running) {
             String no = (String) ((Map<?, ?>) item).get("orderNo");
             if ((Double) ((Map<?, ?>) item).get("status") <= 1) {
-                call(ServerApi.Api.CANCEL_CALL_CAR, new CancelOrderRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1", "", no, 0, ""));
+                send(ServerApi.Api.CANCEL_CALL_CAR, new CancelOrderRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1", "", no, 0, ""));
             } else {
                 settle(no);
             }
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         long now = System.currentTimeMillis();
-        String orderNo = (String) call(ServerApi.Api.INSERT_ORDER, new CreateOrderRequest(format.format(new Date(now)),
+        String orderNo = (String) send(ServerApi.Api.INSERT_ORDER, new CreateOrderRequest(format.format(new Date(now)),
                 format.format(new Date(now + 3600 * 1000L)), "1001", "0", ServerApi.USER_ID, ServerApi.TOKEN, "", "1", "1", "0", "",
                 "0", "0", "", "0", "0", "", "0", "", "", "", "", "", "1", "1", "11", "AA", "", "", 0));
         settle(orderNo);
@@ -161,38 +157,11 @@ public class AskForInvoiceActivityTest extends AppTest {
     private static void settle(String orderNo) {
         double status = details(orderNo).getStatus();
         if (status == 2) {
-            status = (Double) ((Map<?, ?>) call(ServerApi.Api.RETURN_CAR,
+            status = (Double) ((Map<?, ?>) send(ServerApi.Api.RETURN_CAR,
                     new ReturnCarRequest(ServerApi.USER_ID, ServerApi.TOKEN, orderNo))).get("status");
         }
         if (status == 3) {
-            call(ServerApi.Api.BALANCE_PAY, new BalancePayRequest2(ServerApi.USER_ID, ServerApi.TOKEN, "3", orderNo, "", "", ""));
+            send(ServerApi.Api.BALANCE_PAY, new BalancePayRequest2(ServerApi.USER_ID, ServerApi.TOKEN, "3", orderNo, "", "", ""));
         }
-    }
-
-    private static Object call(ServerApi.Api api, Object request) {
-        return call(api, request, Object.class);
-    }
-
-    /** One request through the app's NetManager; a refusal fails the test. */
-    @SuppressWarnings("unchecked")
-    private static Object call(ServerApi.Api api, Object request, Class<?> type) {
-        final Object[] reply = new Object[2];
-        RentalApplication.instance.netManager.getData(api, request, new JsonCallback<Object>((Class<Object>) type) {
-            @Override public void onSuccess(Object bean, Call call, Response response) {
-                reply[0] = bean;
-                reply[1] = "";
-            }
-
-            @Override public void onErrors(String code, String message) {
-                reply[1] = message;
-            }
-
-            @Override public void onFailed9001(String message) {
-                reply[1] = message;
-            }
-        });
-        waitFor(() -> reply[1] != null);
-        assertEquals(api + " refused", "", reply[1]);
-        return reply[0];
     }
 }

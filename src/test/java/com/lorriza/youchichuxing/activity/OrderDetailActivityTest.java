@@ -12,10 +12,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dashen.dependencieslib.net.callback.JsonCallback;
 import com.lorriza.youchichuxing.AppTest;
 import com.lorriza.youchichuxing.R;
-import com.lorriza.youchichuxing.RentalApplication;
 import com.lorriza.youchichuxing.constants.Constants;
 import com.lorriza.youchichuxing.net.api.ServerApi;
 import com.lorriza.youchichuxing.net.request.AskForInvoiceRequest;
@@ -32,8 +30,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.Call;
-import okhttp3.Response;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -160,7 +156,7 @@ public class OrderDetailActivityTest extends AppTest {
         assertEquals(orderNo, control.getStringExtra(Constants.orderNoKey));
         assertEquals(1001, control.getIntExtra(Constants.publishVehicleIdKey, 0));
 
-        call(ServerApi.Api.RETURN_CAR, new ReturnCarRequest(ServerApi.USER_ID, ServerApi.TOKEN, orderNo));
+        send(ServerApi.Api.RETURN_CAR, new ReturnCarRequest(ServerApi.USER_ID, ServerApi.TOKEN, orderNo));
         controller.pause().stop().restart().start().resume();
         waitFor(() -> activity.getString(R.string.status_debt).equals(text(activity, R.id.order_state)));
         String debt = details(orderNo).getNeedPay();
@@ -173,7 +169,7 @@ public class OrderDetailActivityTest extends AppTest {
         assertEquals(orderNo, pay.getStringExtra("orderNo"));
         assertEquals(Double.parseDouble(debt), Double.parseDouble(pay.getStringExtra("money")), 0.001);
 
-        call(ServerApi.Api.BALANCE_PAY, new BalancePayRequest2(ServerApi.USER_ID, ServerApi.TOKEN, "3", orderNo, "", debt, ""));
+        send(ServerApi.Api.BALANCE_PAY, new BalancePayRequest2(ServerApi.USER_ID, ServerApi.TOKEN, "3", orderNo, "", debt, ""));
     }
 
     private static Intent intent(String orderNo, int flag, int status, int orderType, String vehNo) {
@@ -197,57 +193,30 @@ public class OrderDetailActivityTest extends AppTest {
     }
 
     private static OrderDetails details(String orderNo) {
-        return (OrderDetails) call(ServerApi.Api.GET_ORDER_DETAILS,
+        return (OrderDetails) send(ServerApi.Api.GET_ORDER_DETAILS,
                 new AskForInvoiceRequest(ServerApi.USER_ID, ServerApi.TOKEN, orderNo), OrderDetails.class);
     }
 
     /** Books car 1001 after ending what the user still has running; a day order waits for payment, an hourly one is in use. */
     private static String newOrder(int rentType, long take, long back) {
-        List<?> running = (List<?>) call(ServerApi.Api.ORDER_LIST, new OrderListRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1"));
+        List<?> running = (List<?>) send(ServerApi.Api.ORDER_LIST, new OrderListRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1"));
         for (Object item : running) {
             String no = (String) ((Map<?, ?>) item).get("orderNo");
             double status = (Double) ((Map<?, ?>) item).get("status");
             if (status <= 1) {
-                call(ServerApi.Api.CANCEL_CALL_CAR, new CancelOrderRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1", "", no, 0, ""));
+                send(ServerApi.Api.CANCEL_CALL_CAR, new CancelOrderRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1", "", no, 0, ""));
                 continue;
             }
             if (status == 2) {
-                status = (Double) ((Map<?, ?>) call(ServerApi.Api.RETURN_CAR, new ReturnCarRequest(ServerApi.USER_ID, ServerApi.TOKEN, no))).get("status");
+                status = (Double) ((Map<?, ?>) send(ServerApi.Api.RETURN_CAR, new ReturnCarRequest(ServerApi.USER_ID, ServerApi.TOKEN, no))).get("status");
             }
             if (status == 3) {
-                call(ServerApi.Api.BALANCE_PAY, new BalancePayRequest2(ServerApi.USER_ID, ServerApi.TOKEN, "3", no, "", "", ""));
+                send(ServerApi.Api.BALANCE_PAY, new BalancePayRequest2(ServerApi.USER_ID, ServerApi.TOKEN, "3", no, "", "", ""));
             }
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        return (String) call(ServerApi.Api.INSERT_ORDER, new CreateOrderRequest(format.format(new Date(take)), format.format(new Date(back)),
+        return (String) send(ServerApi.Api.INSERT_ORDER, new CreateOrderRequest(format.format(new Date(take)), format.format(new Date(back)),
                 "1001", String.valueOf(rentType), ServerApi.USER_ID, ServerApi.TOKEN, "", "1", "1", "0", "", "0", "0", "", "0", "0", "",
                 "0", "", "", "", "", "", "1", "1", "11", "AA", "", "", 0));
-    }
-
-    private static Object call(ServerApi.Api api, Object request) {
-        return call(api, request, Object.class);
-    }
-
-    /** One request through the app's NetManager; a refusal fails the test. */
-    @SuppressWarnings("unchecked")
-    private static Object call(ServerApi.Api api, Object request, Class<?> type) {
-        final Object[] reply = new Object[2];
-        RentalApplication.instance.netManager.getData(api, request, new JsonCallback<Object>((Class<Object>) type) {
-            @Override public void onSuccess(Object bean, Call call, Response response) {
-                reply[0] = bean;
-                reply[1] = "";
-            }
-
-            @Override public void onErrors(String code, String message) {
-                reply[1] = message;
-            }
-
-            @Override public void onFailed9001(String message) {
-                reply[1] = message;
-            }
-        });
-        waitFor(() -> reply[1] != null);
-        assertEquals(api + " refused", "", reply[1]);
-        return reply[0];
     }
 }

@@ -16,10 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.dashen.dependencieslib.net.callback.JsonCallback;
 import com.lorriza.youchichuxing.AppTest;
 import com.lorriza.youchichuxing.R;
-import com.lorriza.youchichuxing.RentalApplication;
 import com.lorriza.youchichuxing.backend.Backend;
 import com.lorriza.youchichuxing.net.api.ServerApi;
 import com.lorriza.youchichuxing.net.request.AskForInvoiceRequest;
@@ -40,8 +38,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.Call;
-import okhttp3.Response;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -81,7 +77,7 @@ public class RechargePayActivityTest extends AppTest {
         OrderDetails order = details(orderNo);
         assertEquals(1, order.getStatus());
         assertEquals("10.00", order.getCouponMoney());
-        call(ServerApi.Api.CANCEL_CALL_CAR, new CancelOrderRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1", "", orderNo, 0, ""));
+        send(ServerApi.Api.CANCEL_CALL_CAR, new CancelOrderRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1", "", orderNo, 0, ""));
     }
 
     @Test
@@ -100,7 +96,7 @@ public class RechargePayActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNull(shadowOf(pay).getNextStartedActivity());
         assertFalse(pay.isFinishing());
-        assertEquals(0.0, (Double) ((Map<?, ?>) call(ServerApi.Api.GET_WALLET_DATA,
+        assertEquals(0.0, (Double) ((Map<?, ?>) send(ServerApi.Api.GET_WALLET_DATA,
                 new UserRequest(ServerApi.USER_ID, ServerApi.TOKEN))).get("deposit"), 0);
 
         // Without a login the amount cannot be read: the message is shown and no way to pay is left.
@@ -131,7 +127,7 @@ public class RechargePayActivityTest extends AppTest {
         assertNull(WXAPIFactory.lastPaidReq);
         assertFalse(pay.isFinishing());
         assertEquals(0, details(orderNo).getStatus());
-        call(ServerApi.Api.CANCEL_CALL_CAR, new CancelOrderRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1", "", orderNo, 0, ""));
+        send(ServerApi.Api.CANCEL_CALL_CAR, new CancelOrderRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1", "", orderNo, 0, ""));
     }
 
     @Test
@@ -157,7 +153,7 @@ public class RechargePayActivityTest extends AppTest {
         }
         // Alipay's notice to the server books it.
         assertTrue(Backend.settlePayment(Backend.lastTradeNo()));
-        assertEquals("50.00", ((Map<?, ?>) call(ServerApi.Api.GET_WALLET_DATA,
+        assertEquals("50.00", ((Map<?, ?>) send(ServerApi.Api.GET_WALLET_DATA,
                 new UserRequest(ServerApi.USER_ID, ServerApi.TOKEN))).get("totalFee"));
     }
 
@@ -206,58 +202,31 @@ public class RechargePayActivityTest extends AppTest {
     }
 
     private static OrderDetails details(String orderNo) {
-        return (OrderDetails) call(ServerApi.Api.GET_ORDER_DETAILS,
+        return (OrderDetails) send(ServerApi.Api.GET_ORDER_DETAILS,
                 new AskForInvoiceRequest(ServerApi.USER_ID, ServerApi.TOKEN, orderNo), OrderDetails.class);
     }
 
     /** Books car 1001 for tomorrow (a day order waiting for its 210.00) after ending what the user still has running. */
     private static String newOrder() {
-        List<?> running = (List<?>) call(ServerApi.Api.ORDER_LIST, new OrderListRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1"));
+        List<?> running = (List<?>) send(ServerApi.Api.ORDER_LIST, new OrderListRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1"));
         for (Object item : running) {
             String no = (String) ((Map<?, ?>) item).get("orderNo");
             double status = (Double) ((Map<?, ?>) item).get("status");
             if (status <= 1) {
-                call(ServerApi.Api.CANCEL_CALL_CAR, new CancelOrderRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1", "", no, 0, ""));
+                send(ServerApi.Api.CANCEL_CALL_CAR, new CancelOrderRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1", "", no, 0, ""));
                 continue;
             }
             if (status == 2) {
-                status = (Double) ((Map<?, ?>) call(ServerApi.Api.RETURN_CAR, new ReturnCarRequest(ServerApi.USER_ID, ServerApi.TOKEN, no))).get("status");
+                status = (Double) ((Map<?, ?>) send(ServerApi.Api.RETURN_CAR, new ReturnCarRequest(ServerApi.USER_ID, ServerApi.TOKEN, no))).get("status");
             }
             if (status == 3) {
-                call(ServerApi.Api.BALANCE_PAY, new BalancePayRequest2(ServerApi.USER_ID, ServerApi.TOKEN, "3", no, "", "", ""));
+                send(ServerApi.Api.BALANCE_PAY, new BalancePayRequest2(ServerApi.USER_ID, ServerApi.TOKEN, "3", no, "", "", ""));
             }
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         long now = System.currentTimeMillis();
-        return (String) call(ServerApi.Api.INSERT_ORDER, new CreateOrderRequest(format.format(new Date(now + DAY)),
+        return (String) send(ServerApi.Api.INSERT_ORDER, new CreateOrderRequest(format.format(new Date(now + DAY)),
                 format.format(new Date(now + 2 * DAY)), "1001", "1", ServerApi.USER_ID, ServerApi.TOKEN, "", "1", "1", "0", "", "0",
                 "0", "", "0", "0", "", "0", "", "", "", "", "", "1", "1", "11", "AA", "", "", 0));
-    }
-
-    private static Object call(ServerApi.Api api, Object request) {
-        return call(api, request, Object.class);
-    }
-
-    /** One request through the app's NetManager; a refusal fails the test. */
-    @SuppressWarnings("unchecked")
-    private static Object call(ServerApi.Api api, Object request, Class<?> type) {
-        final Object[] reply = new Object[2];
-        RentalApplication.instance.netManager.getData(api, request, new JsonCallback<Object>((Class<Object>) type) {
-            @Override public void onSuccess(Object bean, Call call, Response response) {
-                reply[0] = bean;
-                reply[1] = "";
-            }
-
-            @Override public void onErrors(String code, String message) {
-                reply[1] = message;
-            }
-
-            @Override public void onFailed9001(String message) {
-                reply[1] = message;
-            }
-        });
-        waitFor(() -> reply[1] != null);
-        assertEquals(api + " refused", "", reply[1]);
-        return reply[0];
     }
 }

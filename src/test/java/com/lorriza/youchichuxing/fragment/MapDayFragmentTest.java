@@ -10,32 +10,19 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
-import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.lorriza.youchichuxing.AppTest;
 import com.lorriza.youchichuxing.R;
 import com.lorriza.youchichuxing.activity.CarControllerActivity;
 import com.lorriza.youchichuxing.activity.FindBranchActivity;
 import com.lorriza.youchichuxing.activity.LoginActivity;
-import com.lorriza.youchichuxing.activity.MainActivity;
 import com.lorriza.youchichuxing.activity.MalfunctionActivity;
 import com.lorriza.youchichuxing.activity.ScanActivity;
 import com.lorriza.youchichuxing.activity.UseCarActivity;
-import com.lorriza.youchichuxing.net.result.FindBranchData;
 import com.lorriza.youchichuxing.net.result.MapSelector;
 import com.lorriza.youchichuxing.net.result.MessageEvent;
 
@@ -44,41 +31,18 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Tab 1 (day rent) of MainActivity's map pager. */
-public class MapDayFragmentTest extends AppTest {
-    private static final String PREFS = "com.lorriza.youchichuxing";
-    private ActivityController<MainActivity> controller;
-    private MainActivity main;
-    private Fragment tab;
+public class MapDayFragmentTest extends MapTabTest {
 
-    @Before
-    public void openDayTab() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MapDayFragment) {
-                tab = fragment;
-            }
-        }
-        showPage(1);
-    }
-
-    @After
-    public void closeMain() {
-        awaitReplies();
-        controller.pause().stop().destroy();
+    public MapDayFragmentTest() {
+        super(MapDayFragment.class, 1);
     }
 
     @Test
@@ -219,73 +183,5 @@ public class MapDayFragmentTest extends AppTest {
         assertEquals("", text(R.id.tv_take_car));
         assertTrue(map().getMapScreenMarkers().isEmpty());
         assertEquals(main.getString(R.string.map_text_nodata), ShadowToast.getTextOfLatestToast());
-    }
-
-    private void showPage(int page) {
-        ((ViewPager) main.findViewById(R.id.vp_noScroll)).setCurrentItem(page);
-        awaitReplies();
-    }
-
-    /** Picks the named branch in the FindBranchActivity that the tab opened, and hands its result back. */
-    private void pick(ShadowActivity.IntentForResult request, String name) {
-        FindBranchActivity finder = Robolectric.buildActivity(FindBranchActivity.class, request.intent).setup().get();
-        ListView list = finder.findViewById(R.id.lv_location);
-        waitFor(() -> list.getAdapter().getCount() > 0);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (name.equals(((FindBranchData.DataBean) list.getAdapter().getItem(i)).getBranchName())) {
-                list.performItemClick(null, i, i);
-            }
-        }
-        shadowOf(main).receiveResult(request.intent, shadowOf(finder).getResultCode(), shadowOf(finder).getResultIntent());
-        awaitReplies();
-    }
-
-    /** Answers the camera request that the tab made, as the system's permission screen does. */
-    private void answerPermission(int result) {
-        Intent asked = shadowOf(main).getNextStartedActivity();
-        assertEquals(Manifest.permission.CAMERA, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.CAMERA})
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result}));
-    }
-
-    private CheckBox sameBranch() {
-        return (CheckBox) view(R.id.cb_same);
-    }
-
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
-    private AMap map() {
-        return ((TextureMapView) view(R.id.map)).getMap();
-    }
-
-    private View view(int id) {
-        return tab.getView().findViewById(id);
-    }
-
-    private void click(int id) {
-        view(id).performClick();
-    }
-
-    /** Taps the map where the marker of the branch sits. */
-    private void tap(String id) {
-        for (Marker marker : map().getMapScreenMarkers()) {
-            if (((String) marker.getObject()).split(",")[1].equals(id)) {
-                map().moveCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), 18));
-            }
-        }
-        View mapView = view(R.id.map);
-        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, mapView.getWidth() / 2f, mapView.getHeight() / 2f, 0));
-    }
-
-    /** Whether the return area tints the map at a spot inside it, away from any branch. */
-    private boolean fenceShown() {
-        View mapView = view(R.id.map);
-        map().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(26.05, 119.28), 16));
-        Bitmap bitmap = Bitmap.createBitmap(mapView.getWidth(), mapView.getHeight(), Bitmap.Config.ARGB_8888);
-        mapView.draw(new Canvas(bitmap));
-        return bitmap.getPixel(2, 2) != 0xFFF2EFE9;
     }
 }

@@ -8,18 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 
-import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
-import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.lorriza.youchichuxing.AppTest;
 import com.lorriza.youchichuxing.R;
 import com.lorriza.youchichuxing.activity.CarControllerActivity;
 import com.lorriza.youchichuxing.activity.LoginActivity;
@@ -34,38 +27,16 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Tab 0 (hourly) of MainActivity's map pager. */
-public class MapHourFragmentTest extends AppTest {
-    private ActivityController<MainActivity> controller;
-    private MainActivity main;
-    private Fragment tab;
+public class MapHourFragmentTest extends MapTabTest {
 
-    @Before
-    public void openMain() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MapHourFragment) {
-                tab = fragment;
-            }
-        }
-        awaitReplies();
-    }
-
-    @After
-    public void closeMain() {
-        awaitReplies();
-        controller.pause().stop().destroy();
+    public MapHourFragmentTest() {
+        super(MapHourFragment.class, 0);
     }
 
     @Test
@@ -196,39 +167,7 @@ public class MapHourFragmentTest extends AppTest {
         assertEquals(lng, map().getCameraPosition().target.longitude, 1e-6);
     }
 
-    private AMap map() {
-        return ((TextureMapView) view(R.id.map)).getMap();
-    }
-
-    private View view(int id) {
-        return tab.getView().findViewById(id);
-    }
-
-    private void click(int id) {
-        view(id).performClick();
-    }
-
     private String nextScreen() {
         return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    /** Taps the map where the marker of the branch (or car) sits. */
-    private void tap(String id) {
-        for (Marker marker : map().getMapScreenMarkers()) {
-            if (((String) marker.getObject()).split(",")[1].equals(id)) {
-                map().moveCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), 18));
-            }
-        }
-        View mapView = view(R.id.map);
-        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, mapView.getWidth() / 2f, mapView.getHeight() / 2f, 0));
-    }
-
-    /** Whether the return area tints the map at a spot inside it, away from any branch. */
-    private boolean fenceShown() {
-        View mapView = view(R.id.map);
-        map().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(26.05, 119.28), 16));
-        Bitmap bitmap = Bitmap.createBitmap(mapView.getWidth(), mapView.getHeight(), Bitmap.Config.ARGB_8888);
-        mapView.draw(new Canvas(bitmap));
-        return bitmap.getPixel(2, 2) != 0xFFF2EFE9;
     }
 }
