@@ -10,13 +10,23 @@ import com.lzy.okgo.OkGo;
 import com.lorriza.youchichuxing.backend.Backend;
 import com.lorriza.youchichuxing.constants.Constants;
 import com.lorriza.youchichuxing.net.api.ServerApi;
+import com.lorriza.youchichuxing.net.request.BalancePayRequest2;
+import com.lorriza.youchichuxing.net.request.CancelOrderRequest;
+import com.lorriza.youchichuxing.net.request.CreateOrderRequest;
 import com.lorriza.youchichuxing.net.request.LoginRequestNew;
+import com.lorriza.youchichuxing.net.request.OrderListRequest;
+import com.lorriza.youchichuxing.net.request.ReturnCarRequest;
 import com.lorriza.youchichuxing.net.request.SendCodeRequest;
 import com.lorriza.youchichuxing.net.result.GetCodeBean;
 import com.lorriza.youchichuxing.net.result.LoginBean;
 import com.lorriza.youchichuxing.utils.SharedPreferencesUtils;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -105,6 +115,29 @@ public abstract class AppTest {
         waitFor(() -> reply[1] != null);
         assertEquals(api + " refused", "", reply[1]);
         return reply[0];
+    }
+
+    /** Books car 1001 after ending what the user still has running; a day order waits for payment, an hourly one is in use. */
+    public static String bookCar1001(int rentType, long take, long back) {
+        List<?> running = (List<?>) send(ServerApi.Api.ORDER_LIST, new OrderListRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1"));
+        for (Object item : running) {
+            String no = (String) ((Map<?, ?>) item).get("orderNo");
+            double status = (Double) ((Map<?, ?>) item).get("status");
+            if (status <= 1) {
+                send(ServerApi.Api.CANCEL_CALL_CAR, new CancelOrderRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1", "", no, 0, ""));
+                continue;
+            }
+            if (status == 2) {
+                status = (Double) ((Map<?, ?>) send(ServerApi.Api.RETURN_CAR, new ReturnCarRequest(ServerApi.USER_ID, ServerApi.TOKEN, no))).get("status");
+            }
+            if (status == 3) {
+                send(ServerApi.Api.BALANCE_PAY, new BalancePayRequest2(ServerApi.USER_ID, ServerApi.TOKEN, "3", no, "", "", ""));
+            }
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        return (String) send(ServerApi.Api.INSERT_ORDER, new CreateOrderRequest(format.format(new Date(take)), format.format(new Date(back)),
+                "1001", String.valueOf(rentType), ServerApi.USER_ID, ServerApi.TOKEN, "", "1", "1", "0", "", "0", "0", "", "0", "0", "",
+                "0", "", "", "", "", "", "1", "1", "11", "AA", "", "", 0));
     }
 
     /** Logs the phone in through the backend as LoginActivity does and returns the login reply. */

@@ -18,18 +18,10 @@ import com.lorriza.youchichuxing.R;
 import com.lorriza.youchichuxing.net.api.ServerApi;
 import com.lorriza.youchichuxing.net.request.AskForInvoiceRequest;
 import com.lorriza.youchichuxing.net.request.BalancePayRequest2;
-import com.lorriza.youchichuxing.net.request.CancelOrderRequest;
-import com.lorriza.youchichuxing.net.request.CreateOrderRequest;
-import com.lorriza.youchichuxing.net.request.OrderListRequest;
 import com.lorriza.youchichuxing.net.request.ReturnCarRequest;
 import com.lorriza.youchichuxing.net.result.OrderDetails;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -135,20 +127,8 @@ public class AskForInvoiceActivityTest extends AppTest {
 
     /** An hourly order of car 1001, returned and its bill paid from the balance: over (6), no invoice yet. */
     private static String finishedOrder() {
-        List<?> running = (List<?>) send(ServerApi.Api.ORDER_LIST, new OrderListRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1"));
-        for (Object item : running) {
-            String no = (String) ((Map<?, ?>) item).get("orderNo");
-            if ((Double) ((Map<?, ?>) item).get("status") <= 1) {
-                send(ServerApi.Api.CANCEL_CALL_CAR, new CancelOrderRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1", "", no, 0, ""));
-            } else {
-                settle(no);
-            }
-        }
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         long now = System.currentTimeMillis();
-        String orderNo = (String) send(ServerApi.Api.INSERT_ORDER, new CreateOrderRequest(format.format(new Date(now)),
-                format.format(new Date(now + 3600 * 1000L)), "1001", "0", ServerApi.USER_ID, ServerApi.TOKEN, "", "1", "1", "0", "",
-                "0", "0", "", "0", "0", "", "0", "", "", "", "", "", "1", "1", "11", "AA", "", "", 0));
+        String orderNo = bookCar1001(0, now, now + 3600 * 1000L);
         settle(orderNo);
         return orderNo;
     }

@@ -18,18 +18,10 @@ import com.lorriza.youchichuxing.constants.Constants;
 import com.lorriza.youchichuxing.net.api.ServerApi;
 import com.lorriza.youchichuxing.net.request.AskForInvoiceRequest;
 import com.lorriza.youchichuxing.net.request.BalancePayRequest2;
-import com.lorriza.youchichuxing.net.request.CancelOrderRequest;
-import com.lorriza.youchichuxing.net.request.CreateOrderRequest;
-import com.lorriza.youchichuxing.net.request.OrderListRequest;
 import com.lorriza.youchichuxing.net.request.ReturnCarRequest;
 import com.lorriza.youchichuxing.net.result.OrderDetails;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
-import java.util.Map;
-
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -99,7 +91,7 @@ public class OrderDetailActivityTest extends AppTest {
     public void j86_j88_j87_orderToPayIsPaidOrCancelled() {
         login("13800000001");
         long now = System.currentTimeMillis();
-        String orderNo = newOrder(1, now + DAY, now + 2 * DAY);
+        String orderNo = bookCar1001(1, now + DAY, now + 2 * DAY);
         OrderDetailActivity activity = open(orderNo, 1, 0, 1, "").get();
         OrderDetailActivity second = open(orderNo, 1, 0, 1, "").get();
 
@@ -144,7 +136,7 @@ public class OrderDetailActivityTest extends AppTest {
     public void j86_j89_j90_orderInUseThenOwing() {
         login("13800000001");
         long now = System.currentTimeMillis();
-        String orderNo = newOrder(0, now, now + 3600 * 1000L);
+        String orderNo = bookCar1001(0, now, now + 3600 * 1000L);
         // Opened as the order submit screen opens it after booking: flag 1, status 1.
         ActivityController<OrderDetailActivity> controller = open(orderNo, 1, 1, 0, "");
         OrderDetailActivity activity = controller.get();
@@ -197,26 +189,4 @@ public class OrderDetailActivityTest extends AppTest {
                 new AskForInvoiceRequest(ServerApi.USER_ID, ServerApi.TOKEN, orderNo), OrderDetails.class);
     }
 
-    /** Books car 1001 after ending what the user still has running; a day order waits for payment, an hourly one is in use. */
-    private static String newOrder(int rentType, long take, long back) {
-        List<?> running = (List<?>) send(ServerApi.Api.ORDER_LIST, new OrderListRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1"));
-        for (Object item : running) {
-            String no = (String) ((Map<?, ?>) item).get("orderNo");
-            double status = (Double) ((Map<?, ?>) item).get("status");
-            if (status <= 1) {
-                send(ServerApi.Api.CANCEL_CALL_CAR, new CancelOrderRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1", "", no, 0, ""));
-                continue;
-            }
-            if (status == 2) {
-                status = (Double) ((Map<?, ?>) send(ServerApi.Api.RETURN_CAR, new ReturnCarRequest(ServerApi.USER_ID, ServerApi.TOKEN, no))).get("status");
-            }
-            if (status == 3) {
-                send(ServerApi.Api.BALANCE_PAY, new BalancePayRequest2(ServerApi.USER_ID, ServerApi.TOKEN, "3", no, "", "", ""));
-            }
-        }
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        return (String) send(ServerApi.Api.INSERT_ORDER, new CreateOrderRequest(format.format(new Date(take)), format.format(new Date(back)),
-                "1001", String.valueOf(rentType), ServerApi.USER_ID, ServerApi.TOKEN, "", "1", "1", "0", "", "0", "0", "", "0", "0", "",
-                "0", "", "", "", "", "", "1", "1", "11", "AA", "", "", 0));
-    }
 }

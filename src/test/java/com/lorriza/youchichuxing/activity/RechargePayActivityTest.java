@@ -21,23 +21,14 @@ import com.lorriza.youchichuxing.R;
 import com.lorriza.youchichuxing.backend.Backend;
 import com.lorriza.youchichuxing.net.api.ServerApi;
 import com.lorriza.youchichuxing.net.request.AskForInvoiceRequest;
-import com.lorriza.youchichuxing.net.request.BalancePayRequest2;
 import com.lorriza.youchichuxing.net.request.CancelOrderRequest;
-import com.lorriza.youchichuxing.net.request.CreateOrderRequest;
-import com.lorriza.youchichuxing.net.request.OrderListRequest;
-import com.lorriza.youchichuxing.net.request.ReturnCarRequest;
 import com.lorriza.youchichuxing.net.request.UserRequest;
 import com.lorriza.youchichuxing.net.result.CouponListBean;
 import com.lorriza.youchichuxing.net.result.OrderDetails;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Date;
-import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,7 +42,8 @@ public class RechargePayActivityTest extends AppTest {
     @Test
     public void j96_j98_j99_j102_orderPaidFromBalanceWithCoupon() {
         login("13800000001");
-        String orderNo = newOrder();
+        long now = System.currentTimeMillis();
+        String orderNo = bookCar1001(1, now + DAY, now + 2 * DAY);
         RechargePayActivity pay = openForOrder(orderNo);
         assertEquals(pay.getString(R.string.pay), text(pay, R.id.tv_title));
         assertEquals("¥210.00", text(pay, R.id.tv_money_count));
@@ -110,7 +102,8 @@ public class RechargePayActivityTest extends AppTest {
     @Test
     public void j100_j101_orderPaidOnlineStaysUnpaid() {
         login("13800000001");
-        String orderNo = newOrder();
+        long now = System.currentTimeMillis();
+        String orderNo = bookCar1001(1, now + DAY, now + 2 * DAY);
         RechargePayActivity pay = openForOrder(orderNo);
         pay.findViewById(R.id.rl_alipay).performClick();
         // The Alipay stand-in answers "cancelled": an empty toast and the screen stays.
@@ -206,27 +199,4 @@ public class RechargePayActivityTest extends AppTest {
                 new AskForInvoiceRequest(ServerApi.USER_ID, ServerApi.TOKEN, orderNo), OrderDetails.class);
     }
 
-    /** Books car 1001 for tomorrow (a day order waiting for its 210.00) after ending what the user still has running. */
-    private static String newOrder() {
-        List<?> running = (List<?>) send(ServerApi.Api.ORDER_LIST, new OrderListRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1"));
-        for (Object item : running) {
-            String no = (String) ((Map<?, ?>) item).get("orderNo");
-            double status = (Double) ((Map<?, ?>) item).get("status");
-            if (status <= 1) {
-                send(ServerApi.Api.CANCEL_CALL_CAR, new CancelOrderRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1", "", no, 0, ""));
-                continue;
-            }
-            if (status == 2) {
-                status = (Double) ((Map<?, ?>) send(ServerApi.Api.RETURN_CAR, new ReturnCarRequest(ServerApi.USER_ID, ServerApi.TOKEN, no))).get("status");
-            }
-            if (status == 3) {
-                send(ServerApi.Api.BALANCE_PAY, new BalancePayRequest2(ServerApi.USER_ID, ServerApi.TOKEN, "3", no, "", "", ""));
-            }
-        }
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        long now = System.currentTimeMillis();
-        return (String) send(ServerApi.Api.INSERT_ORDER, new CreateOrderRequest(format.format(new Date(now + DAY)),
-                format.format(new Date(now + 2 * DAY)), "1001", "1", ServerApi.USER_ID, ServerApi.TOKEN, "", "1", "1", "0", "", "0",
-                "0", "", "0", "0", "", "0", "", "", "", "", "", "1", "1", "11", "AA", "", "", 0));
-    }
 }
