@@ -306,7 +306,13 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
                 //用车点击
                 CommonUtils.UmengMap(getActivity(), "findVeh", "type", "day");
                 nearType = 0;
-                requestBranchListForUse();
+                // A picked take branch (held in returnBranchId) is rented from; else the first listed one.
+                if ("-1".equals(returnBranchId)) {
+                    requestBranchListForUse();
+                } else {
+                    branchId = returnBranchId;
+                    openUseCarActivity();
+                }
                 break;
             case R.id.sdv_map_location://点击定位，回到用户位置
                 CommonUtils.UmengMap(getActivity(), "location", "userid", ServerApi.USER_ID);
@@ -611,8 +617,13 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
         Bundle bundle = new Bundle();
         bundle.putInt("isNear", nearType);
         bundle.putString("branchId", branchId);
-        // The same branch is passed for pick-up and return.
-        bundle.putString("retBranchId", branchId);
+        // For the picked take branch, the picked return branch (takeBranchId) and both names go too.
+        boolean picked = returnBranchId.equals(branchId);
+        bundle.putString("retBranchId", picked ? takeBranchId : branchId);
+        if (picked) {
+            bundle.putString("takeCar", mTvTakeCar.getText().toString());
+            bundle.putString("returnCar", mTvReturnCar.getText().toString());
+        }
         bundle.putParcelable("mapSelector", mapSelector);
         // clickLat and clickLng stay empty until the take-car picker returns.
         bundle.putString("clickLat", clickLat);

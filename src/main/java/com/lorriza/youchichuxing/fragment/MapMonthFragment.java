@@ -350,7 +350,13 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
                 CommonUtils.UmengMap(getActivity(), "findVeh", "type", "month");
                 // Set before the request so that openUseCarActivity sends 0.
                 isNear = 0;
-                loadTakeBranches();
+                // A picked take branch is rented from; else the first listed one.
+                if ("-1".equals(takeBranchId)) {
+                    loadTakeBranches();
+                } else {
+                    branchId = takeBranchId;
+                    openUseCarActivity();
+                }
                 break;
             // 定位到当前位置
             case R.id.sdv_map_location:
@@ -645,12 +651,18 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
 
     // 打开用车页面
     private void openUseCarActivity() {
-        // The same id is sent as both branchId and retBranchId. clickLat and clickLng hold the
+        // For the picked take branch, the picked return branch and both names go too; else the
+        // same id is sent as both branchId and retBranchId. clickLat and clickLng hold the
         // last picked take branch, or "" before any pick.
         Bundle bundle = new Bundle();
         bundle.putInt("isNear", isNear);
         bundle.putString("branchId", branchId);
-        bundle.putString("retBranchId", branchId);
+        boolean picked = takeBranchId.equals(branchId);
+        bundle.putString("retBranchId", picked ? returnBranchId : branchId);
+        if (picked) {
+            bundle.putString("takeCar", mTvTakeCar.getText().toString());
+            bundle.putString("returnCar", mTvReturnCar.getText().toString());
+        }
         bundle.putParcelable("mapSelector", mapSelector);
         bundle.putString("clickLat", clickLat); //点击的Maker的经纬度
         bundle.putString("clickLng", clickLng);

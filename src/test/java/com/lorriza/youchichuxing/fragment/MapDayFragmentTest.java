@@ -68,34 +68,36 @@ public class MapDayFragmentTest extends MapTabTest {
         assertEquals(FindBranchActivity.class.getName(), take.intent.getComponent().getClassName());
         assertEquals("1", take.intent.getStringExtra("branchType"));
         assertEquals("1207", take.intent.getStringExtra("branchCityId"));
-        pick(take, "福州火车站网点");
-        assertEquals("福州火车站网点", text(R.id.tv_take_car));
-        assertEquals("福州火车站网点", text(R.id.tv_return_car));
+        pick(take, "三坊七巷网点");
+        assertEquals("三坊七巷网点", text(R.id.tv_take_car));
+        assertEquals("三坊七巷网点", text(R.id.tv_return_car));
         assertTrue(sameBranch().isChecked());
+        sameBranch().performClick();
+        assertEquals("", text(R.id.tv_return_car));
+        sameBranch().performClick();
+        assertEquals("三坊七巷网点", text(R.id.tv_return_car));
 
         click(R.id.ll_return_car);
         ShadowActivity.IntentForResult back = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals("2", back.intent.getStringExtra("vehBranchId"));
+        assertEquals("3", back.intent.getStringExtra("vehBranchId"));
         assertEquals("2", back.intent.getStringExtra("branchType"));
         pick(back, "福州南站网点");
-        assertEquals("福州火车站网点", text(R.id.tv_take_car));
+        assertEquals("三坊七巷网点", text(R.id.tv_take_car));
         assertEquals("福州南站网点", text(R.id.tv_return_car));
         assertFalse(sameBranch().isChecked());
-
-        sameBranch().performClick();
-        assertEquals("福州火车站网点", text(R.id.tv_return_car));
-        sameBranch().performClick();
-        assertEquals("", text(R.id.tv_return_car));
 
         click(R.id.bt_use_car);
         awaitReplies();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(UseCarActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(0, intent.getIntExtra("isNear", -1));
-        assertEquals("1", intent.getStringExtra("branchId"));
-        assertEquals("1", intent.getStringExtra("retBranchId"));
-        assertEquals("26.112", intent.getStringExtra("clickLat"));
+        assertEquals("3", intent.getStringExtra("branchId"));
+        assertEquals("4", intent.getStringExtra("retBranchId"));
+        assertEquals("三坊七巷网点", intent.getStringExtra("takeCar"));
+        assertEquals("福州南站网点", intent.getStringExtra("returnCar"));
+        assertEquals("26.085", intent.getStringExtra("clickLat"));
         assertEquals("1", ((MapSelector) intent.getParcelableExtra("mapSelector")).getRentType());
+        assertEquals("三坊七巷网点 → 福州南站网点", rentFrom(intent));
     }
 
     @Test
@@ -146,7 +148,7 @@ public class MapDayFragmentTest extends MapTabTest {
     }
 
     @Test
-    public void j51_j52_refreshResetsChoiceAndShowsGoToCar() {
+    public void j51_j52_refreshResetsChoiceShowsGoToCarAndRentsFirstBranch() {
         click(R.id.ll_take_car);
         pick(shadowOf(main).getNextStartedActivityForResult(), "福州火车站网点");
         main.getSharedPreferences(PREFS, 0).edit().putInt("HOUR_TO_KEY", 1).commit();
@@ -164,6 +166,14 @@ public class MapDayFragmentTest extends MapTabTest {
         click(R.id.rl_refresh);
         awaitReplies();
         assertEquals(4, map().getMapScreenMarkers().size());
+
+        shadowOf(main).clearNextStartedActivities();
+        click(R.id.bt_use_car);
+        awaitReplies();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals("1", intent.getStringExtra("branchId"));
+        assertEquals("1", intent.getStringExtra("retBranchId"));
+        assertFalse(intent.hasExtra("takeCar"));
     }
 
     @Test

@@ -72,30 +72,32 @@ public class MapMonthFragmentTest extends MapTabTest {
         assertEquals("福州火车站网点", text(R.id.tv_take_car));
         assertEquals("福州火车站网点", text(R.id.tv_return_car));
         assertTrue(sameBranch().isChecked());
+        sameBranch().performClick();
+        assertEquals("", text(R.id.tv_return_car));
+        sameBranch().performClick();
+        assertEquals("福州火车站网点", text(R.id.tv_return_car));
 
         click(R.id.ll_return_car);
         ShadowActivity.IntentForResult back = shadowOf(main).getNextStartedActivityForResult();
         assertEquals("2", back.intent.getStringExtra("vehBranchId"));
         assertEquals("2", back.intent.getStringExtra("branchType"));
-        pick(back, "福州南站网点");
+        pick(back, "五一广场网点");
         assertEquals("福州火车站网点", text(R.id.tv_take_car));
-        assertEquals("福州南站网点", text(R.id.tv_return_car));
+        assertEquals("五一广场网点", text(R.id.tv_return_car));
         assertFalse(sameBranch().isChecked());
-
-        sameBranch().performClick();
-        assertEquals("福州火车站网点", text(R.id.tv_return_car));
-        sameBranch().performClick();
-        assertEquals("", text(R.id.tv_return_car));
 
         click(R.id.bt_use_car);
         awaitReplies();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(UseCarActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(0, intent.getIntExtra("isNear", -1));
-        assertEquals("1", intent.getStringExtra("branchId"));
+        assertEquals("2", intent.getStringExtra("branchId"));
         assertEquals("1", intent.getStringExtra("retBranchId"));
+        assertEquals("福州火车站网点", intent.getStringExtra("takeCar"));
+        assertEquals("五一广场网点", intent.getStringExtra("returnCar"));
         assertEquals("26.112", intent.getStringExtra("clickLat"));
         assertEquals("2", ((MapSelector) intent.getParcelableExtra("mapSelector")).getRentType());
+        assertEquals("福州火车站网点 → 五一广场网点", rentFrom(intent));
     }
 
     @Test
