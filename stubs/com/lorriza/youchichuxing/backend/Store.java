@@ -53,6 +53,7 @@ final class Store {
         int userId, isVerfied, freeMargin, refundStatus, isRrepay;
         String phone, token, nickName, userName, sex;
         double balance, deposit, blockedFee;
+        String[] documents;
     }
 
     static final class Coupon {

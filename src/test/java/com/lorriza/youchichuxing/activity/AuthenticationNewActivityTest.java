@@ -1,6 +1,9 @@
 package com.lorriza.youchichuxing.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,31 +12,59 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dashen.dependencieslib.net.callback.JsonCallback;
 import com.lorriza.youchichuxing.AppTest;
 import com.lorriza.youchichuxing.R;
 import com.lorriza.youchichuxing.RentalApplication;
+import com.lorriza.youchichuxing.backend.Backend;
 import com.lorriza.youchichuxing.net.api.ServerApi;
+import com.lorriza.youchichuxing.net.request.RechargeDespositRequest;
 import com.lorriza.youchichuxing.net.request.UserRequest;
+import com.lorriza.youchichuxing.net.result.MessageEvent;
 import com.lorriza.youchichuxing.net.result.UserInfo;
+import com.lorriza.youchichuxing.utils.SharedPreferencesUtils;
 import com.sensetime.stlivenesslibrary.ui.LivenessActivity;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AuthenticationNewActivityTest extends AppTest {
     private AuthenticationNewActivity activity;
+    /** The statuses posted as "is_verfiede", which the home banner and the menu read. */
+    private final List<Object> posted = new ArrayList<>();
+
+    @Subscribe
+    public void onVerified(MessageEvent event) {
+        if ("is_verfiede".equals(event.getTag())) {
+            posted.add(event.getT());
+        }
+    }
 
     /** Logs the phone in and fetches its user info, as the menu and the home banner do before opening the screen. */
     private static UserInfo userInfo(String phone) {
@@ -88,12 +119,15 @@ public class AuthenticationNewActivityTest extends AppTest {
         assertEquals(View.GONE, visibility(R.id.ll_check));
         assertEquals(View.GONE, visibility(R.id.ll_msg));
         assertEquals(View.GONE, visibility(R.id.tv_right));
+        assertTrue(activity.findViewById(R.id.btn_liveness).isShown());
+        assertTrue(activity.findViewById(R.id.btn_manual_audit).isShown());
 
         UserInfo verified = userInfo("13800000001");
         open("UserInfoActivity", verified);
         assertEquals(View.GONE, visibility(R.id.rl_upload));
         assertEquals(View.GONE, visibility(R.id.ll_check));
         assertEquals(View.VISIBLE, visibility(R.id.ll_msg));
+        assertFalse(activity.findViewById(R.id.btn_liveness).isShown());
         assertEquals("实名认证已通过", ((TextView) activity.findViewById(R.id.tv_msg)).getText().toString());
         assertEquals(R.mipmap.tu_reviewpass,
                 shadowOf(activity.findViewById(R.id.iv_img).getBackground()).getCreatedFromResId());
@@ -176,5 +210,108 @@ public class AuthenticationNewActivityTest extends AppTest {
                     failed.getDrive_license_file_id()), look.getStringArrayListExtra("look_picture_urls"));
         }
         assertTrue(failed.getDrive_license_file_id().endsWith("licence-10001.png"));
+    }
+
+    @Test
+    public void j147_newPhoneVerifiedByLivenessRents() {
+        EventBus.getDefault().register(this);
+        open("UserInfoActivity", userInfo("13980000161"));
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent liveness = tap(R.id.btn_liveness);
+        LivenessActivity camera = Robolectric.buildActivity(LivenessActivity.class, liveness).setup().get();
+        shadowOf(activity).receiveResult(liveness, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        AuthenticationAutoActivity auto = Robolectric.buildActivity(AuthenticationAutoActivity.class, next()).setup().get();
+        assertNotNull(((ImageView) auto.findViewById(R.id.iv_liveness)).getDrawable());
+        auto.findViewById(R.id.btn_auth_submit).performClick();
+        waitFor(auto::isFinishing);
+        assertEquals("实名认证已通过", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList(2), posted);
+        assertFalse(activity.isFinishing());
+
+        // Deposit, and the balance the status asks of a verified user, paid through Alipay.
+        send(ServerApi.Api.RECHARGE, new RechargeDespositRequest(ServerApi.USER_ID, ServerApi.TOKEN, "2", "2", "", "AA"));
+        assertTrue(Backend.settlePayment(Backend.lastTradeNo()));
+        send(ServerApi.Api.RECHARGE, new RechargeDespositRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1", "2", "100", "AA"));
+        assertTrue(Backend.settlePayment(Backend.lastTradeNo()));
+        SharedPreferencesUtils.put(RentalApplication.instance, "haveDeposit", 1); // as MainActivity keeps it from GET_SUPPORT
+        ActivityController<UseCarActivity> controller = Robolectric.buildActivity(UseCarActivity.class,
+                UseCarActivityTest.intent(0, "3", "0", "26.0745", "119.2965")).setup();
+        UseCarActivity useCar = controller.get();
+        waitFor(() -> ((ViewPager) useCar.findViewById(R.id.vp_usercar)).getAdapter() != null);
+        useCar.findViewById(R.id.bt_by_car).performClick();
+        waitFor(() -> shadowOf(useCar).peekNextStartedActivity() != null);
+        assertEquals(OrderSubmitActivity.class.getName(), shadowOf(useCar).getNextStartedActivity().getComponent().getClassName());
+        awaitReplies();
+        controller.pause().stop().destroy();
+    }
+
+    /** Opens the manual review from this screen and picks the documents given, as the system's picture picker answers. */
+    private AuthenticationManualActivity manual(byte[]... documents) {
+        AuthenticationManualActivity manual = Robolectric.buildActivity(AuthenticationManualActivity.class,
+                tap(R.id.btn_manual_audit)).setup().get();
+        int[] slots = {R.id.iv_id_card_front, R.id.iv_id_card_back, R.id.iv_driving_licence};
+        for (int i = 0; i < documents.length; i++) {
+            manual.findViewById(slots[i]).performClick();
+            Intent picker = shadowOf(manual).getNextStartedActivity();
+            assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+            assertEquals("image/*", picker.getType());
+            Uri picture = Uri.parse("content://media/external/images/media/" + i);
+            shadowOf(manual.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(documents[i]));
+            shadowOf(manual).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picture));
+            assertNotNull(((ImageView) manual.findViewById(slots[i])).getDrawable());
+        }
+        manual.findViewById(R.id.btn_auth_submit).performClick();
+        return manual;
+    }
+
+    private static byte[] picture(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void j148_manualReviewOfThreeDocuments() throws IOException {
+        EventBus.getDefault().register(this);
+        open("UserInfoActivity", userInfo("13980000162"));
+        byte[][] documents = {picture(Color.RED), picture(Color.GREEN), picture(Color.BLUE)};
+        AuthenticationManualActivity manual = manual(documents);
+        waitFor(manual::isFinishing);
+        assertEquals(Arrays.asList(1), posted);
+        UserInfo review = userInfo("13980000162");
+        assertEquals(1, review.getIs_verfied());
+
+        // Staff refuse them: the screen offers the upload again, its previews showing the documents sent.
+        Backend.settleReview("13980000162", false);
+        open("UserInfoActivity", userInfo("13980000162"));
+        assertEquals(View.VISIBLE, visibility(R.id.rl_upload));
+        List<String> urls = tap(R.id.sdv_id_card_pos).getStringArrayListExtra("look_picture_urls");
+        for (int i = 0; i < documents.length; i++) {
+            try (InputStream in = new URL(urls.get(i)).openStream()) {
+                assertArrayEquals(documents[i], readAll(in));
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    @Test
+    public void j148_missingDocumentIsRefused() {
+        open("UserInfoActivity", userInfo("13980000163"));
+        AuthenticationManualActivity manual = manual(picture(Color.RED), picture(Color.GREEN));
+        assertEquals("请上传身份证正反面及驾驶证照片", ShadowToast.getTextOfLatestToast());
+        awaitReplies();
+        assertFalse(manual.isFinishing());
+        assertEquals(0, userInfo("13980000163").getIs_verfied());
     }
 }

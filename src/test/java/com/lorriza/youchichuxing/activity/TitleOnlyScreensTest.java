@@ -18,8 +18,7 @@ public class TitleOnlyScreensTest extends AppTest {
     public void eachScreenOpensWithItsTitle() {
         Object[][] screens = {
                 {CarListActivity.class, "车辆列表"}, {PrivilegeActivity.class, "优惠活动"}, {RegisterActivity.class, "注册"},
-                {ForgetPasswordActivity.class, "忘记密码"}, {AuthenticationAutoActivity.class, "自动审核"},
-                {AuthenticationManualActivity.class, "人工审核"}, {UserInfoActivity.class, "个人信息"},
+                {ForgetPasswordActivity.class, "忘记密码"}, {UserInfoActivity.class, "个人信息"},
                 {WalletActivity.class, "我的钱包"}, {ContactServiceActivity.class, "联系客服"}, {ShareActivity.class, "推荐有奖"},
                 {ScanActivity.class, "扫码用车"}, {MalfunctionActivity.class, "故障上报"}, {PayActivity.class, "订单支付"},
                 {PaySucessForBalanceActivity.class, "支付成功"}, {RouteDetailActivity.class, "行程详情"},

@@ -49,8 +49,15 @@ public class UseCarActivityTest extends AppTest {
         }
     }
 
-    /** Opens the screen with the bundle of MapHourFragment.navigateToUseCar (location and branch point both "here"). */
     private UseCarActivity open(int isNear, String branchId, String rentType, String lat, String lng) {
+        ActivityController<UseCarActivity> controller = Robolectric.buildActivity(UseCarActivity.class,
+                intent(isNear, branchId, rentType, lat, lng)).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** The screen with the bundle of MapHourFragment.navigateToUseCar (location and branch point both "here"). */
+    static Intent intent(int isNear, String branchId, String rentType, String lat, String lng) {
         Bundle bundle = new Bundle();
         bundle.putInt("isNear", isNear);
         bundle.putString("branchId", branchId);
@@ -60,10 +67,7 @@ public class UseCarActivityTest extends AppTest {
         bundle.putString("clickLng", lng);
         bundle.putString("branchLat", lat);
         bundle.putString("branchLng", lng);
-        Intent intent = new Intent(RentalApplication.instance, UseCarActivity.class).putExtras(bundle);
-        ActivityController<UseCarActivity> controller = Robolectric.buildActivity(UseCarActivity.class, intent).setup();
-        opened.add(controller);
-        return controller.get();
+        return new Intent(RentalApplication.instance, UseCarActivity.class).putExtras(bundle);
     }
 
     private static ViewPager pager(UseCarActivity activity) {

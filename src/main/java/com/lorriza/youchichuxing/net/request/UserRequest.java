@@ -1,8 +1,8 @@
 package com.lorriza.youchichuxing.net.request;
 
 /**
- * A user's id and token (user info, status, wallet, deposit, push message, support). The field
- * names are the JSON keys.
+ * A user's id and token (user info, status, wallet, deposit, push message, support, picture
+ * upload). The field names are the JSON keys.
  */
 public class UserRequest {
     private String userId;
