@@ -63,6 +63,13 @@ final class Store {
         boolean used;
     }
 
+    /** A recharge promotion: topping up money earns give on top. */
+    static final class RechargeEvent {
+        int id;
+        String name;
+        double money, give;
+    }
+
     static final class Order {
         String orderNo, createTime, takeTime, returnTime, useBeginTime, useEndTime;
         String sendCarAddress, takeCarAddress, reason;
@@ -90,7 +97,7 @@ final class Store {
     static final class Payment {
         String tradeNo, kind, payWay, orderNo;
         int userId, violationId, couponId;
-        double amount, discount;
+        double amount, discount, give;
         boolean paid;
     }
 
@@ -105,6 +112,7 @@ final class Store {
     List<Car> cars = new ArrayList<>();
     List<User> users = new ArrayList<>();
     List<Coupon> coupons = new ArrayList<>();
+    List<RechargeEvent> rechargeEvents = new ArrayList<>();
     List<Order> orders = new ArrayList<>();
     List<Violation> violations = new ArrayList<>();
     List<Message> messages = new ArrayList<>();

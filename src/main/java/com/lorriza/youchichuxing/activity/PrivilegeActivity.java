@@ -4,7 +4,7 @@ import com.lorriza.youchichuxing.R;
 import com.lorriza.youchichuxing.base.BaseActivity;
 
 /**
- * Promotions. Only its title is known.
+ * Recharge promotions, listed by the PrivilegeFragment of its layout.
  */
 public class PrivilegeActivity extends BaseActivity {
 
