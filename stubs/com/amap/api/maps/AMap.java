@@ -40,6 +40,12 @@ public class AMap {
         void onMapLoaded();
     }
 
+    public interface OnCameraChangeListener {
+        void onCameraChange(CameraPosition position);
+
+        void onCameraChangeFinish(CameraPosition position);
+    }
+
     private final MapView view;
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
@@ -49,6 +55,7 @@ public class AMap {
     private CameraPosition camera = new CameraPosition(new LatLng(26.0745, 119.2965), 10f);
     private OnMarkerClickListener markerClickListener;
     private OnMapLoadedListener mapLoadedListener;
+    private OnCameraChangeListener cameraChangeListener;
     private LocationSource locationSource;
     private AMapLocationClient innerLocationClient;
     private MyLocationStyle myLocationStyle = new MyLocationStyle();
@@ -77,6 +84,10 @@ public class AMap {
 
     public void setOnMapLoadedListener(OnMapLoadedListener listener) {
         mapLoadedListener = listener;
+    }
+
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+        cameraChangeListener = listener;
     }
 
     public void setMyLocationType(int type) {
@@ -139,8 +150,25 @@ public class AMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        camera = update.apply(camera, view.getWidth(), view.getHeight());
+        move(update.apply(camera, view.getWidth(), view.getHeight()), true);
+    }
+
+    /** Sets the camera and tells the camera listener of the change, and of its end when finished. */
+    private void move(CameraPosition position, boolean finished) {
+        camera = position;
         view.invalidate();
+        if (cameraChangeListener != null) {
+            cameraChangeListener.onCameraChange(camera);
+            if (finished) {
+                cameraChangeListener.onCameraChangeFinish(camera);
+            }
+        }
+    }
+
+    /** A finger moved by dx, dy pixels drags the map along: the camera moves the other way. */
+    void drag(float dx, float dy, boolean finished) {
+        double k = CameraUpdate.scale(camera.zoom);
+        move(new CameraPosition(new LatLng(camera.target.latitude + dy / k, camera.target.longitude - dx / k), camera.zoom), finished);
     }
 
     public void clear() {
@@ -283,8 +311,7 @@ public class AMap {
             }
         }
         if (nearest != null && (markerClickListener == null || !markerClickListener.onMarkerClick(nearest))) {
-            camera = new CameraPosition(nearest.getPosition(), camera.zoom);
-            view.invalidate();
+            move(new CameraPosition(nearest.getPosition(), camera.zoom), true);
         }
     }
 

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import com.amap.api.maps.model.BitmapDescriptorFactory;
@@ -13,7 +14,8 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 public class MapView extends FrameLayout {
     private static final String CAMERA_KEY = "com.amap.api.maps.camera";
     private AMap map;
-    private boolean laidOut;
+    private boolean laidOut, dragging;
+    private float lastX, lastY;
 
     public MapView(Context context) {
         this(context, null);
@@ -79,11 +81,26 @@ public class MapView extends FrameLayout {
         getMap().draw(canvas, getWidth(), getHeight());
     }
 
+    /** A touch that moves past the touch slop drags the map; one that does not is a tap. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-            getMap().tap(event.getX(), event.getY(), getWidth(), getHeight());
+        float x = event.getX(), y = event.getY();
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            dragging = false;
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE
+                && (dragging || Math.hypot(x - lastX, y - lastY) > ViewConfiguration.get(getContext()).getScaledTouchSlop())) {
+            dragging = true;
+            getMap().drag(x - lastX, y - lastY, false);
+        } else if (event.getAction() == MotionEvent.ACTION_UP && dragging) {
+            dragging = false;
+            getMap().drag(x - lastX, y - lastY, true);
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            getMap().tap(x, y, getWidth(), getHeight());
             performClick();
+        }
+        if (dragging || event.getAction() == MotionEvent.ACTION_DOWN) {
+            lastX = x;
+            lastY = y;
         }
         return true;
     }

@@ -1,4 +1,5 @@
-// Stand-in for AMap search's GeocodeSearch (com.amap.api.services.geocoder): finds cities in the app's city list.
+// Stand-in for AMap search's GeocodeSearch (com.amap.api.services.geocoder): finds cities in the app's city list, and the
+// nearest city to a point.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -11,9 +12,16 @@ import com.lorriza.youchichuxing.view.citypicker.db.CityDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Finds a city by name (also without its trailing 市) in CityDatabase; answers on the main thread with code 1000. */
+/**
+ * Finds a city by name (also without its trailing 市) in CityDatabase, or the city nearest to a point as its address;
+ * answers on the main thread with code 1000.
+ */
 public class GeocodeSearch {
+    public static final String AMAP = "autonavi";
+
     public interface OnGeocodeSearchListener {
+        void onRegeocodeSearched(RegeocodeResult result, int rCode);
+
         void onGeocodeSearched(GeocodeResult result, int rCode);
     }
 
@@ -46,6 +54,31 @@ public class GeocodeSearch {
                 }
                 if (listener != null) {
                     listener.onGeocodeSearched(new GeocodeResult(found), 1000);
+                }
+            }
+        });
+    }
+
+    /** The query's radius and type are not used: the answer is the name of the nearest city. */
+    public void getFromLocationAsyn(final RegeocodeQuery query) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                CityDatabase cities = new CityDatabase(context);
+                cities.init();
+                LatLonPoint point = query.getPoint();
+                double cos = Math.cos(Math.toRadians(point.getLatitude()));
+                CityDatabase.City nearest = null;
+                double best = Double.MAX_VALUE;
+                for (CityDatabase.City city : cities.getAllCities()) {
+                    double dLat = city.getLat() - point.getLatitude(), dLng = (city.getLng() - point.getLongitude()) * cos;
+                    if (dLat * dLat + dLng * dLng < best) {
+                        best = dLat * dLat + dLng * dLng;
+                        nearest = city;
+                    }
+                }
+                if (listener != null) {
+                    listener.onRegeocodeSearched(new RegeocodeResult(new RegeocodeAddress(nearest.getName())), 1000);
                 }
             }
         });

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeResult;
 import com.dashen.dependencieslib.map.callback.OnGeoSearchListener;
 
 /** Geocodes a city name with the AMap search stand-in and hands on its point on the main thread; a city not found gets no answer. */
@@ -24,6 +25,10 @@ public class GeoSearchHelper {
                 if (rCode == 1000 && !result.getGeocodeAddressList().isEmpty()) {
                     listener.onSearched(result.getGeocodeAddressList().get(0).getLatLonPoint());
                 }
+            }
+
+            @Override
+            public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
             }
         });
         search.getFromLocationNameAsyn(new GeocodeQuery(cityName, cityName));

@@ -5,14 +5,16 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.AbsCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Reads the reply envelope {"retcode", "errcode", "message", "data"}. errcode 0 gives onSuccess with T: the plain data
- * value when T is Object, the data object when data is a JSON object, else the whole reply. errcode 9001 gives
+ * Reads the reply envelope {"retcode", "errcode", "message", "data"}. errcode 0 gives onMessage("0", message) when the
+ * message is not empty, then onSuccess with T: the plain data value when T is Object, the data object when data is a
+ * JSON object, else the whole reply. errcode 9001 gives
  * onFailed9001(message), 9002 (expired or unknown token) gives loginOutDate(), any other code onMessage then
  * onErrors(code, message); a network or parse failure gives onErrors("-1", its message). All hooks run on the main thread.
  */
@@ -34,10 +36,19 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
             throw new ServerError(errcode, message == null || message.isJsonNull() ? null : message.getAsString());
         }
         JsonElement data = reply.get("data");
-        if (clazz == Object.class || (data != null && data.isJsonObject())) {
-            return GSON.fromJson(data, clazz);
+        T t = GSON.fromJson(clazz == Object.class || (data != null && data.isJsonObject()) ? data : reply, clazz);
+        JsonElement message = reply.get("message");
+        final String text = message == null || message.isJsonNull() ? "" : message.getAsString();
+        if (!text.isEmpty()) {
+            // Posted before OkGo posts onSuccess, so it runs first on the main thread.
+            OkGo.getDelivery().post(new Runnable() {
+                @Override
+                public void run() {
+                    onMessage("0", text);
+                }
+            });
         }
-        return GSON.fromJson(reply, clazz);
+        return t;
     }
 
     @Override
@@ -60,7 +71,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
 
     public abstract void onErrors(String code, String message);
 
-    /** The server's message for a failed request, just before onErrors. */
+    /** The server's message: on success just before onSuccess, on failure just before onErrors. */
     public void onMessage(String code, String message) {
     }
 

@@ -154,7 +154,7 @@ public class FindBranchActivity extends BaseActivity {
             public void onSuccess(FindBranchData findBranchData, Call call, Response response) {
                 List<FindBranchData.DataBean> data = findBranchData.getData();
                 // An empty result only shows the empty view. The list keeps its previous rows and
-                // visibility.
+                // visibility; the opaque empty view, above it in the layout, covers them.
                 if (data == null || data.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                 } else {

@@ -8,8 +8,13 @@ import android.widget.TextView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.geocoder.GeocodeResult;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.geocoder.RegeocodeResult;
 import com.dashen.dependencieslib.map.geocode.GeocodeHelper;
 import com.dashen.dependencieslib.map.listener.OnGeocodeResultListener;
 import com.dashen.dependencieslib.util.NumberUtils;
@@ -18,9 +23,10 @@ import com.lorriza.youchichuxing.base.BaseActivity;
 
 /**
  * Map picker for car delivery or pickup. It is centred on the point handed in ("latitue",
- * "longitude"), or, without one, on the place "locationCity" geocodes to. Confirming answers
- * RESULT_OK with "select_location" (the place's address), "lat" and "lng"; backing out answers
- * RESULT_OK with "keyDown" true.
+ * "longitude"), or, without one, on the place "locationCity" geocodes to. Wherever the camera
+ * stops, its target becomes the point and reverse geocoding gives its address. Confirming
+ * answers RESULT_OK with "select_location" (the place's address), "lat" and "lng"; backing out
+ * answers RESULT_OK with "keyDown" true.
  */
 public class SendGetCarMapActivity extends BaseActivity {
 
@@ -43,6 +49,32 @@ public class SendGetCarMapActivity extends BaseActivity {
         mapView = (MapView) findViewById(R.id.mv_send_get_car);
         aMap = mapView.getMap();
         findViewById(R.id.btn_select_confirm).setOnClickListener(this);
+        final GeocodeSearch search = new GeocodeSearch(this);
+        search.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+            @Override
+            public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+                if (rCode == 1000) {
+                    address = result.getRegeocodeAddress().getFormatAddress();
+                    ((TextView) findViewById(R.id.tv_select_location)).setText(address);
+                }
+            }
+
+            @Override
+            public void onGeocodeSearched(GeocodeResult result, int rCode) {
+            }
+        });
+        aMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
+            @Override
+            public void onCameraChange(CameraPosition position) {
+            }
+
+            @Override
+            public void onCameraChangeFinish(CameraPosition position) {
+                lat = position.target.latitude;
+                lng = position.target.longitude;
+                search.getFromLocationAsyn(new RegeocodeQuery(new LatLonPoint(lat, lng), 200, GeocodeSearch.AMAP));
+            }
+        });
     }
 
     @Override

@@ -192,6 +192,12 @@ public class MainActivityTest extends AppTest {
         assertArrayEquals(served, Files.readAllBytes(FileUtils.getApkFile().toPath()));
         // The package is not an APK signed like the app, so the signature check refuses to install it.
         assertNull(shadowOf(home).getNextStartedActivity());
+        // One that passes goes to the package installer through the file provider.
+        home.installApk();
+        Intent install = shadowOf(home).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.lorriza.youchichuxing.fileprovider/downloads/update.apk", install.getDataString());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     private static byte[] readAll(InputStream in) throws Exception {

@@ -130,6 +130,7 @@ public class TrafficViolationDetailsActivityTest extends AppTest {
         button.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         waitFor(activity::isFinishing);
+        assertEquals("已受理，请携带驾驶证到交警部门处理", ShadowToast.getTextOfLatestToast());
 
         TrafficViolationDetailsActivity again = Robolectric.buildActivity(TrafficViolationDetailsActivity.class,
                 pickViolation(1)).setup().get();

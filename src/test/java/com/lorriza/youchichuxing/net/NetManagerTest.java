@@ -74,7 +74,7 @@ public class NetManagerTest extends AppTest {
     private static <T> Probe<T> get(ServerApi.Api api, Object request, Class<T> type) {
         Probe<T> probe = new Probe<>(type);
         RentalApplication.instance.netManager.getData(api, request, probe);
-        waitFor(() -> !probe.calls.isEmpty());
+        awaitReplies();
         return probe;
     }
 
@@ -84,7 +84,8 @@ public class NetManagerTest extends AppTest {
 
         Probe<UserInfo> probe = get(ServerApi.Api.GET_USER_INFO, new UserRequest(login.getUserId(), login.getToken()), UserInfo.class);
 
-        assertEquals(Arrays.asList("success"), probe.calls);
+        // A success's message comes first.
+        assertEquals(Arrays.asList("message 0 操作成功", "success"), probe.calls);
         assertTrue(probe.onMainThread);
         assertEquals("13910000001", probe.bean.getMobile_account());
         assertEquals(login.getUserId(), String.valueOf(probe.bean.getUser_id()));
@@ -114,7 +115,7 @@ public class NetManagerTest extends AppTest {
         Probe<Object> probe = get(ServerApi.Api.GET_SERVICE_MESSAGE,
                 new GetServiceMoneyRequest(value, "1", "1", login.getUserId(), login.getToken(), "-1", "-1"), Object.class);
 
-        assertEquals(Arrays.asList("success"), probe.calls);
+        assertEquals("success", probe.calls.get(probe.calls.size() - 1));
         assertEquals(value, ((Map<?, ?>) probe.bean).get("type"));
     }
 
@@ -133,9 +134,9 @@ public class NetManagerTest extends AppTest {
 
         RentalApplication.instance.netManager.upload(ServerApi.Api.UPLOAD_USER_LOGO,
                 new UserRequest(login.getUserId(), login.getToken()), file, probe);
-        waitFor(() -> !probe.calls.isEmpty());
+        awaitReplies();
 
-        assertEquals(Arrays.asList("success"), probe.calls);
+        assertEquals("success", probe.calls.get(probe.calls.size() - 1));
         ByteArrayOutputStream stored = new ByteArrayOutputStream();
         try (InputStream in = new URL((String) probe.bean).openStream()) {
             byte[] buffer = new byte[1024];
