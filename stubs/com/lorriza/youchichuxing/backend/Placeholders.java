@@ -94,7 +94,9 @@ final class Placeholders {
     static byte[] updatePackage(String version) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
-            zip.putNextEntry(new ZipEntry("version.txt"));
+            ZipEntry entry = new ZipEntry("version.txt");
+            entry.setTime(0); // the same bytes on every download
+            zip.putNextEntry(entry);
             zip.write(version.getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
         }
