@@ -1,12 +1,17 @@
 package com.lorriza.youchichuxing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 
 import com.dashen.dependencieslib.net.callback.JsonCallback;
 import com.lzy.okgo.OkGo;
+import com.lorriza.youchichuxing.activity.OrderSubmitActivity;
+import com.lorriza.youchichuxing.activity.UseCarActivity;
 import com.lorriza.youchichuxing.backend.Backend;
 import com.lorriza.youchichuxing.constants.Constants;
 import com.lorriza.youchichuxing.net.api.ServerApi;
@@ -15,8 +20,10 @@ import com.lorriza.youchichuxing.net.request.CancelOrderRequest;
 import com.lorriza.youchichuxing.net.request.CreateOrderRequest;
 import com.lorriza.youchichuxing.net.request.LoginRequestNew;
 import com.lorriza.youchichuxing.net.request.OrderListRequest;
+import com.lorriza.youchichuxing.net.request.RechargeDespositRequest;
 import com.lorriza.youchichuxing.net.request.ReturnCarRequest;
 import com.lorriza.youchichuxing.net.request.SendCodeRequest;
+import com.lorriza.youchichuxing.net.request.UserRequest;
 import com.lorriza.youchichuxing.net.result.GetCodeBean;
 import com.lorriza.youchichuxing.net.result.LoginBean;
 import com.lorriza.youchichuxing.utils.SharedPreferencesUtils;
@@ -37,6 +44,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Shared set-up of the app's tests: the backend stand-in on loopback, a logged-in user, waiting for replies. */
 @RunWith(BackendTestRunner.class)
@@ -138,6 +147,32 @@ public abstract class AppTest {
         return (String) send(ServerApi.Api.INSERT_ORDER, new CreateOrderRequest(format.format(new Date(take)), format.format(new Date(back)),
                 "1001", String.valueOf(rentType), ServerApi.USER_ID, ServerApi.TOKEN, "", "1", "1", "0", "", "0", "0", "", "0", "0", "",
                 "0", "", "", "", "", "", "1", "1", "11", "AA", "", "", 0));
+    }
+
+    /** Tops up (castType "1", the money) or pays the deposit ("2", "") through Alipay, settled as Alipay's notice settles it. */
+    public static void payThroughAlipay(String castType, String money) {
+        send(ServerApi.Api.RECHARGE, new RechargeDespositRequest(ServerApi.USER_ID, ServerApi.TOKEN, castType, "2", money, "AA"));
+        assertTrue(Backend.settlePayment(Backend.lastTradeNo()));
+    }
+
+    /** The user's balance as GET_WALLET_DATA answers it. */
+    public static String balance() {
+        return (String) ((Map<?, ?>) send(ServerApi.Api.GET_WALLET_DATA, new UserRequest(ServerApi.USER_ID, ServerApi.TOKEN))).get("totalFee");
+    }
+
+    /** Opens UseCarActivity with the intent, taps "rent" on its first car, closes it and returns the order form it opened. */
+    public static Intent orderFormFrom(Intent useCar) {
+        ActivityController<UseCarActivity> controller = Robolectric.buildActivity(UseCarActivity.class, useCar).setup();
+        UseCarActivity cars = controller.get();
+        waitFor(() -> ((ViewPager) cars.findViewById(R.id.vp_usercar)).getAdapter() != null);
+        shadowOf(cars).clearNextStartedActivities();
+        cars.findViewById(R.id.bt_by_car).performClick();
+        waitFor(() -> shadowOf(cars).peekNextStartedActivity() != null);
+        Intent order = shadowOf(cars).getNextStartedActivity();
+        assertEquals(OrderSubmitActivity.class.getName(), order.getComponent().getClassName());
+        awaitReplies();
+        controller.pause().stop().destroy();
+        return order;
     }
 
     /** Logs the phone in through the backend as LoginActivity does and returns the login reply. */

@@ -31,15 +31,14 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
     public T convertSuccess(Response response) throws Exception {
         JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
         int errcode = reply.has("errcode") && !reply.get("errcode").isJsonNull() ? reply.get("errcode").getAsInt() : 0;
+        JsonElement message = reply.get("message");
+        final String text = message == null || message.isJsonNull() ? null : message.getAsString();
         if (errcode != 0) {
-            JsonElement message = reply.get("message");
-            throw new ServerError(errcode, message == null || message.isJsonNull() ? null : message.getAsString());
+            throw new ServerError(errcode, text);
         }
         JsonElement data = reply.get("data");
         T t = GSON.fromJson(clazz == Object.class || (data != null && data.isJsonObject()) ? data : reply, clazz);
-        JsonElement message = reply.get("message");
-        final String text = message == null || message.isJsonNull() ? "" : message.getAsString();
-        if (!text.isEmpty()) {
+        if (text != null && !text.isEmpty()) {
             // Posted before OkGo posts onSuccess, so it runs first on the main thread.
             OkGo.getDelivery().post(new Runnable() {
                 @Override

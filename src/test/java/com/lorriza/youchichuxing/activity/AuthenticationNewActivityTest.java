@@ -15,7 +15,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,7 +25,6 @@ import com.lorriza.youchichuxing.R;
 import com.lorriza.youchichuxing.RentalApplication;
 import com.lorriza.youchichuxing.backend.Backend;
 import com.lorriza.youchichuxing.net.api.ServerApi;
-import com.lorriza.youchichuxing.net.request.RechargeDespositRequest;
 import com.lorriza.youchichuxing.net.request.UserRequest;
 import com.lorriza.youchichuxing.net.result.MessageEvent;
 import com.lorriza.youchichuxing.net.result.UserInfo;
@@ -50,7 +48,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -230,20 +227,10 @@ public class AuthenticationNewActivityTest extends AppTest {
         assertFalse(activity.isFinishing());
 
         // Deposit, and the balance the status asks of a verified user, paid through Alipay.
-        send(ServerApi.Api.RECHARGE, new RechargeDespositRequest(ServerApi.USER_ID, ServerApi.TOKEN, "2", "2", "", "AA"));
-        assertTrue(Backend.settlePayment(Backend.lastTradeNo()));
-        send(ServerApi.Api.RECHARGE, new RechargeDespositRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1", "2", "100", "AA"));
-        assertTrue(Backend.settlePayment(Backend.lastTradeNo()));
+        payThroughAlipay("2", "");
+        payThroughAlipay("1", "100");
         SharedPreferencesUtils.put(RentalApplication.instance, "haveDeposit", 1); // as MainActivity keeps it from GET_SUPPORT
-        ActivityController<UseCarActivity> controller = Robolectric.buildActivity(UseCarActivity.class,
-                UseCarActivityTest.intent(0, "3", "0", "26.0745", "119.2965")).setup();
-        UseCarActivity useCar = controller.get();
-        waitFor(() -> ((ViewPager) useCar.findViewById(R.id.vp_usercar)).getAdapter() != null);
-        useCar.findViewById(R.id.bt_by_car).performClick();
-        waitFor(() -> shadowOf(useCar).peekNextStartedActivity() != null);
-        assertEquals(OrderSubmitActivity.class.getName(), shadowOf(useCar).getNextStartedActivity().getComponent().getClassName());
-        awaitReplies();
-        controller.pause().stop().destroy();
+        orderFormFrom(UseCarActivityTest.intent(0, "3", "0", "26.0745", "119.2965"));
     }
 
     /** Opens the manual review from this screen and picks the documents given, as the system's picture picker answers. */
@@ -291,18 +278,9 @@ public class AuthenticationNewActivityTest extends AppTest {
         List<String> urls = tap(R.id.sdv_id_card_pos).getStringArrayListExtra("look_picture_urls");
         for (int i = 0; i < documents.length; i++) {
             try (InputStream in = new URL(urls.get(i)).openStream()) {
-                assertArrayEquals(documents[i], readAll(in));
+                assertArrayEquals(documents[i], in.readAllBytes());
             }
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     @Test

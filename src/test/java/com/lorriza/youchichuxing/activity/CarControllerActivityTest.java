@@ -13,12 +13,10 @@ import com.dashen.dependencieslib.net.callback.JsonCallback;
 import com.lorriza.youchichuxing.AppTest;
 import com.lorriza.youchichuxing.R;
 import com.lorriza.youchichuxing.RentalApplication;
-import com.lorriza.youchichuxing.backend.Backend;
 import com.lorriza.youchichuxing.net.api.ServerApi;
 import com.lorriza.youchichuxing.net.request.BalancePayRequest2;
 import com.lorriza.youchichuxing.net.request.CreateOrderRequest;
 import com.lorriza.youchichuxing.net.request.OrderListRequest;
-import com.lorriza.youchichuxing.net.request.RechargeDespositRequest;
 import com.lorriza.youchichuxing.net.request.ReturnCarRequest;
 import com.lorriza.youchichuxing.net.result.MessageEvent;
 import com.lorriza.youchichuxing.net.result.OrderBean;
@@ -77,8 +75,7 @@ public class CarControllerActivityTest extends AppTest {
                 "0", "", "0", "0", "", "0", "0", "", "0", "0", "", "", "", "", "1", "3", "", "AA", "", "", ServerApi.TRACKID),
                 Object.class));
         assertTrue(orderNo, orderNo.startsWith("YC"));
-        call(ServerApi.Api.RECHARGE, new RechargeDespositRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1", "2", "150", "AA"), Object.class);
-        assertTrue(Backend.settlePayment(Backend.lastTradeNo()));
+        payThroughAlipay("1", "150");
         assertEquals("", call(ServerApi.Api.BALANCE_PAY,
                 new BalancePayRequest2(ServerApi.USER_ID, ServerApi.TOKEN, "1", orderNo, "", "150", ""), Object.class));
         return orderNo;

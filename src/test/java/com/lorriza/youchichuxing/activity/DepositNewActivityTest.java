@@ -12,9 +12,7 @@ import com.dashen.dependencieslib.net.callback.JsonCallback;
 import com.lorriza.youchichuxing.AppTest;
 import com.lorriza.youchichuxing.R;
 import com.lorriza.youchichuxing.RentalApplication;
-import com.lorriza.youchichuxing.backend.Backend;
 import com.lorriza.youchichuxing.net.api.ServerApi;
-import com.lorriza.youchichuxing.net.request.RechargeDespositRequest;
 import com.lorriza.youchichuxing.net.request.UserRequest;
 import com.lorriza.youchichuxing.net.result.WalletBean;
 import com.lorriza.youchichuxing.utils.SharedPreferencesUtils;
@@ -80,18 +78,7 @@ public class DepositNewActivityTest extends AppTest {
     @Test
     public void j116_withdrawDepositIntoBalance() {
         login("13960000142");
-        Object[] paid = new Object[1];
-        RentalApplication.instance.netManager.getData(ServerApi.Api.RECHARGE,
-                new RechargeDespositRequest(ServerApi.USER_ID, ServerApi.TOKEN, "2", "2", "", "AA"),
-                new JsonCallback<Object>(Object.class) {
-                    @Override public void onSuccess(Object result, Call call, Response response) {
-                        paid[0] = Backend.settlePayment(Backend.lastTradeNo());
-                    }
-
-                    @Override public void onErrors(String code, String message) {
-                    }
-                });
-        waitFor(() -> paid[0] != null);
+        payThroughAlipay("2", "");
         DepositNewActivity activity = open(1, "1000.0");
         DepositNewActivity stale = open(1, "1000.0");
         assertEquals(activity.getString(R.string.deposit_yes_handele), text(activity, R.id.tv_deposit_status));

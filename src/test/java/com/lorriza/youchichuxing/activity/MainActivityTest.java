@@ -187,7 +187,7 @@ public class MainActivityTest extends AppTest {
         waitFor(() -> !progress.isShowing());
         byte[] served;
         try (InputStream in = new URL(ServerApi.HOST + "files/app-1.1.apk").openStream()) {
-            served = readAll(in);
+            served = in.readAllBytes();
         }
         assertArrayEquals(served, Files.readAllBytes(FileUtils.getApkFile().toPath()));
         // The package is not an APK signed like the app, so the signature check refuses to install it.
@@ -198,15 +198,6 @@ public class MainActivityTest extends AppTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.lorriza.youchichuxing.fileprovider/downloads/update.apk", install.getDataString());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     @Test

@@ -11,41 +11,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dashen.dependencieslib.net.callback.JsonCallback;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.lorriza.youchichuxing.AppTest;
 import com.lorriza.youchichuxing.R;
-import com.lorriza.youchichuxing.RentalApplication;
-import com.lorriza.youchichuxing.backend.Backend;
-import com.lorriza.youchichuxing.net.api.ServerApi;
-import com.lorriza.youchichuxing.net.request.RechargeDespositRequest;
 
-import okhttp3.Call;
-import okhttp3.Response;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class MyMessageActivityTest extends AppTest {
-
-    /** A top-up paid through the backend: it leaves one "支付成功" message for the user. */
-    private static void paidTopUp() {
-        final boolean[] done = new boolean[1];
-        RentalApplication.instance.netManager.getData(ServerApi.Api.RECHARGE,
-                new RechargeDespositRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1", "2", "1", "AA"),
-                new JsonCallback<Object>(Object.class) {
-                    @Override public void onSuccess(Object o, Call call, Response response) {
-                        done[0] = true;
-                    }
-
-                    @Override public void onErrors(String code, String message) {
-                        throw new AssertionError(message);
-                    }
-                });
-        waitFor(() -> done[0]);
-        assertTrue(Backend.settlePayment(Backend.lastTradeNo()));
-    }
 
     private static int rows(LRecyclerView list) {
         return ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount();
@@ -62,7 +37,7 @@ public class MyMessageActivityTest extends AppTest {
     public void j132_listMessagesPageByPageAndRefresh() {
         login("13970000001");
         for (int i = 0; i < 10; i++) {
-            paidTopUp();
+            payThroughAlipay("1", "1"); // leaves one "支付成功" message for the user
         }
         MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
         LRecyclerView list = activity.findViewById(R.id.rvList);

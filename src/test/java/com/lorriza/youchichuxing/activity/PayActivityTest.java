@@ -12,11 +12,9 @@ import com.lorriza.youchichuxing.R;
 import com.lorriza.youchichuxing.net.api.ServerApi;
 import com.lorriza.youchichuxing.net.request.AskForInvoiceRequest;
 import com.lorriza.youchichuxing.net.request.CancelOrderRequest;
-import com.lorriza.youchichuxing.net.request.UserRequest;
 import com.lorriza.youchichuxing.net.result.OrderDetails;
 
 import java.time.Duration;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,10 +47,6 @@ public class PayActivityTest extends AppTest {
                 new AskForInvoiceRequest(ServerApi.USER_ID, ServerApi.TOKEN, orderNo), OrderDetails.class)).getStatus());
         assertEquals(Double.parseDouble(balance) - 210, Double.parseDouble(balance()), 0.001);
         send(ServerApi.Api.CANCEL_CALL_CAR, new CancelOrderRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1", "", orderNo, 0, ""));
-    }
-
-    private static String balance() {
-        return (String) ((Map<?, ?>) send(ServerApi.Api.GET_WALLET_DATA, new UserRequest(ServerApi.USER_ID, ServerApi.TOKEN))).get("totalFee");
     }
 
     private static String text(RechargePayActivity activity, int id) {

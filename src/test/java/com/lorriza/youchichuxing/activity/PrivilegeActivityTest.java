@@ -11,10 +11,7 @@ import android.widget.TextView;
 import com.lorriza.youchichuxing.AppTest;
 import com.lorriza.youchichuxing.R;
 import com.lorriza.youchichuxing.backend.Backend;
-import com.lorriza.youchichuxing.net.api.ServerApi;
-import com.lorriza.youchichuxing.net.request.UserRequest;
 
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,7 +37,6 @@ public class PrivilegeActivityTest extends AppTest {
         // The Alipay stand-in answers unpaid; the server's payment notice settles it.
         waitFor(() -> "".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Backend.settlePayment(Backend.lastTradeNo()));
-        assertEquals("110.00", ((Map<?, ?>) send(ServerApi.Api.GET_WALLET_DATA,
-                new UserRequest(ServerApi.USER_ID, ServerApi.TOKEN))).get("totalFee"));
+        assertEquals("110.00", balance());
     }
 }

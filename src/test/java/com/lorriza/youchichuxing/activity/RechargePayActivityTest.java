@@ -146,8 +146,7 @@ public class RechargePayActivityTest extends AppTest {
         }
         // Alipay's notice to the server books it.
         assertTrue(Backend.settlePayment(Backend.lastTradeNo()));
-        assertEquals("50.00", ((Map<?, ?>) send(ServerApi.Api.GET_WALLET_DATA,
-                new UserRequest(ServerApi.USER_ID, ServerApi.TOKEN))).get("totalFee"));
+        assertEquals("50.00", balance());
     }
 
     /** Opens the coupon list as the pay screen does and taps the first coupon of the type; it comes back by EventBus. */

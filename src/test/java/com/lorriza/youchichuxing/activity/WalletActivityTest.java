@@ -1,7 +1,6 @@
 package com.lorriza.youchichuxing.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,9 +9,6 @@ import android.widget.TextView;
 
 import com.lorriza.youchichuxing.AppTest;
 import com.lorriza.youchichuxing.R;
-import com.lorriza.youchichuxing.backend.Backend;
-import com.lorriza.youchichuxing.net.api.ServerApi;
-import com.lorriza.youchichuxing.net.request.RechargeDespositRequest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,8 +39,7 @@ public class WalletActivityTest extends AppTest {
         assertEquals("80", pay.getStringExtra("money"));
 
         // Paid as RechargePayActivity pays it; the wallet reads the balance again when the user comes back.
-        send(ServerApi.Api.RECHARGE, new RechargeDespositRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1", "2", "80", "AA"));
-        assertTrue(Backend.settlePayment(Backend.lastTradeNo()));
+        payThroughAlipay("1", "80");
         controller.pause().resume();
         waitFor(() -> "账户余额：80.00元".equals(text(wallet, R.id.tv_wallet_balance)));
     }

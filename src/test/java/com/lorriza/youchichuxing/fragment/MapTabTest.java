@@ -27,7 +27,6 @@ import com.lorriza.youchichuxing.R;
 import com.lorriza.youchichuxing.activity.FindBranchActivity;
 import com.lorriza.youchichuxing.activity.MainActivity;
 import com.lorriza.youchichuxing.activity.OrderSubmitActivity;
-import com.lorriza.youchichuxing.activity.UseCarActivity;
 import com.lorriza.youchichuxing.net.result.FindBranchData;
 
 import org.junit.After;
@@ -91,23 +90,15 @@ public abstract class MapTabTest extends AppTest {
 
     /** Rents from the UseCarActivity that the tab opened, as a verified user with a deposit; the order form's branch rows. */
     protected String rentFrom(Intent useCar) {
-        shadowOf(main).clearNextStartedActivities();
         login("13800000001");
         main.getSharedPreferences(PREFS, 0).edit().putInt("haveDeposit", 1).putInt("DepositType", 1).commit();
-        ActivityController<UseCarActivity> cars = Robolectric.buildActivity(UseCarActivity.class, useCar).setup();
-        waitFor(() -> ((ViewPager) cars.get().findViewById(R.id.vp_usercar)).getAdapter() != null);
-        cars.get().findViewById(R.id.bt_by_car).performClick();
-        waitFor(() -> shadowOf(cars.get()).peekNextStartedActivity() != null);
-        Intent order = shadowOf(cars.get()).getNextStartedActivity();
-        assertEquals(OrderSubmitActivity.class.getName(), order.getComponent().getClassName());
-        ActivityController<OrderSubmitActivity> form = Robolectric.buildActivity(OrderSubmitActivity.class, order).setup();
+        ActivityController<OrderSubmitActivity> form = Robolectric.buildActivity(OrderSubmitActivity.class, orderFormFrom(useCar)).setup();
         View page = form.get().getWindow().getDecorView();
         waitFor(() -> ((TextView) page.findViewById(R.id.tv_order_number_new)).length() > 0);
         String rows = ((TextView) page.findViewById(R.id.tv_order_takecar)).getText() + " → "
                 + ((TextView) page.findViewById(R.id.tv_order_returncar)).getText();
         awaitReplies();
         form.pause().stop().destroy();
-        cars.pause().stop().destroy();
         return rows;
     }
 

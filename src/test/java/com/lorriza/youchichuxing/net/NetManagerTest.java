@@ -17,7 +17,6 @@ import com.lorriza.youchichuxing.net.request.UserRequest;
 import com.lorriza.youchichuxing.net.result.LoginBean;
 import com.lorriza.youchichuxing.net.result.UserInfo;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -137,13 +136,8 @@ public class NetManagerTest extends AppTest {
         awaitReplies();
 
         assertEquals("success", probe.calls.get(probe.calls.size() - 1));
-        ByteArrayOutputStream stored = new ByteArrayOutputStream();
         try (InputStream in = new URL((String) probe.bean).openStream()) {
-            byte[] buffer = new byte[1024];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                stored.write(buffer, 0, n);
-            }
+            assertArrayEquals(picture, in.readAllBytes());
         }
-        assertArrayEquals(picture, stored.toByteArray());
     }
 }
