@@ -48,6 +48,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -210,6 +211,7 @@ public class AuthenticationNewActivityTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // AuthenticationAutoActivity decodes the liveness picture file
     public void j147_newPhoneVerifiedByLivenessRents() {
         EventBus.getDefault().register(this);
         open("UserInfoActivity", userInfo("13980000161"));
