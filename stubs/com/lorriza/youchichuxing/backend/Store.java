@@ -70,6 +70,12 @@ final class Store {
         double money, give;
     }
 
+    /** A kind of fault a user can report a car with. */
+    static final class FaultType {
+        int id;
+        String name;
+    }
+
     static final class Order {
         String orderNo, createTime, takeTime, returnTime, useBeginTime, useEndTime;
         String sendCarAddress, takeCarAddress, reason;
@@ -113,6 +119,7 @@ final class Store {
     List<User> users = new ArrayList<>();
     List<Coupon> coupons = new ArrayList<>();
     List<RechargeEvent> rechargeEvents = new ArrayList<>();
+    List<FaultType> faultTypes = new ArrayList<>();
     List<Order> orders = new ArrayList<>();
     List<Violation> violations = new ArrayList<>();
     List<Message> messages = new ArrayList<>();
@@ -122,6 +129,7 @@ final class Store {
     transient List<Invoice> invoices;
     transient List<Payment> payments;
     transient List<String[]> feedback;
+    transient List<String[]> faults;
     transient Map<String, byte[]> uploads;
     transient List<int[]> notices;
     transient int sequence;
@@ -134,6 +142,7 @@ final class Store {
             store.invoices = new ArrayList<>();
             store.payments = new ArrayList<>();
             store.feedback = new ArrayList<>();
+            store.faults = new ArrayList<>();
             store.uploads = new HashMap<>();
             store.notices = new ArrayList<>();
             store.sequence = 100;

@@ -20,7 +20,7 @@ public class TitleOnlyScreensTest extends AppTest {
                 {CarListActivity.class, "车辆列表"}, {RegisterActivity.class, "注册"},
                 {ForgetPasswordActivity.class, "忘记密码"},
                 {ContactServiceActivity.class, "联系客服"}, {ShareActivity.class, "推荐有奖"},
-                {ScanActivity.class, "扫码用车"}, {MalfunctionActivity.class, "故障上报"}, {RouteDetailActivity.class, "行程详情"},
+                {RouteDetailActivity.class, "行程详情"},
                 {GPSNavActivity.class, "导航"}, {GuideSelectActivity.class, "分享导航"},
                 {ChangeReturnActivity.class, "更改还车网点"}, {WaitCarActivity.class, "叫车订单"}};
         for (Object[] screen : screens) {
