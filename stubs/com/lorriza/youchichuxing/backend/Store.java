@@ -27,6 +27,8 @@ final class Store {
         String wechatAppId, wechatPartnerId, alipayAppId;
         double bond, minimumMoney, deliveryBase, deliveryPerKm, deliveryRadiusKm;
         int depositType;
+        double newUserPrice, oldUserPrice;
+        int isRegistGive;
         List<double[]> returnLocs = new ArrayList<>();
     }
 
@@ -52,6 +54,7 @@ final class Store {
     static final class User {
         int userId, isVerfied, freeMargin, refundStatus, isRrepay;
         String phone, token, nickName, userName, sex;
+        String password;
         double balance, deposit, blockedFee;
         String[] documents;
     }
