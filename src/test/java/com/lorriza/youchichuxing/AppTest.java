@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import com.dashen.dependencieslib.net.callback.JsonCallback;
 import com.lzy.okgo.OkGo;
+import com.lorriza.youchichuxing.activity.LoginActivity;
 import com.lorriza.youchichuxing.activity.OrderSubmitActivity;
 import com.lorriza.youchichuxing.activity.UseCarActivity;
 import com.lorriza.youchichuxing.backend.Backend;
@@ -46,6 +48,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Shared set-up of the app's tests: the backend stand-in on loopback, a logged-in user, waiting for replies. */
 @RunWith(BackendTestRunner.class)
@@ -189,5 +192,22 @@ public abstract class AppTest {
         SharedPreferencesUtils.put(app, Constants.phoneKey, phone);
         app.onUserLogin();
         return bean;
+    }
+
+    /** On the login screen: types the phone, asks for a code and waits for the backend to send it. */
+    public static String requestCode(LoginActivity screen, String phone) {
+        ShadowToast.reset();
+        ((TextView) screen.findViewById(R.id.et_phone)).setText(phone);
+        screen.findViewById(R.id.tv_code).performClick();
+        waitFor(() -> "发送验证码成功".equals(ShadowToast.getTextOfLatestToast()));
+        return Backend.lastSmsCode(phone);
+    }
+
+    /** On the login screen: logs the phone in with the code it is sent. */
+    public static void logIn(LoginActivity screen, String phone) {
+        String code = requestCode(screen, phone);
+        ((TextView) screen.findViewById(R.id.et_password)).setText(code);
+        screen.findViewById(R.id.btn_login).performClick();
+        waitFor(screen::isFinishing);
     }
 }

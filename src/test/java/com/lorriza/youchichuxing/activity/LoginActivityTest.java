@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.lorriza.youchichuxing.AppTest;
 import com.lorriza.youchichuxing.R;
 import com.lorriza.youchichuxing.RentalApplication;
-import com.lorriza.youchichuxing.backend.Backend;
 import com.lorriza.youchichuxing.net.api.ServerApi;
 import com.lorriza.youchichuxing.net.result.MessageEvent;
 
@@ -66,22 +65,6 @@ public class LoginActivityTest extends AppTest {
         return (TextView) activity.findViewById(id);
     }
 
-    /** Types the phone, asks for a code and waits for the backend to send it. */
-    private String requestCode(String phone) {
-        ShadowToast.reset();
-        view(R.id.et_phone).setText(phone);
-        view(R.id.tv_code).performClick();
-        waitFor(() -> "发送验证码成功".equals(ShadowToast.getTextOfLatestToast()));
-        return Backend.lastSmsCode(phone);
-    }
-
-    private void logIn(String phone) {
-        String code = requestCode(phone);
-        view(R.id.et_password).setText(code);
-        view(R.id.btn_login).performClick();
-        waitFor(() -> activity.isFinishing());
-    }
-
     @Test
     public void j140_requestSmsCode() {
         open();
@@ -93,7 +76,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         assertTrue(code.isClickable());
 
-        assertNotNull(requestCode("13920000101"));
+        assertNotNull(requestCode(activity, "13920000101"));
         assertTrue(code.getText().toString().matches("重新发送\\d+s"));
         assertFalse(code.isClickable());
 
@@ -119,7 +102,7 @@ public class LoginActivityTest extends AppTest {
         phone.setText("1392000010");
         assertFalse(login.isClickable());
 
-        String sent = requestCode("13920000102");
+        String sent = requestCode(activity, "13920000102");
         code.setText("1234".equals(sent) ? "4321" : "1234");
         login.performClick();
         waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
@@ -134,7 +117,7 @@ public class LoginActivityTest extends AppTest {
     public void j141_verifiedUserLogsIn() {
         prefs.edit().putBoolean("isMapFindCar", true).putBoolean("remindUser", true).commit();
         open();
-        String code = requestCode("13800000001");
+        String code = requestCode(activity, "13800000001");
         view(R.id.et_password).setText(code);
         view(R.id.btn_login).performClick();
         waitFor(() -> activity.isFinishing());
@@ -158,7 +141,7 @@ public class LoginActivityTest extends AppTest {
 
         events.tags.clear();
         open();
-        logIn("13800000001");
+        logIn(activity, "13800000001");
         assertTrue(events.tags.contains("NOTICE_USER"));
         assertFalse(events.tags.contains("GET_SUPPORT"));
         assertFalse(prefs.getBoolean("remindUser", true));
@@ -167,7 +150,7 @@ public class LoginActivityTest extends AppTest {
     @Test
     public void j141_newUserGoesToVerification() {
         open();
-        logIn("13920000103");
+        logIn(activity, "13920000103");
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AuthenticationNewActivity.class.getName(), next.getComponent().getClassName());

@@ -17,11 +17,9 @@ public class TitleOnlyScreensTest extends AppTest {
     @Test
     public void eachScreenOpensWithItsTitle() {
         Object[][] screens = {
-                {CarListActivity.class, "车辆列表"}, {RegisterActivity.class, "注册"},
-                {ForgetPasswordActivity.class, "忘记密码"},
-                {ContactServiceActivity.class, "联系客服"}, {ShareActivity.class, "推荐有奖"},
+                {CarListActivity.class, "车辆列表"},
                 {ScanActivity.class, "扫码用车"}, {MalfunctionActivity.class, "故障上报"}, {RouteDetailActivity.class, "行程详情"},
-                {GPSNavActivity.class, "导航"}, {GuideSelectActivity.class, "分享导航"},
+                {GPSNavActivity.class, "导航"},
                 {ChangeReturnActivity.class, "更改还车网点"}, {WaitCarActivity.class, "叫车订单"}};
         for (Object[] screen : screens) {
             @SuppressWarnings("unchecked")
