@@ -137,7 +137,7 @@ public class NewOrderActivityTest extends AppTest {
         login("13970000012");
         NewOrderActivity activity = Robolectric.buildActivity(NewOrderActivity.class).setup().get();
         RecyclerView renting = list(activity, OrderRentingFragment.class);
-        waitFor(() -> renting.getAdapter().getItemCount() == 0);
+        awaitReplies(); // the tab's own (empty) list comes back first, else it would replace the rows set below
         ((OrderRentingAdapter) renting.getAdapter()).setOrders(Arrays.asList(
                 order("\"orderType\":9,\"status\":1,\"isComeTakeCar\":0"),
                 order("\"orderType\":3,\"status\":1,\"isComeTakeCar\":0"),
