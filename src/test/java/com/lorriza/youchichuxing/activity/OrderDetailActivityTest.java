@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class OrderDetailActivityTest extends AppTest {
-    private static final String SEEDED = "YC2024030110000001";
+    static final String SEEDED = "YC2024030110000001";
     private static final long DAY = 24 * 3600 * 1000L;
 
     @Test
@@ -169,7 +169,7 @@ public class OrderDetailActivityTest extends AppTest {
                 .putExtra("status", status).putExtra("orderNo", orderNo).putExtra("orderType", orderType).putExtra("vehNo", vehNo);
     }
 
-    private static ActivityController<OrderDetailActivity> open(String orderNo, int flag, int status, int orderType, String vehNo) {
+    static ActivityController<OrderDetailActivity> open(String orderNo, int flag, int status, int orderType, String vehNo) {
         ActivityController<OrderDetailActivity> controller =
                 Robolectric.buildActivity(OrderDetailActivity.class, intent(orderNo, flag, status, orderType, vehNo)).setup();
         waitFor(() -> orderNo.equals(text(controller.get(), R.id.details_order_no)));

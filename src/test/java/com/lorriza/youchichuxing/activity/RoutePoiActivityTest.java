@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class RoutePoiActivityTest extends AppTest {
 
     /** Opens route planning as the branch details do; the location stand-in puts the user at 26.0745,119.2965. */
-    private static RoutePoiActivity open(String endLat, String endLng) {
+    static RoutePoiActivity open(String endLat, String endLng) {
         Bundle bundle = new Bundle();
         bundle.putString("endLat", endLat);
         bundle.putString("endLng", endLng);
@@ -47,7 +47,7 @@ public class RoutePoiActivityTest extends AppTest {
     }
 
     /** Taps the row of the navigation chooser now shown; returns how many rows it had. */
-    private static int choose(int row) {
+    static int choose(int row) {
         ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         int count = list.getAdapter().getCount();
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);

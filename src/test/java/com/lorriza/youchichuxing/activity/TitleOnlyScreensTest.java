@@ -17,8 +17,7 @@ public class TitleOnlyScreensTest extends AppTest {
     @Test
     public void eachScreenOpensWithItsTitle() {
         Object[][] screens = {
-                {CarListActivity.class, "车辆列表"}, {RouteDetailActivity.class, "行程详情"}, {GPSNavActivity.class, "导航"},
-                {ChangeReturnActivity.class, "更改还车网点"}, {WaitCarActivity.class, "叫车订单"}};
+                {CarListActivity.class, "车辆列表"}, {ChangeReturnActivity.class, "更改还车网点"}, {WaitCarActivity.class, "叫车订单"}};
         for (Object[] screen : screens) {
             @SuppressWarnings("unchecked")
             Activity activity = Robolectric.buildActivity((Class<? extends Activity>) screen[0]).setup().get();
