@@ -53,7 +53,6 @@ public class GPSNavActivity extends BaseActivity implements AMapNaviListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        aMapNavi.stopNavi();
         aMapNavi.destroy();
     }
 }
