@@ -76,14 +76,17 @@ public class AuthenticationNewActivity extends BaseActivity {
         setTitleText("身份认证");
         setListeners();
         // turnTag selects the entry path. From registration a skip action is shown. From the user
-        // info screen the three document ids are read from the passed UserInfo.
-        turnTag = getIntent().getExtras().getString("turnTag", "");
+        // info screen the three document ids are read from the passed UserInfo. With no extras
+        // the tag is empty.
+        turnTag = getIntent().getExtras() != null ? getIntent().getExtras().getString("turnTag", "") : "";
         if ("RegisterActivity".equals(turnTag)) {
             setRightText(getString(R.string.str_skip));
 
-        } else if ("UserInfoActivity".equals(turnTag)) {
+        } else if ("UserInfoActivity".equals(turnTag) && getIntent().getExtras().getParcelable("userInfo") != null) {
 
             //从用户信息界面跳转过来
+            // The menu may pass a null UserInfo before its user info has loaded; imagePaths then
+            // stays empty.
             UserInfo userInfoItem = getIntent().getExtras().getParcelable("userInfo");
             // Order is fixed: index 0 is the ID card front, 1 is the back and 2 is the driving
             // licence. The preview clicks pass these indexes. Null ids become empty strings so all

@@ -148,6 +148,16 @@ public class AuthenticationNewActivityTest extends AppTest {
     }
 
     @Test
+    public void j146_opensWithoutExtrasAndBeforeUserInfoLoads() {
+        activity = Robolectric.buildActivity(AuthenticationNewActivity.class).setup().get();
+        assertEquals(View.VISIBLE, visibility(R.id.rl_upload));
+        // From the menu before its user info has come: the tag without a UserInfo.
+        open("UserInfoActivity", null);
+        assertEquals(View.VISIBLE, visibility(R.id.rl_upload));
+        assertEquals(LookPictureActivity.class.getName(), tap(R.id.sdv_id_card_pos).getComponent().getClassName());
+    }
+
+    @Test
     public void j147_livenessThenAutomaticVerification() {
         open("RegisterActivity", null);
         String[] camera = {Manifest.permission.CAMERA};
