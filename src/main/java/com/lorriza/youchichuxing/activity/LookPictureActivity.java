@@ -109,12 +109,14 @@ public class LookPictureActivity extends Activity {
 
     private void loadImages() {
         Bundle bundle=getIntent().getExtras();
-        // Stays an empty list when there are no extras, so no pages are built and the position
-        // stays 0.
+        // Stays an empty list when there are no extras or no list among them, so no pages are
+        // built; the position stays 0 without extras.
         List<String> pictureList = new ArrayList<>();
         if (bundle != null) {
             pictureList.clear();
-            pictureList=bundle.getStringArrayList(getString(R.string.bundle_key_look_picture));
+            if (bundle.getStringArrayList(getString(R.string.bundle_key_look_picture)) != null) {
+                pictureList=bundle.getStringArrayList(getString(R.string.bundle_key_look_picture));
+            }
             currentPosition=bundle.getInt(getString(R.string.bundle_key_look_picture_which),0);
         }
 

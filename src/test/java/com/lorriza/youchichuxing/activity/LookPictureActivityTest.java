@@ -42,4 +42,12 @@ public class LookPictureActivityTest extends AppTest {
         EventBus.getDefault().post(new MessageEvent("finish", null));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void j108_onlyThePositionGivenShowsNoPictures() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LookPictureActivity.class)
+                .putExtra(RuntimeEnvironment.getApplication().getString(R.string.bundle_key_look_picture_which), 1);
+        LookPictureActivity activity = Robolectric.buildActivity(LookPictureActivity.class, intent).setup().get();
+        assertEquals(0, ((ImageViewPager) activity.findViewById(R.id.imageViewPager)).getAdapter().getCount());
+    }
 }
