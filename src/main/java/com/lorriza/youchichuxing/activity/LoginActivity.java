@@ -90,12 +90,20 @@ public class LoginActivity extends BaseActivity {
         countDownTimer=new CodeCountDownTimer(1000*60,1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running would go on updating this closed screen.
+        countDownTimer.cancel();
+    }
+
     /**
      * Expects verifyCode to be set already; onClick sets it after checking that it has 4
      * characters.
      */
     private void login() {
         final long startTime = System.currentTimeMillis();
+        showLoading = true;
 
         // The loading dialog appears only if the request is still pending after 1 second, so fast
         // replies never flash it.
@@ -113,8 +121,8 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onSuccess(LoginBean bean, Call call, Response response) {
                 // A reply under 1 second clears showLoading so the delayed dialog never shows; a
-                // slower reply dismisses the dialog already on screen. showLoading is never set
-                // back to true in this instance.
+                // slower reply dismisses the dialog already on screen. Each login sets showLoading
+                // back to true.
                 if (System.currentTimeMillis() - startTime < 1000) {
                     showLoading = false;
                 } else {
@@ -201,7 +209,9 @@ public class LoginActivity extends BaseActivity {
                 // Clears the code field, which makes the code watcher disable the login button
                 // again.
                 etPassword.setText("");
-                // Calls onFinish directly so the code button switches at once to its resend state.
+                // Stops the countdown and calls onFinish directly so the code button switches at
+                // once to its resend state.
+                countDownTimer.cancel();
                 countDownTimer.onFinish();
             }
         });

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -30,6 +31,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginActivityTest extends AppTest {
@@ -111,6 +114,28 @@ public class LoginActivityTest extends AppTest {
         assertEquals("重新获取", view(R.id.tv_code).getText().toString());
         assertFalse(activity.isFinishing());
         assertFalse(RentalApplication.instance.isLogin());
+    }
+
+    @Test
+    public void j141_afterAFailedLoginCodeCanBeResentAndSlowRetryShowsLoading() throws Exception {
+        open();
+        String sent = requestCode(activity, "13920000105");
+        String wrong = "1234".equals(sent) ? "4321" : "1234";
+        view(R.id.et_password).setText(wrong);
+        view(R.id.btn_login).performClick();
+        waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("重新获取", view(R.id.tv_code).getText().toString());
+        assertTrue(view(R.id.tv_code).isClickable());
+
+        // The retry is answered after more than a second.
+        ShadowToast.reset();
+        view(R.id.et_password).setText(wrong);
+        view(R.id.btn_login).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        Thread.sleep(1100);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
     }
 
     @Test
