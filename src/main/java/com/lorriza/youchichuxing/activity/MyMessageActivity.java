@@ -54,8 +54,9 @@ public class MyMessageActivity extends BaseActivity {
     private int pageNo = 0;
 
     /**
-     * Shared by the delayed dialog task and the response handlers. A reply within one second sets
-     * it false, so the delayed task skips showing the dialog.
+     * Shared by the delayed dialog task and the response handlers. Each request sets it true; a
+     * reply within one second sets it false, so the delayed task skips showing the dialog. Every
+     * reply closes a dialog that an earlier request's task may have shown.
      */
     private boolean showLoadingDialog = true;
 
@@ -106,6 +107,7 @@ public class MyMessageActivity extends BaseActivity {
      */
     public void loadMessages(final int page) {
         final long start_time = System.currentTimeMillis();
+        showLoadingDialog = true;
         // 请求超过1秒仍未返回时才显示加载框
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -135,9 +137,8 @@ public class MyMessageActivity extends BaseActivity {
                 mRvList.refreshComplete(10);
                 if (System.currentTimeMillis() - start_time < 1000L) {
                     showLoadingDialog = false;
-                } else {
-                    LoadingDialog.getInstance().dismiss(MyMessageActivity.this);
                 }
+                LoadingDialog.getInstance().dismiss(MyMessageActivity.this);
 
             }
 
@@ -178,9 +179,8 @@ public class MyMessageActivity extends BaseActivity {
                 mRvList.refreshComplete(10);
                 if (System.currentTimeMillis() - start_time < 1000L) {
                     showLoadingDialog = false;
-                } else {
-                    LoadingDialog.getInstance().dismiss(MyMessageActivity.this);
                 }
+                LoadingDialog.getInstance().dismiss(MyMessageActivity.this);
 
             }
         });

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -17,8 +18,12 @@ import com.lorriza.youchichuxing.AppTest;
 import com.lorriza.youchichuxing.R;
 
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 public class MyMessageActivityTest extends AppTest {
 
@@ -59,6 +64,19 @@ public class MyMessageActivityTest extends AppTest {
         waitFor(() -> true);
         pullDown(list);
         waitFor(() -> rows(list) == 10);
+    }
+
+    @Test
+    public void j132_slowRefreshAfterQuickFirstPageShowsLoading() throws Exception {
+        login("13970000003");
+        MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        LRecyclerView list = activity.findViewById(R.id.rvList);
+        waitFor(() -> rows(list) == 1);
+        pullDown(list);
+        // The refresh is answered after more than a second.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        Thread.sleep(1100);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
     }
 
     private static String footerText(LRecyclerView list) {
