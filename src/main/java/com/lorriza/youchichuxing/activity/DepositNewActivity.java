@@ -59,8 +59,8 @@ public class DepositNewActivity extends BaseActivity {
     private int withdrawStatus;
     private String canPresent;
     /**
-     * Shared by every delayed loading-dialog runnable. It is only ever cleared and never set back
-     * to true, so once one request answers within a second, later runnables skip the dialog.
+     * Shared by every delayed loading-dialog runnable. Each request sets it true and an answer
+     * within a second clears it, so that request's runnable skips the dialog.
      */
     private boolean showLoadingDialog = true;
 
@@ -87,6 +87,7 @@ public class DepositNewActivity extends BaseActivity {
      */
     private void loadWalletData() {
         final long startTime = System.currentTimeMillis();
+        showLoadingDialog = true;
         // 请求超过1秒仍未返回时才显示加载框
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -106,14 +107,14 @@ public class DepositNewActivity extends BaseActivity {
 
                     public void handleWalletResult(WalletBean walletBean, Call call, Response response) {
                         // A response within 1000 ms clears the flag, so the pending runnable never
-                        // shows the dialog. Otherwise the dialog is already up and is dismissed
-                        // here. For example, an answer at 400 ms shows no dialog; an answer at
-                        // 1500 ms shows it at 1000 and dismisses it at 1500.
+                        // shows the dialog. Any dialog already up, this request's or one an
+                        // earlier request's runnable showed, is dismissed here. For example, an
+                        // answer at 400 ms shows no dialog; an answer at 1500 ms shows it at 1000
+                        // and dismisses it at 1500.
                         if ((System.currentTimeMillis() - startTime) < 1 * 1000) {
                             showLoadingDialog = false;
-                        } else {
-                            LoadingDialogManager.getInstance().dismiss(DepositNewActivity.this);
                         }
+                        LoadingDialogManager.getInstance().dismiss(DepositNewActivity.this);
                         //保证金金额
                         depositAmount = walletBean.getDeposit() + "";
                         tvTotalFee.setText(depositAmount);
@@ -149,9 +150,8 @@ public class DepositNewActivity extends BaseActivity {
                     public void onErrors(String code, String msg) {
                         if ((System.currentTimeMillis() - startTime) < 1 * 1000) {
                             showLoadingDialog = false;
-                        } else {
-                            LoadingDialogManager.getInstance().dismiss(DepositNewActivity.this);
                         }
+                        LoadingDialogManager.getInstance().dismiss(DepositNewActivity.this);
                         ToastUtils.show(DepositNewActivity.this, msg);
                     }
                 });
@@ -165,12 +165,13 @@ public class DepositNewActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_deposit://交保证金
-                // States other than 0 and 1, such as the default -1, do nothing on tap.
+                // States other than 0, such as the default -1, withdraw as 1 does, matching the
+                // paid layout that loadWalletData shows for them.
                 switch (depositState) {
                     case 0://交保证金
                         checkMarginAmount();
                         break;
-                    case 1://提取保证金
+                    default://提取保证金
                         // A pending refund only shows a toast and sends no new request.
                         if (withdrawStatus == 1) {//退款处理中
                             ToastUtils.show(DepositNewActivity.this, getResources().getString(R.string.str_margin_dealwith));
@@ -189,6 +190,7 @@ public class DepositNewActivity extends BaseActivity {
      */
     private void withdrawMargin() {
         final long startTime = System.currentTimeMillis();
+        showLoadingDialog = true;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -204,9 +206,8 @@ public class DepositNewActivity extends BaseActivity {
             public void onSuccess(Object o, Call call, Response response) {
                 if ((System.currentTimeMillis() - startTime) < 1 * 1000) {
                     showLoadingDialog = false;
-                } else {
-                    LoadingDialogManager.getInstance().dismiss(DepositNewActivity.this);
                 }
+                LoadingDialogManager.getInstance().dismiss(DepositNewActivity.this);
                 // Success switches the button to the pending-refund look without reloading wallet
                 // data. withdrawStatus is not updated here.
                 btnDeposit.setText(R.string.str_margin_dealwith);
@@ -218,9 +219,8 @@ public class DepositNewActivity extends BaseActivity {
             public void onErrors(String code, String msg) {
                 if ((System.currentTimeMillis() - startTime) < 1 * 1000) {
                     showLoadingDialog = false;
-                } else {
-                    LoadingDialogManager.getInstance().dismiss(DepositNewActivity.this);
                 }
+                LoadingDialogManager.getInstance().dismiss(DepositNewActivity.this);
                 ToastUtils.show(DepositNewActivity.this, msg);
             }
 

@@ -99,4 +99,17 @@ public class DepositNewActivityTest extends AppTest {
         assertEquals(activity.getString(R.string.str_margin_dealwith), text(again, R.id.btn_deposit));
         assertFalse(again.findViewById(R.id.btn_deposit).isClickable());
     }
+
+    @Test
+    public void j116_withdrawWhenTheDepositFlagIsNotStored() {
+        login("13960000143");
+        payThroughAlipay("2", "");
+        RentalApplication.instance.getSharedPreferences("com.lorriza.youchichuxing", 0).edit().remove("haveDeposit").commit();
+        DepositNewActivity activity = Robolectric.buildActivity(DepositNewActivity.class).setup().get();
+        waitFor(() -> "1000.0".equals(text(activity, R.id.tv_total_fee)));
+        assertEquals(activity.getString(R.string.str_deposit_back), text(activity, R.id.btn_deposit));
+        activity.findViewById(R.id.btn_deposit).performClick();
+        waitFor(() -> !activity.findViewById(R.id.btn_deposit).isClickable());
+        assertEquals(0.0, wallet().getDeposit(), 0);
+    }
 }
