@@ -158,6 +158,12 @@ public class LookContractActivity extends FragmentActivity implements View.OnCli
 
             }
 
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                LoadingManager.getInstance().dismiss();
+                ToastUtils.show(LookContractActivity.this, "合同下载失败");
+            }
+
         });
 
     }

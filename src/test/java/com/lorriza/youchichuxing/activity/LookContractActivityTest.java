@@ -17,6 +17,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LookContractActivityTest extends AppTest {
@@ -43,6 +44,21 @@ public class LookContractActivityTest extends AppTest {
         login("13800000001");
         open("YC0000");
         waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void j107_failedDownloadClosesLoadingAndTells() {
+        login("13800000001");
+        // A folder left where the file goes makes saving the download fail.
+        File target = new File(Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().getPackageName() + "/" + SEEDED + ".pdf");
+        assertTrue(target.mkdirs());
+        try {
+            open(SEEDED);
+            waitFor(() -> "合同下载失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            target.delete();
+        }
     }
 
     /** Opened as the order detail screen opens it. */
