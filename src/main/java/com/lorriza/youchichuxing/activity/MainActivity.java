@@ -79,6 +79,7 @@ import com.lorriza.youchichuxing.view.citypicker.db.CityDatabase;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -800,7 +801,7 @@ public class MainActivity extends BaseActivity {
                     EditorUtils.apply(editor);
                     // Reads back the values written above: on pages 0 to 2 the list button is
                     // hidden when HOUR_TO_KEY is 1, on page 3 when LONG_TO_KEY is 1, and on any
-                    // page above 2 regardless.
+                    // page above 2 regardless; otherwise it is shown.
                     if (currentPage == 0 && sharedPreferences.getInt("HOUR_TO_KEY", 0) == 1) {
                         mTvRight.setVisibility(View.GONE);
                     } else if (currentPage == 1 && sharedPreferences.getInt("HOUR_TO_KEY", 0) == 1) {
@@ -811,6 +812,8 @@ public class MainActivity extends BaseActivity {
                         mTvRight.setVisibility(View.GONE);
                     } else if (currentPage != 0 && currentPage != 1 && currentPage != 2) {
                         mTvRight.setVisibility(View.GONE);
+                    } else {
+                        mTvRight.setVisibility(View.VISIBLE);
                     }
                     // Sent only after the preferences above are written.
                     EventBus.getDefault().post(new MessageEvent("EVENT_BUS_MAP_REFRESH", "1"));
@@ -934,15 +937,18 @@ public class MainActivity extends BaseActivity {
                 // Cleared by CancelDownloadListener; the loop checks it after each read, and the
                 // install step runs only while it is still true.
                 downloading = true;
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream stream = null;
                 try {
                     URL httpurl = new URL(url);
-                    HttpURLConnection conn = (HttpURLConnection) httpurl.openConnection();
+                    conn = (HttpURLConnection) httpurl.openConnection();
                     conn.connect();
                     // -1 when the server sends no length, and progress is then not updated.
                     int length = conn.getContentLength();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     progressDialog.setMax(length);
-                    FileOutputStream stream = new FileOutputStream(FileUtils.getApkFile());
+                    stream = new FileOutputStream(FileUtils.getApkFile());
                     // Reads 1024 bytes at a time; a 2,048,000-byte file takes 2000 reads.
                     byte[] buffer = new byte[1024];
                     int len;
@@ -962,8 +968,31 @@ public class MainActivity extends BaseActivity {
                         onDownloadFinished();
                     }
                 } catch (Exception ex) {
-                    // An error is only printed.
+                    // An error is printed, and the progress dialog closes with a message.
                     ex.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressDialog.cancel();
+                            ToastUtils.showToast(MainActivity.this, "下载失败");
+                        }
+                    });
+                } finally {
+                    // Whether or not the download went through, the file and the input stream are
+                    // closed and the connection is released.
+                    try {
+                        if (stream != null) {
+                            stream.close();
+                        }
+                        if (is != null) {
+                            is.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
 
             }

@@ -329,6 +329,8 @@ public class MainActivityTest extends AppTest {
         ((TabLayout) home.findViewById(R.id.sliding_tabs)).getTabAt(1).select();
         assertEquals(1, payload("page_index"));
         assertEquals(1, ((ViewPager) home.findViewById(R.id.vp_noScroll)).getCurrentItem());
+        // No order holds a key, so the status reply shows the list button.
+        waitFor(() -> home.findViewById(R.id.tv_right_list).getVisibility() == View.VISIBLE);
 
         home.findViewById(R.id.tv_right_list).performClick();
         Intent list = shadowOf(home).getNextStartedActivity();
