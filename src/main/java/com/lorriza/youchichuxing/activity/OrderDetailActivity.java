@@ -402,13 +402,14 @@ public class OrderDetailActivity extends BaseActivity {
     ExpandableLayout ex_company;
     /**
      * Most branches read orderDetails, which stays null until a load succeeds, or again after an
-     * empty response.
+     * empty response; until then they do nothing.
      */
     @Override
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.ask_for_invoice://申请发票
+                if (orderDetails == null) break;
                 Bundle bundle = new Bundle();
                 bundle.putString("orderNo", orderDetails.getOrderNo());
                 bundle.putInt("invoiceStatus", orderDetails.getInvoiceStatus());
@@ -423,6 +424,7 @@ public class OrderDetailActivity extends BaseActivity {
                 // by updateStatusViews.
                 switch (orderStatus) {
                     case 0: //去支付
+                        if (orderDetails == null) break;
                         bundle = new Bundle();
                         // Bundle values are strings; "" + prepay turns the number into text for
                         // the payment screen.
@@ -438,6 +440,7 @@ public class OrderDetailActivity extends BaseActivity {
 
                     case 1://控制车辆
                     case 2://控制车辆
+                        if (orderDetails == null) break;
                         // publishVehicleId comes from the last bound response; before any response
                         // it is 0.
                         CarControllerActivity.start(OrderDetailActivity.this,
@@ -447,6 +450,7 @@ public class OrderDetailActivity extends BaseActivity {
                         break;
 
                     case 3: //支付欠款
+                        if (orderDetails == null) break;
                         bundle = new Bundle();
                         // Passed unformatted, e.g. 20.5 becomes "20.5"; the debt uses the pay
                         // order number rather than the order number, and typeFlag "3" instead of
@@ -468,6 +472,7 @@ public class OrderDetailActivity extends BaseActivity {
                 break;
 
             case R.id.look_contract:// 查看合同
+                if (orderDetails == null) break;
                 Intent intent = new Intent(OrderDetailActivity.this, LookContractActivity.class);
                 intent.putExtra("orderNo", orderDetails.getOrderNo());
                 startActivity(intent);

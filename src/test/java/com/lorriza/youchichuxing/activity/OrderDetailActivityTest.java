@@ -2,6 +2,7 @@ package com.lorriza.youchichuxing.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,8 +84,13 @@ public class OrderDetailActivityTest extends AppTest {
     @Test
     public void j86_unknownOrderShowsServerMessage() {
         login("13800000001");
-        Robolectric.buildActivity(OrderDetailActivity.class, intent("YC0000", 1, 0, 1, "")).setup();
+        OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent("YC0000", 1, 0, 1, "")).setup().get();
         waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        // Without details the pay button and the contract and invoice rows open nothing.
+        for (int id : new int[]{R.id.btn_confirm_use, R.id.look_contract, R.id.ask_for_invoice}) {
+            activity.findViewById(id).performClick();
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
