@@ -78,8 +78,9 @@ public class AskForInvoiceActivity extends BaseActivity implements CompoundButto
     private String invoiceRequestId = "";
 
     /**
-     * Both requests share this flag, and it is only ever set to false. The delayed runnable shows
-     * the loading dialog only while it is true.
+     * Both requests share this flag. It starts true, each submit sets it true again, and a reply
+     * within one second sets it false. The delayed runnable shows the loading dialog only while it
+     * is true.
      */
     private boolean keepLoadingDialog = true;
 
@@ -291,6 +292,7 @@ public class AskForInvoiceActivity extends BaseActivity implements CompoundButto
 
     private void submitInvoice() {
         final long startTime = System.currentTimeMillis();
+        keepLoadingDialog = true;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

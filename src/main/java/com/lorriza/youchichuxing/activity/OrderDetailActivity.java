@@ -704,6 +704,7 @@ public class OrderDetailActivity extends BaseActivity {
         // The trimmed reason may be empty; it is sent as typed.
         String reason = reasonEdit.getText().toString().trim();
         final long startTime = System.currentTimeMillis();
+        dismissable = true;
         // The loading dialog appears only if no response arrives within one second; a faster
         // response clears dismissable so this runnable shows nothing.
         new Handler().postDelayed(new Runnable() {//1秒后显示加载框
@@ -763,8 +764,8 @@ public class OrderDetailActivity extends BaseActivity {
      */
     private OrderDetails orderDetails;
     /**
-     * Shared by cancelOrder and loadOrderDetails; once a fast response sets it false, later
-     * delayed runnables show no dialog either.
+     * Shared by cancelOrder and loadOrderDetails; each sets it true as it starts, and a fast
+     * response sets it false so that request's delayed runnable shows no dialog.
      */
     private boolean dismissable = true;
     private boolean requestPending = false;
@@ -775,6 +776,7 @@ public class OrderDetailActivity extends BaseActivity {
      */
     private void loadOrderDetails(final boolean isRestart) {
         final long startTime = System.currentTimeMillis();
+        dismissable = true;
         new Handler().postDelayed(new Runnable() {//1秒后显示加载框
             @Override
             public void run() {

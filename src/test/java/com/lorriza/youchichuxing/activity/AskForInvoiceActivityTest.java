@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -21,12 +23,14 @@ import com.lorriza.youchichuxing.net.request.BalancePayRequest2;
 import com.lorriza.youchichuxing.net.request.ReturnCarRequest;
 import com.lorriza.youchichuxing.net.result.OrderDetails;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AskForInvoiceActivityTest extends AppTest {
@@ -62,6 +66,12 @@ public class AskForInvoiceActivityTest extends AppTest {
         assertEquals("91350100MA2XYZ1234", text(stored, R.id.advance_no));
         assertTrue(((Switch) stored.findViewById(R.id.switch_invoice)).isChecked());
         assertEquals(stored.getString(R.string.change_invoice), text(stored, R.id.btn_invoice));
+
+        // After the quick load, a submit that takes over a second shows the loading dialog.
+        stored.findViewById(R.id.btn_invoice).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(stored::isFinishing);
     }
 
     @Test
