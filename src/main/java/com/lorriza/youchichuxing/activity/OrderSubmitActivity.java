@@ -1134,6 +1134,8 @@ public class OrderSubmitActivity extends BaseActivity {
 		if (vehDetail == null) {// 未获取到车辆数据
 			ToastUtils.show(OrderSubmitActivity.this,
 					"当前车辆已出租，请选择其他车辆");
+		} else if (rentalMoney == null) {// 未获取到租金数据
+			ToastUtils.show(OrderSubmitActivity.this, "获取订单租金数据失败");
 		} else {
 
 			LoadingDialogManager.getInstance().show(this);
@@ -1207,7 +1209,7 @@ public class OrderSubmitActivity extends BaseActivity {
 			String insuranceCharge = tvOrderAssurance.getText().toString().trim().replace('¥', '\n').trim();// 保险费用
 			String serviceCharge = tvOrderService.getText().toString().trim().replace('¥', '\n').trim();// 服务费
 
-			// rentalMoney must hold a non-null rent reply by this point.
+			// rentalMoney holds a non-null rent reply by this point.
 			String timeRent = rentalMoney.getTimeRentMoney() + "";
 			String mileageRent = rentalMoney.getMileageMoney() + "";
 
@@ -1396,9 +1398,6 @@ public class OrderSubmitActivity extends BaseActivity {
 							Calendar.MONTH) + 1) + "-"
 							+ Calendar.getInstance().get(
 							Calendar.DAY_OF_MONTH) + " 23:59";
-					// Types 2, 13 and 14 write this end text into the return view, which fires the
-					// watcher and requests a price with the current times.
-					tvOrderReturnTime.setText(endTime);
 					break;
 				case "13":
 					Calendar calendar13 = Calendar.getInstance();
@@ -1411,7 +1410,6 @@ public class OrderSubmitActivity extends BaseActivity {
 							Calendar.MONTH) + 1) + "-"
 							+ Calendar.getInstance().get(
 							Calendar.DAY_OF_MONTH) + " 23:59";
-					tvOrderReturnTime.setText(endTime);
 					break;
 				case "14":
 					Calendar calendar14 = Calendar.getInstance();
@@ -1424,7 +1422,6 @@ public class OrderSubmitActivity extends BaseActivity {
 							Calendar.MONTH) + 1) + "-"
 							+ Calendar.getInstance().get(
 							Calendar.DAY_OF_MONTH) + " 23:59";
-					tvOrderReturnTime.setText(endTime);
 					break;
 				case "3":
 					Calendar calendar15 = Calendar.getInstance();

@@ -172,6 +172,26 @@ public class OrderSubmitActivityTest extends AppTest {
         waitForTotal(month, "¥4210.00");
         assertEquals("¥3600.00", text(month, R.id.tv_order_rental));
         assertEquals("¥600.00", text(month, R.id.tv_order_assurance));
+
+        // Opening the return picker leaves the return time as it is until one is picked.
+        String back = text(month, R.id.tv_order_returntime);
+        month.findViewById(R.id.rl_order_returntime).performClick();
+        assertEquals(back, text(month, R.id.tv_order_returntime));
+    }
+
+    @Test
+    public void j79_orderWithoutQuoteIsHeldBack() {
+        loginAt("13800000001", "26.0745", "119.2965");
+        Bundle bundle = new Bundle();
+        bundle.putString("rentType", "13");
+        bundle.putInt("companyVehTypeId", 16);
+        bundle.putInt("companyId", 1);
+        bundle.putInt("shopId", 3);
+        OrderSubmitActivity form = open(OrderSubmitActivity.class, new Intent(RentalApplication.instance, OrderSubmitActivity.class).putExtras(bundle));
+        waitFor(() -> "获取订单租金数据失败:该车辆不支持此租赁方式".equals(ShadowToast.getTextOfLatestToast()));
+        form.findViewById(R.id.tv_pay).performClick();
+        assertEquals("获取订单租金数据失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form).getNextStartedActivity());
     }
 
     @Test
