@@ -161,9 +161,10 @@ public class RechargePayActivity extends BaseActivity
                         (CouponListBean.DataBean) getIntent().getSerializableExtra("coupon");
                 if (bean != null)
                 {
-                    double couponPrice = bean.getCouponPrice();
+                    couponPrice = bean.getCouponPrice();
                     String priceStr = String.valueOf(couponPrice);
                     tv_coupon_price.setText("- " + priceStr + "");
+                    eventId = String.valueOf(bean.getEventId());
                 }
                 typeFlag = getIntent().getStringExtra("typeFlag");
                 if ("1".equals(typeFlag))
@@ -360,7 +361,7 @@ public class RechargePayActivity extends BaseActivity
                 break;
 
             case "TrafficViolationDetailsActivity":
-                payOrder("2", "1", money, violationId + "");
+                payOrder("2", "1", money, orderNo);
                 break;
         }
     }
@@ -480,6 +481,13 @@ public class RechargePayActivity extends BaseActivity
                         ToastUtils.showToast(RechargePayActivity.this, message);
                     }
                 }, 500);
+            }
+
+            //余额不足
+            @Override public void onFailed9001(String message)
+            {
+                onMessage("9001", message);
+                onErrors("9001", message);
             }
         });
     }

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.Gson;
 import com.lorriza.youchichuxing.AppTest;
 import com.lorriza.youchichuxing.R;
 import com.lorriza.youchichuxing.backend.Backend;
@@ -73,6 +74,24 @@ public class RechargePayActivityTest extends AppTest {
     }
 
     @Test
+    public void j96_j102_couponHandedInIsTakenOff() {
+        login("13800000001");
+        long now = System.currentTimeMillis();
+        String orderNo = bookCar1001(1, now + DAY, now + 2 * DAY);
+        Bundle extras = new Bundle();
+        extras.putSerializable("coupon", new Gson().fromJson("{eventId:3,couponType:1,couponPrice:30}", CouponListBean.DataBean.class));
+        RechargePayActivity pay = open(extras, "money", "210.00", "orderNo", orderNo, "tag", "OrderDetailActivity", "typeFlag", "1");
+        pay.findViewById(R.id.rl_left_pay).performClick();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return pay.isFinishing();
+        });
+        assertEquals("180.00", shadowOf(pay).getNextStartedActivity().getStringExtra("money"));
+        assertEquals("30.00", details(orderNo).getCouponMoney());
+        send(ServerApi.Api.CANCEL_CALL_CAR, new CancelOrderRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1", "", orderNo, 0, ""));
+    }
+
+    @Test
     public void j97_j102_depositFromTooLowBalance() {
         login("13950000001");
         RechargePayActivity pay = open(new Bundle(), "tag", "WalletActivity");
@@ -84,8 +103,10 @@ public class RechargePayActivityTest extends AppTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(pay.getString(R.string.str_leftmoney_pay), ((TextView) confirm.findViewById(R.id.tv_dialog_message)).getText().toString());
         answered(() -> confirm.findViewById(R.id.dialog_ok).performClick());
-        // The server answers 9001 (balance short): nothing is paid and the screen stays.
+        // The server answers 9001 (balance short): its message shows, the loading dialog closes, nothing is paid and the screen stays.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("余额不足，请先充值", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(pay).getNextStartedActivity());
         assertFalse(pay.isFinishing());
         assertEquals(0.0, (Double) ((Map<?, ?>) send(ServerApi.Api.GET_WALLET_DATA,
