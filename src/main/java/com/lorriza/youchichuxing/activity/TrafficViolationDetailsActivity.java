@@ -106,12 +106,12 @@ public class TrafficViolationDetailsActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // The launching Intent must carry extras with a parcelable under "trafficList". Missing
-        // extras throw here.
+        // The launching Intent must carry extras, with the parcelable under "trafficList". Missing
+        // extras throw here; a missing parcelable leaves trafficBean null.
         trafficBean = getIntent().getExtras().getParcelable("trafficList");
-        // Status decides the button. "Y" and "I" hide it. "N" shows it. Any other value leaves the
-        // layout's visibility and dealWithMode 0, which only toasts on click.
-        switch (trafficBean.getStatus()){
+        // Status decides the button. "Y" and "I" hide it. "N" shows it. Any other value, or no bean
+        // or status, leaves the layout's visibility and dealWithMode 0, which only toasts on click.
+        switch (trafficBean == null || trafficBean.getStatus() == null ? "" : trafficBean.getStatus()){
             case "Y":
                 btnDealWith.setVisibility(View.GONE);
                 break;

@@ -2,6 +2,7 @@ package com.lorriza.youchichuxing.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,19 @@ public class TrafficViolationDetailsActivityTest extends AppTest {
 
         TrafficViolationDetailsActivity done = open(violation("{violationId:2,status:'Y',point:0,payment:'150'}"));
         assertEquals(View.GONE, done.findViewById(R.id.btn_deal_with).getVisibility());
+    }
+
+    @Test
+    public void j109_noViolationOrStatusOpensWithoutAction() {
+        login("13960000131");
+        TrafficViolationDetailsActivity activity = open(violation("{violationId:2,point:0,payment:'150'}"));
+        assertEquals("150", text(activity, R.id.tv_fine_num));
+        activity.findViewById(R.id.btn_deal_with).performClick();
+        assertEquals(activity.getString(R.string.not_get_data), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrafficViolationDetailsActivity.class).putExtra("violationId", 2);
+        assertFalse(Robolectric.buildActivity(TrafficViolationDetailsActivity.class, intent).setup().get().isFinishing());
     }
 
     @Test
