@@ -792,6 +792,7 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
         isRepay = (int) SharedPreferencesUtils.get(this, "isRrepay", 0);
         if (carList == null || carList.size() == 0) {
             bt_by_car.setClickable(true);
+            LoadingDialogHelper.getInstance().hide(this);
             finish(); // 关闭当前界面
             return;
         }
@@ -821,6 +822,7 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
             hasOrder = true;
         }
         openActivityWithBundle(OrderSubmitActivity.class, bundle);
+        LoadingDialogHelper.getInstance().hide(this);
     }
 
 
