@@ -127,8 +127,8 @@ public class ParkingBranchActivity extends BaseActivity implements AMap.OnMapLoa
             // Coordinates arrive as strings. A non-numeric value throws NumberFormatException and
             // stops the remaining markers.
             lastMarker = aMap.addMarker(new MarkerOptions().anchor(0.5F, 0.5F).position(new LatLng(Double.valueOf(parkingRentCar.getBranchLat()), Double.valueOf(parkingRentCar.getBranchLng()))).icon(bd));
-            // onMarkerClick reads field 1 of this comma list as the branch id, so that field must
-            // stay second.
+            // onMarkerClick reads the branch id as the third field from the end: name and address
+            // may hold commas, the coordinates after it do not.
             lastMarker.setObject(parkingRentCar.getBranchName() + ","+parkingRentCar.getVehBranchId()+","+ parkingRentCar.getBranchAddress()+","+parkingRentCar.getVehBranchId() + ","+parkingRentCar.getBranchLat() + ","+parkingRentCar.getBranchLng());// 额外信息存储,格式为：网点名，网点id,网点地址，网点id，网点纬度，网点经度
             markers.add(lastMarker);
         }
@@ -140,10 +140,10 @@ public class ParkingBranchActivity extends BaseActivity implements AMap.OnMapLoa
     @Override
     public boolean onMarkerClick(Marker marker) {
         String marker_info = (String) marker.getObject();
-        // Every marker on this map is expected to carry the string set in addMarkers.
-        String branchId = marker_info.split(",")[1];
-
-        if (marker != null) {
+        // Branch markers carry the string set in addMarkers; the kept my-location marker carries none.
+        if (marker_info != null) {
+            String[] fields = marker_info.split(",");
+            String branchId = fields[fields.length - 3];
             Intent intent = new Intent(this, BranchDetalsActivity.class);
             intent.putExtra("pickBranchId", branchId);
             intent.putExtra("routeType", routeType);
