@@ -74,7 +74,7 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
 
     private double endLat,endLng;
 
-    private LatLonPoint startPoint = new LatLonPoint(39.942295, 116.335891);
+    private LatLonPoint startPoint;
     private LatLonPoint endPoint;
     private double startLat,startLng;
 
@@ -213,7 +213,7 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
                         break;
                     case 1:
                         dialog.d();
-                        if (MapNavigationUtils.canStartModeNavigation()) {
+                        if (MapNavigationUtils.canStartRouteNavigation() && MapNavigationUtils.canStartModeNavigation()) {
                             launchMapApp(routeMode);
                         } else {
                             startGpsNavActivity();
@@ -423,6 +423,7 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
 
                 if (this.locationClient != null) {
                     this.locationClient.onDestroy();
+                    this.locationClient = null;
                 }
 
             } else {
@@ -478,7 +479,7 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
                             int distance = (int)drivePath.getDistance();
                             int duration = (int)drivePath.getDuration();
 
-                        } else if (result != null && result.getPaths() == null) {
+                        } else {
                             ToastUtils.show(RoutePoiActivity.this, R.string.no_result);
                         }
                     } else {
@@ -513,7 +514,7 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
                     walkRouteOverlay.addToMap();
                     walkRouteOverlay.zoomToSpan();
 
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     ToastUtils.show(this, R.string.no_result);
                 }
 

@@ -118,4 +118,27 @@ public class RoutePoiActivityTest extends AppTest {
         assertEquals("com.baidu.BaiduMap", baidu.getPackage());
         assertTrue(baidu.getDataString(), baidu.getDataString().endsWith("&mode=driving&src=" + activity.getPackageName()));
     }
+
+    @Test
+    public void j131_inAppNavigationBesideBaiduOnly() {
+        RoutePoiActivity activity = open("26.0745", "119.306");
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.baidu.BaiduMap";
+        shadowOf(RentalApplication.instance.getPackageManager()).installPackage(info);
+        activity.findViewById(R.id.btn_to_guide).performClick();
+        assertEquals(2, choose(1));
+        assertEquals(GPSNavActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void j129_noRouteBeforeLocationFix() {
+        System.setProperty("rental.location.off", "true");
+        try {
+            RoutePoiActivity activity = open("26.0745", "119.306");
+            activity.findViewById(R.id.tv_car).performClick();
+            assertEquals(0, markers(activity));
+        } finally {
+            System.clearProperty("rental.location.off");
+        }
+    }
 }
