@@ -152,11 +152,13 @@ public class FindBranchActivity extends BaseActivity {
         netHelper.getData(ServerApi.Api.COMPANY_GET_BRANCH_LIST, getSearchBrandRequest, new JsonCallback<FindBranchData>(FindBranchData.class) {
             @Override
             public void onSuccess(FindBranchData findBranchData, Call call, Response response) {
+                // A reply to an older keyword, arriving after the one for the current text, is dropped.
+                if (!key.equals(et_search.getText().toString().trim())) return;
                 List<FindBranchData.DataBean> data = findBranchData.getData();
-                // An empty result only shows the empty view. The list keeps its previous rows and
-                // visibility; the opaque empty view, above it in the layout, covers them.
+                // An empty result shows the empty view and hides the list with its previous rows.
                 if (data == null || data.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
+                    mResultListView.setVisibility(View.GONE);
                 } else {
                     emptyView.setVisibility(View.GONE);
                     mResultListView.setVisibility(View.VISIBLE);
@@ -192,10 +194,12 @@ public class FindBranchActivity extends BaseActivity {
         netHelper.getData(ServerApi.Api.GET_SHOPLIST, getMapBranchRequest, new JsonCallback<FindBranchData>(FindBranchData.class) {
             @Override
             public void onSuccess(FindBranchData findBranchData, Call call, Response response) {
-                if (findBranchData != null && findBranchData.getData() != null) {
+                // A reply to an older keyword, arriving after the one for the current text, is dropped.
+                if (findBranchData != null && findBranchData.getData() != null && keyword.equals(et_search.getText().toString().trim())) {
                     List<FindBranchData.DataBean> data = findBranchData.getData();
                     if (data == null || data.size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);
+                        mResultListView.setVisibility(View.GONE);
                     } else {
                         emptyView.setVisibility(View.GONE);
                         mResultListView.setVisibility(View.VISIBLE);

@@ -62,6 +62,7 @@ public class FindBranchActivityTest extends AppTest {
 
         search.setText("鼓山");
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getVisibility());
 
         clear.performClick();
         assertEquals("", search.getText().toString());
