@@ -67,7 +67,7 @@ public class OrderFinishAdapter extends RecyclerView.Adapter<OrderFinishAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_finish, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_finish, parent, false);
         return new ViewHolder(view, parent.getContext());
     }
 
@@ -76,8 +76,12 @@ public class OrderFinishAdapter extends RecyclerView.Adapter<OrderFinishAdapter.
         // The holder's click handlers read orders.get(position) when clicked, so the position is
         // stored on every bind, before anything else.
         holder.setPosition(position);
-        // Only orderType 0, 1 and 2 set a label here. Other types leave tv_order_type and
-        // changeGuide as they were.
+        // A recycled holder may have hidden the strip, so it is shown again before the checks
+        // below.
+        holder.changeGuide.setVisibility(View.VISIBLE);
+        holder.lineChangeGuide.setVisibility(View.VISIBLE);
+        // Only orderType 0, 1 and 2 set a label here and hide changeGuide. Other types clear the
+        // label.
         switch (orders.get(position).getOrderType()) {
             case 0:
                 holder.tv_order_type.setText("时租");
@@ -90,6 +94,9 @@ public class OrderFinishAdapter extends RecyclerView.Adapter<OrderFinishAdapter.
             case 2:
                 holder.tv_order_type.setText("月租");
                 holder.changeGuide.setVisibility(View.GONE);
+                break;
+            default:
+                holder.tv_order_type.setText("");
                 break;
         }
 
@@ -118,10 +125,12 @@ public class OrderFinishAdapter extends RecyclerView.Adapter<OrderFinishAdapter.
             // Brand and subtype are joined with no separator, then three spaces come before the
             // plate number.
             holder.orderListType.setText(orders.get(position).getVehicleBrand() + orders.get(position).getVehicleSubType() + "   " + orders.get(position).getVehNo());
-            // The range is written only when both ends are non-empty. Otherwise the text is left
-            // unchanged.
+            // The range is written only when both ends are non-empty. Otherwise the text is
+            // cleared.
             if (!TextUtils.isEmpty(orders.get(position).getUseBeginTime()) && !TextUtils.isEmpty(orders.get(position).getUseEndTime())) {
                 holder.tv_use_car_time.setText(orders.get(position).getUseBeginTime() + " 到 " + orders.get(position).getUseEndTime());
+            } else {
+                holder.tv_use_car_time.setText("");
             }
             // A null or empty plate falls back to str_no_carno.
             holder.orderListCarno.setText(!TextUtils.isEmpty(orders.get(position).getVehNo()) ? orders.get(position).getVehNo() : holder.context.getString(R.string.str_no_carno));

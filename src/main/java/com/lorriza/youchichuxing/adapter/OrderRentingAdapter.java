@@ -54,7 +54,7 @@ public class OrderRentingAdapter extends RecyclerView.Adapter<OrderRentingAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.item_order_rent, null);
+                .inflate(R.layout.item_order_rent, parent, false);
         return new ViewHolder(v, parent.getContext());
     }
 
@@ -67,8 +67,12 @@ public class OrderRentingAdapter extends RecyclerView.Adapter<OrderRentingAdapte
         // This must run first. The listeners are attached once in the ViewHolder constructor and
         // read this position when clicked, so they follow whichever order the holder now shows.
         holder.setPosition(position);
+        // A recycled holder may have hidden the change/guide row and its divider, so both are
+        // shown again before the checks below.
+        holder.changeGuide.setVisibility(View.VISIBLE);
+        holder.lineChangeGuide.setVisibility(View.VISIBLE);
         // Order types 0, 1 and 2 always hide changeGuide, whatever the flag or status. Only
-        // changeGuide is hidden here; lineChangeGuide is left as it is.
+        // changeGuide is hidden here; lineChangeGuide is left as it is. Other types have no label.
         switch (orders.get(position).getOrderType()){
             case 0:
                 holder.tv_order_type.setText("时租");
@@ -81,6 +85,9 @@ public class OrderRentingAdapter extends RecyclerView.Adapter<OrderRentingAdapte
             case 2:
                 holder.tv_order_type.setText("月租");
                 holder.changeGuide.setVisibility(View.GONE);
+                break;
+            default:
+                holder.tv_order_type.setText("");
                 break;
         }
         //flag == 2 时隐藏更改租还点和分享导航

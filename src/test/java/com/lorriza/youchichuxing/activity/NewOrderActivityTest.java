@@ -10,12 +10,14 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dashen.dependencieslib.net.callback.JsonCallback;
 import com.google.gson.Gson;
 import com.lorriza.youchichuxing.AppTest;
 import com.lorriza.youchichuxing.R;
 import com.lorriza.youchichuxing.RentalApplication;
+import com.lorriza.youchichuxing.adapter.OrderFinishAdapter;
 import com.lorriza.youchichuxing.adapter.OrderRentingAdapter;
 import com.lorriza.youchichuxing.fragment.OrderFinishedFragment;
 import com.lorriza.youchichuxing.fragment.OrderRentingFragment;
@@ -174,5 +176,35 @@ public class NewOrderActivityTest extends AppTest {
         assertTrue(pay.getBooleanExtra("isWaitCar", false));
 
         assertNull(clicked(activity, row(renting, 6), R.id.item_type2));
+    }
+
+    /** A refreshed list binds its rows again to other orders: each row shows its new order's type label and buttons. */
+    @Test
+    public void reboundRowsShowTheirNewOrder() {
+        login("13970000012");
+        NewOrderActivity activity = Robolectric.buildActivity(NewOrderActivity.class).setup().get();
+        RecyclerView renting = list(activity, OrderRentingFragment.class);
+        awaitReplies();
+        OrderRentingAdapter rentingAdapter = (OrderRentingAdapter) renting.getAdapter();
+        rentingAdapter.setOrders(Arrays.asList(order("\"orderType\":0,\"status\":1"), order("\"orderType\":3,\"status\":5")));
+        row(renting, 1);
+        rentingAdapter.setOrders(Arrays.asList(order("\"orderType\":9,\"status\":1"), order("\"orderType\":3,\"status\":1")));
+        for (int i = 0; i < 2; i++) {
+            View row = row(renting, i);
+            assertEquals("", ((TextView) row.findViewById(R.id.tv_order_type)).getText().toString());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.change_guide).getVisibility());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.line_change_guide).getVisibility());
+        }
+
+        ((TabLayout) activity.findViewById(R.id.sliding_tabs)).getTabAt(1).select();
+        RecyclerView finished = list(activity, OrderFinishedFragment.class);
+        awaitReplies();
+        OrderFinishAdapter finishAdapter = (OrderFinishAdapter) finished.getAdapter();
+        finishAdapter.setOrders(Arrays.asList(order("\"orderType\":0,\"status\":6"), order("\"orderType\":1,\"status\":6")));
+        row(finished, 1);
+        finishAdapter.setOrders(Arrays.asList(order("\"orderType\":9,\"status\":6"), order("\"orderType\":10,\"status\":6")));
+        for (int i = 0; i < 2; i++) {
+            assertEquals("", ((TextView) row(finished, i).findViewById(R.id.tv_order_type)).getText().toString());
+        }
     }
 }
