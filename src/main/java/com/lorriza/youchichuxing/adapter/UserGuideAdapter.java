@@ -26,6 +26,10 @@ public class UserGuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private static final int STATE_NORMAL = 1;
     private List<UserGuideBean> guideBeans;
 
+    public UserGuideAdapter(List<UserGuideBean> guideBeans) {
+        this.guideBeans = guideBeans;
+    }
+
     @Override
     public int getItemViewType(int position) {
         return position == 0 ? STATE_HEAD : STATE_NORMAL;
