@@ -84,9 +84,7 @@ public class UseCar {
         private String smallAddress;
 
         /**
-         * These two fields are neither written by writeToParcel nor read by DataBean(Parcel). An
-         * instance rebuilt from a Parcel therefore has 0 in both, whatever the sender held.
-         * Carrying them would mean adding a write and a read at the same position in both methods.
+         * These two fields are written last by writeToParcel and read last by DataBean(Parcel).
          */
         private int branchParkingNo;
         private int chargingPileNum;
@@ -521,6 +519,8 @@ public class UseCar {
             dest.writeString(this.userRemark);
             dest.writeString(this.seatNum);
             dest.writeString(this.smallAddress);
+            dest.writeInt(this.branchParkingNo);
+            dest.writeInt(this.chargingPileNum);
         }
 
         /**
@@ -578,6 +578,8 @@ public class UseCar {
             this.userRemark = in.readString();
             this.seatNum = in.readString();
             this.smallAddress = in.readString();
+            this.branchParkingNo = in.readInt();
+            this.chargingPileNum = in.readInt();
         }
 
         /**
