@@ -204,8 +204,8 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMapLoadedLis
     mapSelector = new MapSelector("0","0","500",sharedPreferences.getString("map_lng","") + "," +  sharedPreferences.getString("map_lat","")
          , String.valueOf(sharedPreferences.getInt(Constants.cityAreaIdKey, 1207)),"ECON","AUTO");
 
-    // The map is fetched and configured only once per fragment instance.
-    if (aMap == null) {
+    // The map is fetched and configured once per map view; a rebuilt view brings a new map.
+    if (aMap != mMapView.getMap()) {
       aMap = mMapView.getMap();
       initMap();
       aMap.setOnMarkerClickListener(this);
@@ -540,8 +540,11 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMapLoadedLis
   @Override
   protected void initEvent() {
     super.initEvent();
-    // Registered here and unregistered only in onDestroy.
-    EventBus.getDefault().register(this);
+    // Registered here, once per fragment instance (this runs again for a rebuilt view), and
+    // unregistered only in onDestroy.
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
 
   }
 
@@ -563,8 +566,9 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMapLoadedLis
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    // Unbinding nulls the bound fields, which is why the lifecycle methods below check mMapView
-    // for null.
+    // The map view goes with the fragment's view, so it is destroyed here, before unbinding
+    // nulls the bound fields; that is why the lifecycle methods below check mMapView for null.
+    mMapView.onDestroy();
     unbinder.unbind();
   }
 
@@ -660,7 +664,9 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMapLoadedLis
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
     // The map view's state is stored in the fragment's bundle so onCreate can restore it.
-    mMapView.onSaveInstanceState(outState);
+    if (mMapView != null) {
+      mMapView.onSaveInstanceState(outState);
+    }
     LogUtils.info("---MapHourFragment------onDestroy");
 
   }

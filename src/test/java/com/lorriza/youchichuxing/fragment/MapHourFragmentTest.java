@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
+import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -80,6 +82,23 @@ public class MapHourFragmentTest extends MapTabTest {
         intent = shadowOf(main).getNextStartedActivity();
         assertEquals(UseCarActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("isNear", -1));
+    }
+
+    @Test
+    public void j32_j33_tabViewRebuiltByThePagerShowsAndOpensBranchesOnItsNewMap() {
+        // A pager drops an off-screen page's view (detach) and builds a new one when the page comes back (attach).
+        AMap first = map();
+        assertEquals(5, first.getMapScreenMarkers().size());
+        main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        assertTrue(first.getMapScreenMarkers().isEmpty());
+        // The user leaves the app while the page is off-screen, and comes back.
+        controller.pause().stop().saveInstanceState(new Bundle()).restart().start().resume();
+        main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        awaitReplies();
+
+        assertEquals(5, map().getMapScreenMarkers().size());
+        tap("1");
+        assertEquals("1", shadowOf(main).getNextStartedActivity().getStringExtra("branchId"));
     }
 
     @Test
