@@ -322,7 +322,7 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMapLoadedLis
 
             // An empty result is reported only while page 0 is shown.
             if (mapData.size() == 0 && pageIndex == 0 ) {
-              ToastUtils.show(getActivity(), getActivity().getString(R.string.map_text_nodata));
+              ToastUtils.show(mContext, mContext.getString(R.string.map_text_nodata));
             }
 
             // If the map has not loaded yet, onMapLoaded draws this list later.
@@ -339,7 +339,7 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMapLoadedLis
       public void onErrors(String errorCode, String errorMessage) {
         // Errors are shown only while page 0 is shown.
         if(pageIndex == 0){
-          ToastUtils.show(getActivity(), errorMessage);
+          ToastUtils.show(mContext, errorMessage);
         }
       }
     });
@@ -413,15 +413,21 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMapLoadedLis
                           .icon(markerPoint));
           currentMarker.setZIndex(Float.parseFloat(mapDataInfo.getBranchId()));
           currentMarker.setZIndex(-1);
+        } else {
+          // Other types get no marker, so there is nothing to tag or keep.
+          continue;
         }
+      } else {
+        continue;
       }
 
       if (returnLocs != null) {
         CommonUtils.setFence(returnLocs,aMap);
       }
 
-      // The field order here fixes the indices read in onMarkerClick.
-      currentMarker.setObject(mapDataInfo.getBranchName() + "," + mapDataInfo.getBranchId() + "," + mapDataInfo.getBranchType() + "," + mapDataInfo.getBranchAddress() + "," + mapDataInfo
+      // The field order here fixes the indices read in onMarkerClick. Commas in the name become
+      // full-width ones, so they cannot shift the id and type.
+      currentMarker.setObject(String.valueOf(mapDataInfo.getBranchName()).replace(",", "，") + "," + mapDataInfo.getBranchId() + "," + mapDataInfo.getBranchType() + "," + mapDataInfo.getBranchAddress() + "," + mapDataInfo
               .getLat() + "," + mapDataInfo.getLng() + "," +mapDataInfo.getBranchId() + "," + mapDataInfo.getVehCount());
 
       markers.add(currentMarker);
@@ -467,9 +473,9 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMapLoadedLis
       tvNum.setVisibility(View.VISIBLE);
 
       if (numText.equals("0")) {
-        tvNum.setTextColor(getResources().getColor(R.color.text_map_point_not_exist_color));
+        tvNum.setTextColor(mContext.getResources().getColor(R.color.text_map_point_not_exist_color));
       } else {
-        tvNum.setTextColor(getResources().getColor(R.color.text_map_point_exist_color));
+        tvNum.setTextColor(mContext.getResources().getColor(R.color.text_map_point_exist_color));
       }
     } else {
       tvNum.setVisibility(View.GONE);
