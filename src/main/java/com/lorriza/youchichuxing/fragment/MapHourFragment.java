@@ -204,8 +204,8 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMapLoadedLis
     mapSelector = new MapSelector("0","0","500",sharedPreferences.getString("map_lng","") + "," +  sharedPreferences.getString("map_lat","")
          , String.valueOf(sharedPreferences.getInt(Constants.cityAreaIdKey, 1207)),"ECON","AUTO");
 
-    // The map is fetched and configured only once per fragment instance.
-    if (aMap == null) {
+    // The map is fetched and configured once per map view; a rebuilt view brings a new map.
+    if (aMap != mMapView.getMap()) {
       aMap = mMapView.getMap();
       initMap();
       aMap.setOnMarkerClickListener(this);
@@ -322,7 +322,7 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMapLoadedLis
 
             // An empty result is reported only while page 0 is shown.
             if (mapData.size() == 0 && pageIndex == 0 ) {
-              ToastUtils.show(getActivity(), getActivity().getString(R.string.map_text_nodata));
+              ToastUtils.show(mContext, mContext.getString(R.string.map_text_nodata));
             }
 
             // If the map has not loaded yet, onMapLoaded draws this list later.
@@ -339,7 +339,7 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMapLoadedLis
       public void onErrors(String errorCode, String errorMessage) {
         // Errors are shown only while page 0 is shown.
         if(pageIndex == 0){
-          ToastUtils.show(getActivity(), errorMessage);
+          ToastUtils.show(mContext, errorMessage);
         }
       }
     });
@@ -413,15 +413,21 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMapLoadedLis
                           .icon(markerPoint));
           currentMarker.setZIndex(Float.parseFloat(mapDataInfo.getBranchId()));
           currentMarker.setZIndex(-1);
+        } else {
+          // Other types get no marker, so there is nothing to tag or keep.
+          continue;
         }
+      } else {
+        continue;
       }
 
       if (returnLocs != null) {
         CommonUtils.setFence(returnLocs,aMap);
       }
 
-      // The field order here fixes the indices read in onMarkerClick.
-      currentMarker.setObject(mapDataInfo.getBranchName() + "," + mapDataInfo.getBranchId() + "," + mapDataInfo.getBranchType() + "," + mapDataInfo.getBranchAddress() + "," + mapDataInfo
+      // The field order here fixes the indices read in onMarkerClick. Commas in the name become
+      // full-width ones, so they cannot shift the id and type.
+      currentMarker.setObject(String.valueOf(mapDataInfo.getBranchName()).replace(",", "，") + "," + mapDataInfo.getBranchId() + "," + mapDataInfo.getBranchType() + "," + mapDataInfo.getBranchAddress() + "," + mapDataInfo
               .getLat() + "," + mapDataInfo.getLng() + "," +mapDataInfo.getBranchId() + "," + mapDataInfo.getVehCount());
 
       markers.add(currentMarker);
@@ -467,9 +473,9 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMapLoadedLis
       tvNum.setVisibility(View.VISIBLE);
 
       if (numText.equals("0")) {
-        tvNum.setTextColor(getResources().getColor(R.color.text_map_point_not_exist_color));
+        tvNum.setTextColor(mContext.getResources().getColor(R.color.text_map_point_not_exist_color));
       } else {
-        tvNum.setTextColor(getResources().getColor(R.color.text_map_point_exist_color));
+        tvNum.setTextColor(mContext.getResources().getColor(R.color.text_map_point_exist_color));
       }
     } else {
       tvNum.setVisibility(View.GONE);
@@ -540,8 +546,11 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMapLoadedLis
   @Override
   protected void initEvent() {
     super.initEvent();
-    // Registered here and unregistered only in onDestroy.
-    EventBus.getDefault().register(this);
+    // Registered here, once per fragment instance (this runs again for a rebuilt view), and
+    // unregistered only in onDestroy.
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
 
   }
 
@@ -563,8 +572,9 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMapLoadedLis
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    // Unbinding nulls the bound fields, which is why the lifecycle methods below check mMapView
-    // for null.
+    // The map view goes with the fragment's view, so it is destroyed here, before unbinding
+    // nulls the bound fields; that is why the lifecycle methods below check mMapView for null.
+    mMapView.onDestroy();
     unbinder.unbind();
   }
 
@@ -660,7 +670,9 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMapLoadedLis
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
     // The map view's state is stored in the fragment's bundle so onCreate can restore it.
-    mMapView.onSaveInstanceState(outState);
+    if (mMapView != null) {
+      mMapView.onSaveInstanceState(outState);
+    }
     LogUtils.info("---MapHourFragment------onDestroy");
 
   }
