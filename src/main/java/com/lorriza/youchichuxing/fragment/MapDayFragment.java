@@ -851,8 +851,8 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
     public void onDestroy() {
         super.onDestroy();
         if (mMapView != null) {
-            // Fragments call onDestroyView before onDestroy, and unbinding there sets mMapView to
-            // null, so this guard is needed.
+            // Fragments call onDestroyView before onDestroy; the map view is destroyed there,
+            // before unbinding sets mMapView to null, so this guard is needed.
             mMapView.onDestroy();
             LogUtils.d("---MapDAYFragment------onDestroy");
         }
@@ -872,6 +872,7 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mMapView.onDestroy();
         unbinder.unbind();
     }
 }

@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -98,6 +99,15 @@ public class MapDayFragmentTest extends MapTabTest {
         assertEquals("26.085", intent.getStringExtra("clickLat"));
         assertEquals("1", ((MapSelector) intent.getParcelableExtra("mapSelector")).getRentType());
         assertEquals("三坊七巷网点 → 福州南站网点", rentFrom(intent));
+    }
+
+    @Test
+    public void j41_recreatingHomeReleasesTheOldDayMap() {
+        AMap map = map();
+        assertFalse(map.getMapScreenMarkers().isEmpty());
+        controller.recreate();
+        main = controller.get();
+        assertTrue(map.getMapScreenMarkers().isEmpty());
     }
 
     @Test
