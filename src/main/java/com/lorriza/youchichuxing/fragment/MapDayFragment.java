@@ -509,6 +509,7 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
         BitmapDescriptor bitmapDescriptor;
         View view;
         for (MapData.DataBean dataBean : markerList) {
+            marker = null;
             if (dataBean != null) {
                 // Type "0" is drawn with the car icon, "BRAN" with a branch pin showing its
                 // vehicle count, and "ELEC" with the charging icon.
@@ -558,13 +559,16 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
             }
             // The marker object is a comma-joined string: name, id, type, address, lat, lng, id,
             // count. onMarkerClick reads index 1 as the branch id and index 2 as the type. For
-            // "North,12,BRAN,Road 5,31.2,121.4,12,3" that gives "12" and "BRAN"; a comma inside
-            // the name would shift both.
-            marker.setObject(dataBean.getBranchName() + "," + dataBean.getBranchId() + ","
-                    + dataBean.getBranchType() + "," + dataBean.getBranchAddress()
-                    + "," + dataBean.getLat() + "," + dataBean.getLng() + ","
-                    + dataBean.getBranchId() + "," + dataBean.getVehCount());
-            markers.add(marker);
+            // "North,12,BRAN,Road 5,31.2,121.4,12,3" that gives "12" and "BRAN"; commas in the
+            // name are made full-width so that they shift neither. A null bean or another type
+            // gets no marker.
+            if (marker != null) {
+                marker.setObject(String.valueOf(dataBean.getBranchName()).replace(",", "，") + "," + dataBean.getBranchId() + ","
+                        + dataBean.getBranchType() + "," + dataBean.getBranchAddress()
+                        + "," + dataBean.getLat() + "," + dataBean.getLng() + ","
+                        + dataBean.getBranchId() + "," + dataBean.getVehCount());
+                markers.add(marker);
+            }
         }
     }
 

@@ -546,6 +546,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
         }
         markers.clear();
         for (MapData.DataBean markerBean : branchList) {
+            marker = null;
             //保证markerBean不为空
             if (markerBean != null) {
                 // 随机车
@@ -585,10 +586,14 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
                 CommonUtils.setFence(returnLocations, aMap);
             }
             //保存实体类的数据
-            marker.setObject(markerBean.getBranchName() + "," + markerBean.getBranchId() + "," + markerBean.getBranchType() + "," + markerBean.getBranchAddress() + "," + markerBean.getLat() + "," + markerBean.getLng() + "," + markerBean.getBranchId() + "," + markerBean.getVehCount());
-            // The object string is comma-joined, and onMarkerClick reads the id and type by
-            // position. A comma inside the branch name would shift them.
-            markers.add(marker);
+            // A null bean or another type gets no marker.
+            if (marker != null) {
+                marker.setObject(String.valueOf(markerBean.getBranchName()).replace(",", "，") + "," + markerBean.getBranchId() + "," + markerBean.getBranchType() + "," + markerBean.getBranchAddress() + "," + markerBean.getLat() + "," + markerBean.getLng() + "," + markerBean.getBranchId() + "," + markerBean.getVehCount());
+                // The object string is comma-joined, and onMarkerClick reads the id and type by
+                // position. Commas in the branch name are made full-width so that they shift
+                // neither.
+                markers.add(marker);
+            }
         }
     }
 

@@ -102,6 +102,20 @@ public class MapDayFragmentTest extends MapTabTest {
     }
 
     @Test
+    public void j42_j41_pickedTakeBranchLeavesEveryMarkerItsOwnBranch() {
+        click(R.id.ll_take_car);
+        pick(shadowOf(main).getNextStartedActivityForResult(), "三坊七巷网点");
+        sameBranch().performClick();
+        sameBranch().performClick();
+        Map<String, String> shown = new TreeMap<>();
+        for (Marker marker : map().getMapScreenMarkers()) {
+            String[] fields = ((String) marker.getObject()).split(",");
+            shown.put(fields[1], fields[2]);
+        }
+        assertEquals("{1=BRAN, 2=BRAN, 3=BRAN, 4=BRAN}", shown.toString());
+    }
+
+    @Test
     public void j41_recreatingHomeReleasesTheOldDayMap() {
         AMap map = map();
         assertFalse(map.getMapScreenMarkers().isEmpty());

@@ -101,6 +101,20 @@ public class MapMonthFragmentTest extends MapTabTest {
     }
 
     @Test
+    public void j54_j53_takeBranchNotForMonthLeavesEveryMarkerItsOwnBranch() {
+        click(R.id.ll_take_car);
+        pick(shadowOf(main).getNextStartedActivityForResult(), "三坊七巷网点");
+        sameBranch().performClick();
+        sameBranch().performClick();
+        Map<String, String> shown = new TreeMap<>();
+        for (Marker marker : map().getMapScreenMarkers()) {
+            String[] fields = ((String) marker.getObject()).split(",");
+            shown.put(fields[1], fields[2]);
+        }
+        assertEquals("{1=BRAN, 2=BRAN, 4=BRAN}", shown.toString());
+    }
+
+    @Test
     public void j58_j59_markerOpensUseCarAndRecentreOnMe() {
         tap("2");
         Intent intent = shadowOf(main).getNextStartedActivity();
