@@ -423,11 +423,11 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
             public void handleBranchData(MapData data, Call call, Response response) {
                 if (data != null && data.getData() != null) {
                     if (data.getData().size() > 0) {
-                        // Only the first branch of the response is used. On an empty list branchId
-                        // keeps its previous value and UseCarActivity still opens.
+                        // Only the first branch of the response is used. On an empty list
+                        // UseCarActivity does not open.
                         branchId = data.getData().get(0).getBranchId();
+                        openUseCarActivity();
                     }
-                    openUseCarActivity();
                 }
             }
 
@@ -459,8 +459,9 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
                 if (data != null && data.getData() != null) {
                     // clear() empties the old list object before the field is pointed at the new
                     // one. Branches added locally from the pickers are therefore dropped on every
-                    // reload.
+                    // reload, and so are their ids.
                     branchList.clear();
+                    branchIdList.clear();
                     branchList = data.getData();
                     if (branchList.size() > 0) {
                         branchId = branchList.get(0).getBranchId();
@@ -660,11 +661,12 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
                 clickLat = lat;
                 clickLng = lng;
                 if (!branchIdList.contains(returnBranchId)) {
-                    // Appending the picked branch keeps it on the map at the next redraw even when
-                    // the server list lacks it. Its lat and lng must be numeric, or Double.valueOf
-                    // in addMarkersToMap throws.
+                    // The picked branch is appended with no branch type, so addMarkersToMap draws
+                    // no marker for it. Its id is kept so that picking it again appends no second
+                    // bean.
                     branchList.add(new MapData.DataBean(returnBranchId, returnBranchName, lat,
                             lng, "", "", returnBranchName));
+                    branchIdList.add(returnBranchId);
                 }
             } else if (requestCode == 103) {
                 // Result of the return-car picker, opened with request code 103 from

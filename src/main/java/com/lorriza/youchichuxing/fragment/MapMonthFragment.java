@@ -466,13 +466,12 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
                 if (resultModel == null || resultModel.getData() == null) {
                     return;
                 }
-                // On an empty list branchId keeps its previous value, and UseCarActivity still
-                // opens.
+                // On an empty list UseCarActivity does not open.
                 if (resultModel.getData().size() > 0) {
                     MapData.DataBean dataBean = resultModel.getData().get(0);
                     branchId = dataBean.getBranchId();
+                    openUseCarActivity();
                 }
-                openUseCarActivity();
             }
 
             // Failures are shown only while pageIndex is 2, this tab.
@@ -500,11 +499,17 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
                 if (resultModel == null || resultModel.getData() == null) {
                     return;
                 }
-                // The old list is emptied, then branchList points at the response's list. Custom
-                // points added earlier are gone, and later adds and removes act on the new list.
+                // The old list is emptied, then branchList points at the response's list and
+                // branchIdList holds its ids. Custom points added earlier are gone, and later adds
+                // and removes act on the new list.
                 branchList.clear();
                 branchIdList.clear();
                 branchList = resultModel.getData();
+                for (MapData.DataBean dataBean : branchList) {
+                    if (dataBean != null) {
+                        branchIdList.add(dataBean.getBranchId());
+                    }
+                }
                 // An empty result shows a toast only on tab 2. If the map is loaded,
                 // addMarkersToMap still clears the old markers.
                 if (branchList.size() == 0) {
@@ -699,6 +704,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
                 //添加自定义的点
                 if (!branchIdList.contains(takeBranchId)) {
                     branchList.add(new MapData.DataBean(takeBranchId, takeBranchName, latitude, longitude, "", "", takeBranchName));
+                    branchIdList.add(takeBranchId);
                 }
             }
             // 选择的是还车机构
