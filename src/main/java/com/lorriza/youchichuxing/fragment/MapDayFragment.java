@@ -423,11 +423,11 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
             public void handleBranchData(MapData data, Call call, Response response) {
                 if (data != null && data.getData() != null) {
                     if (data.getData().size() > 0) {
-                        // Only the first branch of the response is used. On an empty list branchId
-                        // keeps its previous value and UseCarActivity still opens.
+                        // Only the first branch of the response is used. On an empty list
+                        // UseCarActivity does not open.
                         branchId = data.getData().get(0).getBranchId();
+                        openUseCarActivity();
                     }
-                    openUseCarActivity();
                 }
             }
 
@@ -459,8 +459,9 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
                 if (data != null && data.getData() != null) {
                     // clear() empties the old list object before the field is pointed at the new
                     // one. Branches added locally from the pickers are therefore dropped on every
-                    // reload.
+                    // reload, and so are their ids.
                     branchList.clear();
+                    branchIdList.clear();
                     branchList = data.getData();
                     if (branchList.size() > 0) {
                         branchId = branchList.get(0).getBranchId();
@@ -509,6 +510,7 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
         BitmapDescriptor bitmapDescriptor;
         View view;
         for (MapData.DataBean dataBean : markerList) {
+            marker = null;
             if (dataBean != null) {
                 // Type "0" is drawn with the car icon, "BRAN" with a branch pin showing its
                 // vehicle count, and "ELEC" with the charging icon.
@@ -558,13 +560,16 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
             }
             // The marker object is a comma-joined string: name, id, type, address, lat, lng, id,
             // count. onMarkerClick reads index 1 as the branch id and index 2 as the type. For
-            // "North,12,BRAN,Road 5,31.2,121.4,12,3" that gives "12" and "BRAN"; a comma inside
-            // the name would shift both.
-            marker.setObject(dataBean.getBranchName() + "," + dataBean.getBranchId() + ","
-                    + dataBean.getBranchType() + "," + dataBean.getBranchAddress()
-                    + "," + dataBean.getLat() + "," + dataBean.getLng() + ","
-                    + dataBean.getBranchId() + "," + dataBean.getVehCount());
-            markers.add(marker);
+            // "North,12,BRAN,Road 5,31.2,121.4,12,3" that gives "12" and "BRAN"; commas in the
+            // name are made full-width so that they shift neither. A null bean or another type
+            // gets no marker.
+            if (marker != null) {
+                marker.setObject(String.valueOf(dataBean.getBranchName()).replace(",", "，") + "," + dataBean.getBranchId() + ","
+                        + dataBean.getBranchType() + "," + dataBean.getBranchAddress()
+                        + "," + dataBean.getLat() + "," + dataBean.getLng() + ","
+                        + dataBean.getBranchId() + "," + dataBean.getVehCount());
+                markers.add(marker);
+            }
         }
     }
 
@@ -656,11 +661,12 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
                 clickLat = lat;
                 clickLng = lng;
                 if (!branchIdList.contains(returnBranchId)) {
-                    // Appending the picked branch keeps it on the map at the next redraw even when
-                    // the server list lacks it. Its lat and lng must be numeric, or Double.valueOf
-                    // in addMarkersToMap throws.
+                    // The picked branch is appended with no branch type, so addMarkersToMap draws
+                    // no marker for it. Its id is kept so that picking it again appends no second
+                    // bean.
                     branchList.add(new MapData.DataBean(returnBranchId, returnBranchName, lat,
                             lng, "", "", returnBranchName));
+                    branchIdList.add(returnBranchId);
                 }
             } else if (requestCode == 103) {
                 // Result of the return-car picker, opened with request code 103 from
@@ -851,8 +857,8 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
     public void onDestroy() {
         super.onDestroy();
         if (mMapView != null) {
-            // Fragments call onDestroyView before onDestroy, and unbinding there sets mMapView to
-            // null, so this guard is needed.
+            // Fragments call onDestroyView before onDestroy; the map view is destroyed there,
+            // before unbinding sets mMapView to null, so this guard is needed.
             mMapView.onDestroy();
             LogUtils.d("---MapDAYFragment------onDestroy");
         }
@@ -872,6 +878,7 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mMapView.onDestroy();
         unbinder.unbind();
     }
 }

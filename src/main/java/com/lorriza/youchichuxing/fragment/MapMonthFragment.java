@@ -466,13 +466,12 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
                 if (resultModel == null || resultModel.getData() == null) {
                     return;
                 }
-                // On an empty list branchId keeps its previous value, and UseCarActivity still
-                // opens.
+                // On an empty list UseCarActivity does not open.
                 if (resultModel.getData().size() > 0) {
                     MapData.DataBean dataBean = resultModel.getData().get(0);
                     branchId = dataBean.getBranchId();
+                    openUseCarActivity();
                 }
-                openUseCarActivity();
             }
 
             // Failures are shown only while pageIndex is 2, this tab.
@@ -500,11 +499,17 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
                 if (resultModel == null || resultModel.getData() == null) {
                     return;
                 }
-                // The old list is emptied, then branchList points at the response's list. Custom
-                // points added earlier are gone, and later adds and removes act on the new list.
+                // The old list is emptied, then branchList points at the response's list and
+                // branchIdList holds its ids. Custom points added earlier are gone, and later adds
+                // and removes act on the new list.
                 branchList.clear();
                 branchIdList.clear();
                 branchList = resultModel.getData();
+                for (MapData.DataBean dataBean : branchList) {
+                    if (dataBean != null) {
+                        branchIdList.add(dataBean.getBranchId());
+                    }
+                }
                 // An empty result shows a toast only on tab 2. If the map is loaded,
                 // addMarkersToMap still clears the old markers.
                 if (branchList.size() == 0) {
@@ -546,6 +551,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
         }
         markers.clear();
         for (MapData.DataBean markerBean : branchList) {
+            marker = null;
             //保证markerBean不为空
             if (markerBean != null) {
                 // 随机车
@@ -585,10 +591,14 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
                 CommonUtils.setFence(returnLocations, aMap);
             }
             //保存实体类的数据
-            marker.setObject(markerBean.getBranchName() + "," + markerBean.getBranchId() + "," + markerBean.getBranchType() + "," + markerBean.getBranchAddress() + "," + markerBean.getLat() + "," + markerBean.getLng() + "," + markerBean.getBranchId() + "," + markerBean.getVehCount());
-            // The object string is comma-joined, and onMarkerClick reads the id and type by
-            // position. A comma inside the branch name would shift them.
-            markers.add(marker);
+            // A null bean or another type gets no marker.
+            if (marker != null) {
+                marker.setObject(String.valueOf(markerBean.getBranchName()).replace(",", "，") + "," + markerBean.getBranchId() + "," + markerBean.getBranchType() + "," + markerBean.getBranchAddress() + "," + markerBean.getLat() + "," + markerBean.getLng() + "," + markerBean.getBranchId() + "," + markerBean.getVehCount());
+                // The object string is comma-joined, and onMarkerClick reads the id and type by
+                // position. Commas in the branch name are made full-width so that they shift
+                // neither.
+                markers.add(marker);
+            }
         }
     }
 
@@ -694,6 +704,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
                 //添加自定义的点
                 if (!branchIdList.contains(takeBranchId)) {
                     branchList.add(new MapData.DataBean(takeBranchId, takeBranchName, latitude, longitude, "", "", takeBranchName));
+                    branchIdList.add(takeBranchId);
                 }
             }
             // 选择的是还车机构

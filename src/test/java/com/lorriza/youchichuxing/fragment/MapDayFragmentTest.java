@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -98,6 +99,29 @@ public class MapDayFragmentTest extends MapTabTest {
         assertEquals("26.085", intent.getStringExtra("clickLat"));
         assertEquals("1", ((MapSelector) intent.getParcelableExtra("mapSelector")).getRentType());
         assertEquals("三坊七巷网点 → 福州南站网点", rentFrom(intent));
+    }
+
+    @Test
+    public void j42_j41_pickedTakeBranchLeavesEveryMarkerItsOwnBranch() {
+        click(R.id.ll_take_car);
+        pick(shadowOf(main).getNextStartedActivityForResult(), "三坊七巷网点");
+        sameBranch().performClick();
+        sameBranch().performClick();
+        Map<String, String> shown = new TreeMap<>();
+        for (Marker marker : map().getMapScreenMarkers()) {
+            String[] fields = ((String) marker.getObject()).split(",");
+            shown.put(fields[1], fields[2]);
+        }
+        assertEquals("{1=BRAN, 2=BRAN, 3=BRAN, 4=BRAN}", shown.toString());
+    }
+
+    @Test
+    public void j41_recreatingHomeReleasesTheOldDayMap() {
+        AMap map = map();
+        assertFalse(map.getMapScreenMarkers().isEmpty());
+        controller.recreate();
+        main = controller.get();
+        assertTrue(map.getMapScreenMarkers().isEmpty());
     }
 
     @Test
