@@ -16,7 +16,6 @@ import android.view.View;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.Marker;
 import com.lorriza.youchichuxing.R;
 import com.lorriza.youchichuxing.activity.CarControllerActivity;
 import com.lorriza.youchichuxing.activity.FindBranchActivity;
@@ -28,8 +27,6 @@ import com.lorriza.youchichuxing.net.result.MapSelector;
 import com.lorriza.youchichuxing.net.result.MessageEvent;
 
 import java.time.Duration;
-import java.util.Map;
-import java.util.TreeMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -49,12 +46,7 @@ public class MapDayFragmentTest extends MapTabTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j41_j52_dayBranchesAndReturnFenceOnMap() {
-        Map<String, String> shown = new TreeMap<>();
-        for (Marker marker : map().getMapScreenMarkers()) {
-            String[] fields = ((String) marker.getObject()).split(",");
-            shown.put(fields[1], fields[2]);
-        }
-        assertEquals("{1=BRAN, 2=BRAN, 3=BRAN, 4=BRAN}", shown.toString());
+        assertEquals("{1=BRAN, 2=BRAN, 3=BRAN, 4=BRAN}", shownBranches());
         assertTrue(fenceShown());
     }
 
@@ -107,12 +99,7 @@ public class MapDayFragmentTest extends MapTabTest {
         pick(shadowOf(main).getNextStartedActivityForResult(), "三坊七巷网点");
         sameBranch().performClick();
         sameBranch().performClick();
-        Map<String, String> shown = new TreeMap<>();
-        for (Marker marker : map().getMapScreenMarkers()) {
-            String[] fields = ((String) marker.getObject()).split(",");
-            shown.put(fields[1], fields[2]);
-        }
-        assertEquals("{1=BRAN, 2=BRAN, 3=BRAN, 4=BRAN}", shown.toString());
+        assertEquals("{1=BRAN, 2=BRAN, 3=BRAN, 4=BRAN}", shownBranches());
     }
 
     @Test

@@ -15,7 +15,6 @@ import android.view.View;
 
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.Marker;
 import com.lorriza.youchichuxing.R;
 import com.lorriza.youchichuxing.activity.CarControllerActivity;
 import com.lorriza.youchichuxing.activity.FindBranchActivity;
@@ -27,8 +26,6 @@ import com.lorriza.youchichuxing.net.result.MapSelector;
 import com.lorriza.youchichuxing.net.result.MessageEvent;
 
 import java.time.Duration;
-import java.util.Map;
-import java.util.TreeMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -48,12 +45,7 @@ public class MapMonthFragmentTest extends MapTabTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j53_j64_monthReturnBranchesAndReturnFenceOnMap() {
-        Map<String, String> shown = new TreeMap<>();
-        for (Marker marker : map().getMapScreenMarkers()) {
-            String[] fields = ((String) marker.getObject()).split(",");
-            shown.put(fields[1], fields[2]);
-        }
-        assertEquals("{1=BRAN, 2=BRAN, 4=BRAN}", shown.toString());
+        assertEquals("{1=BRAN, 2=BRAN, 4=BRAN}", shownBranches());
         assertTrue(fenceShown());
     }
 
@@ -106,12 +98,7 @@ public class MapMonthFragmentTest extends MapTabTest {
         pick(shadowOf(main).getNextStartedActivityForResult(), "三坊七巷网点");
         sameBranch().performClick();
         sameBranch().performClick();
-        Map<String, String> shown = new TreeMap<>();
-        for (Marker marker : map().getMapScreenMarkers()) {
-            String[] fields = ((String) marker.getObject()).split(",");
-            shown.put(fields[1], fields[2]);
-        }
-        assertEquals("{1=BRAN, 2=BRAN, 4=BRAN}", shown.toString());
+        assertEquals("{1=BRAN, 2=BRAN, 4=BRAN}", shownBranches());
     }
 
     @Test

@@ -29,6 +29,9 @@ import com.lorriza.youchichuxing.activity.MainActivity;
 import com.lorriza.youchichuxing.activity.OrderSubmitActivity;
 import com.lorriza.youchichuxing.net.result.FindBranchData;
 
+import java.util.Map;
+import java.util.TreeMap;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -121,6 +124,16 @@ public abstract class MapTabTest extends AppTest {
 
     protected AMap map() {
         return ((TextureMapView) view(R.id.map)).getMap();
+    }
+
+    /** Each marker's branch (or car) id and type, as a tap reads them. */
+    protected String shownBranches() {
+        Map<String, String> shown = new TreeMap<>();
+        for (Marker marker : map().getMapScreenMarkers()) {
+            String[] fields = ((String) marker.getObject()).split(",");
+            shown.put(fields[1], fields[2]);
+        }
+        return shown.toString();
     }
 
     protected View view(int id) {
