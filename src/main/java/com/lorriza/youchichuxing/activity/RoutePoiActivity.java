@@ -139,6 +139,10 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
 
             case R.id.btn_to_guide:
                 MobclickAgent.onEvent(this,"findVeh_useVeh_vehManage_find_guidance");
+                if (startPoint == null) {
+                    ToastUtils.show(this, "");
+                    break;
+                }
                 showNavigationChooser();
                 break;
 

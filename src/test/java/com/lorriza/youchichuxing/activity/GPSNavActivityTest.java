@@ -52,17 +52,12 @@ public class GPSNavActivityTest extends AppTest {
     }
 
     @Test
-    public void startWithoutLocationFixIsToastedAndNothingStarts() {
-        System.setProperty("rental.location.off", "true");
-        try {
-            ActivityController<GPSNavActivity> controller = navigate(RoutePoiActivityTest.open("26.0745", "119.306"));
-            AMapNavi navi = AMapNavi.getInstance(RentalApplication.instance);
-            assertEquals(0, navi.getRouteStart().getLatitude(), 0);
-            assertEquals(controller.get().getString(R.string.no_result), ShadowToast.getTextOfLatestToast());
-            assertFalse(navi.isNavigating());
-            controller.destroy();
-        } finally {
-            System.clearProperty("rental.location.off");
-        }
+    public void endOutsideAMapsRoutesIsToastedAndNothingStarts() {
+        RoutePoiActivity route = RoutePoiActivityTest.open("1.2903", "103.8519");
+        route.findViewById(R.id.tv_car).performClick();
+        ActivityController<GPSNavActivity> controller = navigate(route);
+        assertEquals(controller.get().getString(R.string.no_result), ShadowToast.getTextOfLatestToast());
+        assertFalse(AMapNavi.getInstance(RentalApplication.instance).isNavigating());
+        controller.destroy();
     }
 }

@@ -2,6 +2,7 @@ package com.lorriza.youchichuxing.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,12 +132,14 @@ public class RoutePoiActivityTest extends AppTest {
     }
 
     @Test
-    public void j129_noRouteBeforeLocationFix() {
+    public void j129_j131_noRouteNorNavigationBeforeLocationFix() {
         System.setProperty("rental.location.off", "true");
         try {
             RoutePoiActivity activity = open("26.0745", "119.306");
             activity.findViewById(R.id.tv_car).performClick();
             assertEquals(0, markers(activity));
+            activity.findViewById(R.id.btn_to_guide).performClick();
+            assertNull(ShadowDialog.getLatestDialog());
         } finally {
             System.clearProperty("rental.location.off");
         }
