@@ -17,7 +17,7 @@ import com.lorriza.youchichuxing.net.request.SendCodeRequest;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 /**
  * Registration (extra "tag"): phone, an SMS code (SEND_CODE type "1") and a password sent with REGISTER; on success

@@ -1,6 +1,6 @@
 package com.lorriza.youchichuxing.utils;
 
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 /**
  * Signs request data: the lowercase hex MD5 of the UTF-8 bytes of data + "&partner=1000001".
