@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity {
         fragments.add(new MapDayFragment());
         fragments.add(new MapMonthFragment());
         // Kept in a field so onKeyDown can pass back presses on page 3 to it.
-        chargeStationFragment = (NewChargeStationFragment) NewChargeStationFragment.newInstance();
+        chargeStationFragment = NewChargeStationFragment.newInstance();
         fragments.add(chargeStationFragment);
 
         mVpNoScroll.setAdapter(new FragmentTabAdapter(getSupportFragmentManager(), fragments, titles));
