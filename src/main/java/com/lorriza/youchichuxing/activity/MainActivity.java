@@ -285,8 +285,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; a cancelled picker leaves the label and pickedCity unchanged.
-        if (requestCode == 100 && resultCode == -1) {
+        // A cancelled picker leaves the label and pickedCity unchanged.
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             // A missing "picked_city" extra is treated as an empty name.
             String cityName = StringUtils.limitLength(data.getStringExtra("picked_city") != null ? data.getStringExtra("picked_city") : "", 6);
             // Must be set before setText below, because the watcher stores pickedCity when the
