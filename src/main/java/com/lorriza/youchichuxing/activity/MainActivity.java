@@ -211,11 +211,11 @@ public class MainActivity extends BaseActivity {
                 String cityName = pickedCity;
                 // The city database is opened and initialised on every label change to turn the
                 // name into an id.
-                CityDatabase initProvinceDatas2 = new CityDatabase(MainActivity.this);
-                initProvinceDatas2.init();
-                int pass_cityId = initProvinceDatas2.getCityId(cityName);
+                CityDatabase cityDatabase = new CityDatabase(MainActivity.this);
+                cityDatabase.init();
+                int cityId = cityDatabase.getCityId(cityName);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putInt(Constants.cityAreaIdKey, pass_cityId);
+                editor.putInt(Constants.cityAreaIdKey, cityId);
                 editor.putString(Constants.cityNameKey, cityName);
                 EditorUtils.apply(editor);
                 EventBus.getDefault().post((new MessageEvent("NewMainActivity_location_change", "1")));
