@@ -1233,8 +1233,8 @@ public class MainActivity extends BaseActivity {
                 break;
             case "is_verfiede":
                 // Expects an Integer payload, mapped the same way as in requestStatus.
-                int status = (int) event.getT();
-                switch (status) {
+                int verifyStatus = (int) event.getT();
+                switch (verifyStatus) {
                     case 0: // 未认证
                         text_go_to_auth.setText(getResources().getString(R.string.str_not_authentication));
                         mLayoutBtnGoToAuth.setVisibility(View.VISIBLE);
