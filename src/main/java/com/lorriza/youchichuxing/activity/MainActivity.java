@@ -734,8 +734,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     //判断有没有交押金
-                    int haveDeposit = statusBean.getHaveDeposit();
-                    SharedPreferencesUtils.put(MainActivity.this, "haveDeposit", haveDeposit);
+                    SharedPreferencesUtils.put(MainActivity.this, "haveDeposit", statusBean.getHaveDeposit());
 
                     // intetalMinute and jifei are stored only when non-null, so a missing value
                     // keeps the previous one.
@@ -769,8 +768,7 @@ public class MainActivity extends BaseActivity {
                     hourToKey = statusBean.getIsHourToKey();
                     longToKey = statusBean.getIsLongToKey();
 
-                    String bondMessage = statusBean.getBondMessage();
-                    SharedPreferencesUtils.put(MainActivity.this, "boundMessage", bondMessage);
+                    SharedPreferencesUtils.put(MainActivity.this, "boundMessage", statusBean.getBondMessage());
                     SharedPreferencesUtils.put(MainActivity.this, "DepositType", statusBean.getDepositType());
                     // All the order fields go into one editor and are applied together by
                     // EditorUtils.apply.
