@@ -1296,58 +1296,58 @@ public class OrderSubmitActivity extends BaseActivity {
 		// ends at 00:00.
 		String startTime = "";
 		String endTime = "";
-		java.util.Calendar c = java.util.Calendar.getInstance();
+		Calendar c = Calendar.getInstance();
 
 		if (timeType == 1) {
 			switch (rentType){
 				case "0":
 					startTime = takeCarTime;
-					endTime = c.get(java.util.Calendar.YEAR) + "-"
-							+ (c.get(java.util.Calendar.MONTH) + 1) + "-"
-							+ (c.get(java.util.Calendar.DAY_OF_MONTH) + 30)
-							+ " " + c.get(java.util.Calendar.HOUR_OF_DAY)
-							+ ":" + c.get(java.util.Calendar.MINUTE);
+					endTime = c.get(Calendar.YEAR) + "-"
+							+ (c.get(Calendar.MONTH) + 1) + "-"
+							+ (c.get(Calendar.DAY_OF_MONTH) + 30)
+							+ " " + c.get(Calendar.HOUR_OF_DAY)
+							+ ":" + c.get(Calendar.MINUTE);
 					break;
 				case "1":
 					startTime = takeCarTime;
-					endTime = c.get(java.util.Calendar.YEAR) + "-"
-							+ (c.get(java.util.Calendar.MONTH) + 1) + "-"
-							+ (c.get(java.util.Calendar.DAY_OF_MONTH) + 30)
-							+ " " + c.get(java.util.Calendar.HOUR_OF_DAY)
-							+ ":" + c.get(java.util.Calendar.MINUTE);
+					endTime = c.get(Calendar.YEAR) + "-"
+							+ (c.get(Calendar.MONTH) + 1) + "-"
+							+ (c.get(Calendar.DAY_OF_MONTH) + 30)
+							+ " " + c.get(Calendar.HOUR_OF_DAY)
+							+ ":" + c.get(Calendar.MINUTE);
 					break;
 				case "2":
 					startTime = takeCarTime;
-					endTime = c.get(java.util.Calendar.YEAR) + "-"
-							+ (c.get(java.util.Calendar.MONTH) + 1) + "-"
-							+ (c.get(java.util.Calendar.DAY_OF_MONTH) + 30)
-							+ " " + c.get(java.util.Calendar.HOUR_OF_DAY)
-							+ ":" + c.get(java.util.Calendar.MINUTE);
+					endTime = c.get(Calendar.YEAR) + "-"
+							+ (c.get(Calendar.MONTH) + 1) + "-"
+							+ (c.get(Calendar.DAY_OF_MONTH) + 30)
+							+ " " + c.get(Calendar.HOUR_OF_DAY)
+							+ ":" + c.get(Calendar.MINUTE);
 					break;
 				case "13":
 					startTime = takeCarTime;
-					endTime = c.get(java.util.Calendar.YEAR) + "-"
-							+ (c.get(java.util.Calendar.MONTH) + 1) + "-"
-							+ (c.get(java.util.Calendar.DAY_OF_MONTH) + 30)
+					endTime = c.get(Calendar.YEAR) + "-"
+							+ (c.get(Calendar.MONTH) + 1) + "-"
+							+ (c.get(Calendar.DAY_OF_MONTH) + 30)
 							+ " " + "00:00";
 					break;
 				case "14":
 					startTime = takeCarTime;
-					endTime = c.get(java.util.Calendar.YEAR) + "-"
-							+ (c.get(java.util.Calendar.MONTH) + 1) + "-"
-							+ (c.get(java.util.Calendar.DAY_OF_MONTH) + 30)
-							+ " " + c.get(java.util.Calendar.HOUR_OF_DAY)
-							+ ":" + c.get(java.util.Calendar.MINUTE);
+					endTime = c.get(Calendar.YEAR) + "-"
+							+ (c.get(Calendar.MONTH) + 1) + "-"
+							+ (c.get(Calendar.DAY_OF_MONTH) + 30)
+							+ " " + c.get(Calendar.HOUR_OF_DAY)
+							+ ":" + c.get(Calendar.MINUTE);
 					break;
 				case "3":
 				case "4":
 				case "5":
 					startTime = takeCarTime;
-					endTime = c.get(java.util.Calendar.YEAR) + "-"
-							+ (c.get(java.util.Calendar.MONTH) + 1) + "-"
-							+ (c.get(java.util.Calendar.DAY_OF_MONTH) + 30)
-							+ " " + c.get(java.util.Calendar.HOUR_OF_DAY)
-							+ ":" + c.get(java.util.Calendar.MINUTE);
+					endTime = c.get(Calendar.YEAR) + "-"
+							+ (c.get(Calendar.MONTH) + 1) + "-"
+							+ (c.get(Calendar.DAY_OF_MONTH) + 30)
+							+ " " + c.get(Calendar.HOUR_OF_DAY)
+							+ ":" + c.get(Calendar.MINUTE);
 					break;
 			}
 
