@@ -1424,10 +1424,10 @@ public class OrderSubmitActivity extends BaseActivity {
 							Calendar.DAY_OF_MONTH) + " 23:59";
 					break;
 				case "3":
-					Calendar calendar15 = Calendar.getInstance();
-					calendar15.setTime(DateUtils.parse(TextUtils.isEmpty(selectedTime[0])?takeCarTime:selectedTime[0], "yyyy-MM-dd HH:mm"));
-					calendar15.add(Calendar.MONTH, 3);
-					startTime = DateUtils.format(calendar15.getTime(),"yyyy-MM-dd HH:mm");
+					Calendar calendar3 = Calendar.getInstance();
+					calendar3.setTime(DateUtils.parse(TextUtils.isEmpty(selectedTime[0])?takeCarTime:selectedTime[0], "yyyy-MM-dd HH:mm"));
+					calendar3.add(Calendar.MONTH, 3);
+					startTime = DateUtils.format(calendar3.getTime(),"yyyy-MM-dd HH:mm");
 					endTime = Calendar.getInstance().get(
 							Calendar.YEAR) + 50 + "-"
 							+ (Calendar.getInstance().get(
@@ -1436,10 +1436,10 @@ public class OrderSubmitActivity extends BaseActivity {
 							Calendar.DAY_OF_MONTH) + " 23:59";
 					break;
 				case "4":
-					Calendar calendar16 = Calendar.getInstance();
-					calendar16.setTime(DateUtils.parse(TextUtils.isEmpty(selectedTime[0])?takeCarTime:selectedTime[0], "yyyy-MM-dd HH:mm"));
-					calendar16.add(Calendar.MONTH, 6);
-					startTime = DateUtils.format(calendar16.getTime(),"yyyy-MM-dd HH:mm");
+					Calendar calendar4 = Calendar.getInstance();
+					calendar4.setTime(DateUtils.parse(TextUtils.isEmpty(selectedTime[0])?takeCarTime:selectedTime[0], "yyyy-MM-dd HH:mm"));
+					calendar4.add(Calendar.MONTH, 6);
+					startTime = DateUtils.format(calendar4.getTime(),"yyyy-MM-dd HH:mm");
 					endTime = Calendar.getInstance().get(
 							Calendar.YEAR) + 50 + "-"
 							+ (Calendar.getInstance().get(
@@ -1448,10 +1448,10 @@ public class OrderSubmitActivity extends BaseActivity {
 							Calendar.DAY_OF_MONTH) + " 23:59";
 					break;
 				case "5":
-					Calendar calendar17 = Calendar.getInstance();
-					calendar17.setTime(DateUtils.parse(TextUtils.isEmpty(selectedTime[0])?takeCarTime:selectedTime[0], "yyyy-MM-dd HH:mm"));
-					calendar17.add(Calendar.YEAR, 1);
-					startTime = DateUtils.format(calendar17.getTime(),"yyyy-MM-dd HH:mm");
+					Calendar calendar5 = Calendar.getInstance();
+					calendar5.setTime(DateUtils.parse(TextUtils.isEmpty(selectedTime[0])?takeCarTime:selectedTime[0], "yyyy-MM-dd HH:mm"));
+					calendar5.add(Calendar.YEAR, 1);
+					startTime = DateUtils.format(calendar5.getTime(),"yyyy-MM-dd HH:mm");
 					endTime = Calendar.getInstance().get(
 							Calendar.YEAR) + 50 + "-"
 							+ (Calendar.getInstance().get(
