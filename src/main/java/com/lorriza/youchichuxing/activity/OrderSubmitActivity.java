@@ -521,11 +521,11 @@ public class OrderSubmitActivity extends BaseActivity {
 
 		// The location extras for the map picker are read once, when the listeners are installed,
 		// and both home-service switches share this bundle.
-		final Bundle b = new Bundle();
-		b.putString("locationCity", preferences.getString(
+		final Bundle mapPickerExtras = new Bundle();
+		mapPickerExtras.putString("locationCity", preferences.getString(
 				"map_location", getString(R.string.os_sp_defaultcity)));
-		b.putString("latitue", preferences.getString("map_lat", ""));
-		b.putString("longitude", preferences.getString("map_lng", ""));
+		mapPickerExtras.putString("latitue", preferences.getString("map_lat", ""));
+		mapPickerExtras.putString("longitude", preferences.getString("map_lng", ""));
 
 		// Any non-empty change to the return time text re-prices the order, including text set
 		// from code. The default times are written before this watcher is attached, which is why
@@ -553,10 +553,10 @@ public class OrderSubmitActivity extends BaseActivity {
 		//免押金选择监听
 		swDeposit.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 				// Checked means the deposit is waived and its row hidden. Unchecked shows the
 				// vehicle deposit again. Every change recomputes the total.
-				if(b){
+				if(isChecked){
 					tvOrderDeposit.setText(getString(R.string.money_no));
 					rlOrderDeposit.setVisibility(View.GONE);
 				}else{
@@ -569,10 +569,10 @@ public class OrderSubmitActivity extends BaseActivity {
 		//无忧保障选择监听
 		swFree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 				// bjmpMoney holds the value from the last rent reply, or "¥0.00" before any. Only
 				// the text changes, which moves the total.
-				if(b){
+				if(isChecked){
 					tvOrderFree.setText(bjmpMoney);
 					rlOrderFree.setVisibility(View.GONE);
 				}else{
@@ -591,7 +591,7 @@ public class OrderSubmitActivity extends BaseActivity {
 				// requestServiceMoney overwrote.
 				if(isChecked){
 					rlOrderGive.setVisibility(View.VISIBLE);
-					openActivityForResult(SendGetCarMapActivity.class,b,Constants.requestCodeOne);
+					openActivityForResult(SendGetCarMapActivity.class,mapPickerExtras,Constants.requestCodeOne);
 				}else{
 					rlOrderGive.setVisibility(View.GONE);
 					tvOrderGive.setText(getString(R.string.money_no));
@@ -607,7 +607,7 @@ public class OrderSubmitActivity extends BaseActivity {
 				// Same as delivery, but for pickup. Unchecking restores the return point name.
 				if(isChecked){
 					rlOrderTake.setVisibility(View.VISIBLE);
-					openActivityForResult(SendGetCarMapActivity.class,b,Constants.requestCodeTwo);
+					openActivityForResult(SendGetCarMapActivity.class,mapPickerExtras,Constants.requestCodeTwo);
 				}else{
 					rlOrderTake.setVisibility(View.GONE);
 					tvOrderTake.setText(getString(R.string.money_no));
