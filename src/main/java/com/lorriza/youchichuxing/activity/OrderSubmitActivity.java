@@ -1521,8 +1521,8 @@ public class OrderSubmitActivity extends BaseActivity {
 				String pos = intent.getStringExtra("select_location");
 				double lat = intent.getDoubleExtra("lat", -1);
 				double lng = intent.getDoubleExtra("lng", -1);
-				boolean on = intent.getBooleanExtra("keyDown", false);
-				if (!on) {
+				boolean backedOut = intent.getBooleanExtra("keyDown", false);
+				if (!backedOut) {
 					requestServiceMoney(tvOrderTakecar,tvOrderGive,"1",takeBranchId,pos, lat, lng);
 				} else {
 					swGive.setChecked(false);
@@ -1532,8 +1532,8 @@ public class OrderSubmitActivity extends BaseActivity {
 				String pos = intent.getStringExtra("select_location");
 				double lat = intent.getDoubleExtra("lat", -1);
 				double lng = intent.getDoubleExtra("lng", -1);
-				boolean on = intent.getBooleanExtra("keyDown", false);
-				if (!on) {
+				boolean backedOut = intent.getBooleanExtra("keyDown", false);
+				if (!backedOut) {
 					requestServiceMoney(tvOrderReturncar,tvOrderTake,"2",retBranchId,pos, lat, lng);
 				} else {
 					swTake.setChecked(false);
