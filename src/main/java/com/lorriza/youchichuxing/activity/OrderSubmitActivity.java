@@ -1233,12 +1233,12 @@ public class OrderSubmitActivity extends BaseActivity {
 								// broadcast tells the home screen to refresh and the order detail
 								// opens. Both paths close the vehicle screen and this one.
 								if(vehDetail.getHourRentPrepay()!=0){
-									String bundleStr = (String) object;
+									String orderId = (String) object;
 									Bundle bundle = new Bundle();
 									bundle.putString("payMoney", tvAll.getText().toString().trim());
-									bundle.putString("orderId", bundleStr);
+									bundle.putString("orderId", orderId);
 									bundle.putString("orderType", rentType);
-									LogUtils.debug("----OrderSubmitActivity--bundle"+tvAll.getText().toString().trim()+"--orderId--"+bundleStr+"--orderType--rentType");
+									LogUtils.debug("----OrderSubmitActivity--bundle"+tvAll.getText().toString().trim()+"--orderId--"+orderId+"--orderType--rentType");
 									openActivityWithBundle(PayActivity.class, bundle);
 									ActivityStackManager.getInstance().finishActivityByClass(UseCarActivity.class);
                                     ActivityStackManager.getInstance().finishActivityByClass(OrderSubmitActivity.class);
