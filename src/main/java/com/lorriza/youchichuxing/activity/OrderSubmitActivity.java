@@ -467,9 +467,9 @@ public class OrderSubmitActivity extends BaseActivity {
 	 * any other length leaves the background unchanged. Non-digit text throws
 	 * NumberFormatException in Integer.valueOf.
 	 */
-	private void showBatteryIcon(String bettery){
-		int level = Integer.valueOf(bettery);
-		switch (bettery.length()){
+	private void showBatteryIcon(String battery){
+		int level = Integer.valueOf(battery);
+		switch (battery.length()){
 			case 1:
 				if(level>0){
 					img_elec.setBackgroundResource(R.mipmap.icon_battery_1);
@@ -927,7 +927,7 @@ public class OrderSubmitActivity extends BaseActivity {
 		// "12.50". All nine texts must parse as floats after that. Otherwise Float.valueOf throws
 		// NumberFormatException to the caller, and the shown total keeps its old value. Float
 		// addition is not exact, so the sum is formatted to two decimals below.
-		float TotalMoney = Float.valueOf(tvOrderPaid.getText().toString().trim().replace('¥', '\n').trim())
+		float total = Float.valueOf(tvOrderPaid.getText().toString().trim().replace('¥', '\n').trim())
 				+ Float.valueOf(tvOrderDebt.getText().toString().trim().replace('¥', '\n').trim())//欠费
 				+ Float.valueOf(tvOrderRental.getText().toString().trim().replace('¥', '\n').trim())//租车费用
 				+ Float.valueOf(tvOrderService.getText().toString().trim().replace('¥', '\n').trim())//服务费
@@ -938,7 +938,7 @@ public class OrderSubmitActivity extends BaseActivity {
 				+ Float.valueOf(tvOrderTake.getText().toString().trim().replace('¥', '\n').trim());//上门取车费用
 		// The same string goes to the fee summary and the bottom bar. submitOrder sends the bottom
 		// bar value as the order total.
-		String totalMoney = "¥" + MoneyUtils.formatTwoDecimals("" + TotalMoney);
+		String totalMoney = "¥" + MoneyUtils.formatTwoDecimals("" + total);
 		tvOrderToatal.setText(totalMoney);
 		tvAll.setText(totalMoney);
 	}
@@ -1037,7 +1037,7 @@ public class OrderSubmitActivity extends BaseActivity {
 		}
 	}
 
-	private void showQuestionDialog(String title,String Descriptions){
+	private void showQuestionDialog(String title,String description){
 		// 得到控件
 		LinearLayout mLinearLayout = (LinearLayout) LayoutInflater.from(this).inflate(
 				R.layout.custom_dialog_question_explain, null);
@@ -1059,7 +1059,7 @@ public class OrderSubmitActivity extends BaseActivity {
 		TextView image = (TextView) mLinearLayout.findViewById(R.id.tv_ok);
 
 		title_text.setText(title);
-		text_msg1.setText(Html.fromHtml(Descriptions));
+		text_msg1.setText(Html.fromHtml(description));
 		image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1468,12 +1468,12 @@ public class OrderSubmitActivity extends BaseActivity {
 		TimeSelector selector = new TimeSelector(OrderSubmitActivity.this,
 				new TimeSelector.OnTimeSelectedListener() {
 					@Override
-					public void onTimeSelected(String time1) {
+					public void onTimeSelected(String time) {
 
 						if (timeType == 1) {//开始时间选择
 							// Picking a take time leads straight into the return picker. The take
 							// time is committed only when the return time is confirmed.
-							selectedTime[0] = time1;
+							selectedTime[0] = time;
 							try {
 								showTimeSelector(tvOrderReturnTime, 2);
 							} catch (ParseException e) {
@@ -1487,8 +1487,8 @@ public class OrderSubmitActivity extends BaseActivity {
 								takeCarTime = selectedTime[0];
 							}
 							tvOrderTakeTime.setText(DateUtils.format(DateUtils.parse(takeCarTime, "yyyy-MM-dd HH:mm"), "yyyy年MM月dd日 HH:mm"));
-							returnCarTime = time1;
-							tvOrderReturnTime.setText(DateUtils.format(DateUtils.parse(time1, "yyyy-MM-dd HH:mm"), "yyyy年MM月dd日 HH:mm"));
+							returnCarTime = time;
+							tvOrderReturnTime.setText(DateUtils.format(DateUtils.parse(time, "yyyy-MM-dd HH:mm"), "yyyy年MM月dd日 HH:mm"));
 						}
 					}
 				}, startTime, endTime);
