@@ -274,16 +274,16 @@ public class OrderSubmitActivity extends BaseActivity {
 				data,
 				new JsonCallback<VehDetail>(VehDetail.class) {
 					@Override
-					public void onSuccess(VehDetail object, Call call, Response response) {
-						handleVehDetail(object, call, response);
+					public void onSuccess(VehDetail detail, Call call, Response response) {
+						handleVehDetail(detail, call, response);
 					}
 
 					// showVehDetail must run before initDefaultTime. The default times trigger
 					// rent requests, and both the rent handler and the deposit listener read
 					// vehDetail. The loading dialog is dismissed on both branches.
-					public void handleVehDetail(VehDetail object, Call call, Response response) {
-						if (object != null) {
-							vehDetail = object;
+					public void handleVehDetail(VehDetail detail, Call call, Response response) {
+						if (detail != null) {
+							vehDetail = detail;
 							
 							showVehDetail(vehDetail);
 
@@ -737,16 +737,16 @@ public class OrderSubmitActivity extends BaseActivity {
 				data,
 				new JsonCallback<RentalMoney>(RentalMoney.class) {
 					@Override
-					public void onSuccess(RentalMoney object, Call call, Response response) {
-						handleRentMoney(object, call, response);
+					public void onSuccess(RentalMoney money, Call call, Response response) {
+						handleRentMoney(money, call, response);
 					}
 
-					public void handleRentMoney(RentalMoney object, Call call, Response response) {
+					public void handleRentMoney(RentalMoney money, Call call, Response response) {
 						// Stored even when null, so a null reply leaves submitOrder without rent
 						// figures.
-						rentalMoney = object;
+						rentalMoney = money;
 						try {
-							if (object != null) {
+							if (money != null) {
 								// Same deposit rules as showVehDetail. By now the deposit listener
 								// is attached, so a setChecked that changes the state also
 								// recomputes the total.
@@ -770,18 +770,18 @@ public class OrderSubmitActivity extends BaseActivity {
 								}
 								// The rental shown is mileage money plus time money, so "12.00"
 								// and "30.50" give 42.5.
-								double rental = MoneyUtils.toDouble(object.getMileageMoney()) +
-										MoneyUtils.toDouble(object.getTimeRentMoney());
+								double rental = MoneyUtils.toDouble(money.getMileageMoney()) +
+										MoneyUtils.toDouble(money.getTimeRentMoney());
 								tvOrderRental.setText(MoneyUtils.toMoneyText(rental));
 								//服务费不为0显示
-								mLayoutServiceFee.setVisibility(object.getServiceCharge().equals("0.00") ? View.GONE : View.VISIBLE);
+								mLayoutServiceFee.setVisibility(money.getServiceCharge().equals("0.00") ? View.GONE : View.VISIBLE);
 								//保险费不为0显示
-								mLayoutBasicInsuranceFee.setVisibility(object.getInsurance().equals("0.00") ? View.GONE : View.VISIBLE);
+								mLayoutBasicInsuranceFee.setVisibility(money.getInsurance().equals("0.00") ? View.GONE : View.VISIBLE);
 								// The visibility tests above match only the exact text "0.00", so
 								// a value of "0" keeps the row visible.
-								tvOrderService.setText(MoneyUtils.toYuanText(object.getServiceCharge()));
-								tvOrderAssurance.setText(MoneyUtils.toYuanText(object.getInsurance()));
-								bjmpMoney = MoneyUtils.toYuanText(object.getBjmp());
+								tvOrderService.setText(MoneyUtils.toYuanText(money.getServiceCharge()));
+								tvOrderAssurance.setText(MoneyUtils.toYuanText(money.getInsurance()));
+								bjmpMoney = MoneyUtils.toYuanText(money.getBjmp());
 								//无忧保障费用
 								mTextBJMPFee.setText(bjmpMoney);
 								// The cached protection fee reaches the total only while the
@@ -874,17 +874,17 @@ public class OrderSubmitActivity extends BaseActivity {
 						getServiceMoneyRequest,
 						new JsonCallback<ServiceMoneyBean>(ServiceMoneyBean.class) {
 							@Override
-							public void onSuccess(ServiceMoneyBean object, Call call, Response response) {
-								handleServiceMoney(object, call, response);
+							public void onSuccess(ServiceMoneyBean serviceMoney, Call call, Response response) {
+								handleServiceMoney(serviceMoney, call, response);
 							}
 
-							public void handleServiceMoney(ServiceMoneyBean object, Call call, Response response) {
-								LogUtils.debug("送车上门或上门取车："+object.toString());
+							public void handleServiceMoney(ServiceMoneyBean serviceMoney, Call call, Response response) {
+								LogUtils.debug("送车上门或上门取车："+serviceMoney.toString());
 								try {
 									// Status 0 means the location is outside the service range.
 									// Unchecking the switch fires its listener, which resets the
 									// fee and the address label.
-									if (object.getStatus() == 0) {
+									if (serviceMoney.getStatus() == 0) {
 										//设置无效状态
 										if("1".equals(giveTakeOrder)){
 											swGive.setChecked(false);
@@ -894,7 +894,7 @@ public class OrderSubmitActivity extends BaseActivity {
 
 										ToastUtils.show(OrderSubmitActivity.this, getString(R.string.os_text_exceedsupport));
 									} else {
-										String money = object.getMoney();
+										String money = serviceMoney.getMoney();
 										showMoneyTextView.setText(MoneyUtils.toYuanText(money));
 
 										updateTotalMoney();
