@@ -1006,14 +1006,14 @@ public class OrderSubmitActivity extends BaseActivity {
 			// Only types 0, 1 and 2 attach this click. The picked branch comes back under request
 			// code 103.
 			case R.id.ll_order_return://选择还车车点
-				Bundle bundle1 = new Bundle();
-				bundle1.putString("vehBranchId", takeBranchId);
-				bundle1.putString("branchLat", preferences.getString("map_lat", ""));
-				bundle1.putString("branchLng", preferences.getString("map_lng", ""));
-				bundle1.putString("branchType", "2");
-				bundle1.putString("branchCityId", "");
-				bundle1.putString("publishVehId", ""+publishVehId);
-				openActivityForResult(FindBranchActivity.class, bundle1, 103);
+				Bundle bundle = new Bundle();
+				bundle.putString("vehBranchId", takeBranchId);
+				bundle.putString("branchLat", preferences.getString("map_lat", ""));
+				bundle.putString("branchLng", preferences.getString("map_lng", ""));
+				bundle.putString("branchType", "2");
+				bundle.putString("branchCityId", "");
+				bundle.putString("publishVehId", ""+publishVehId);
+				openActivityForResult(FindBranchActivity.class, bundle, 103);
 				break;
 
 			case R.id.tv_pay:
