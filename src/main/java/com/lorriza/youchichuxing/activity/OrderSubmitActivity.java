@@ -1055,12 +1055,12 @@ public class OrderSubmitActivity extends BaseActivity {
 		TextView text_msg1 = (TextView) mLinearLayout.findViewById(R.id.tv_dialog_message1);
 		TextView text_msg2 = (TextView) mLinearLayout.findViewById(R.id.tv_dialog_message2);
 		text_msg2.setVisibility(View.GONE);
-		LinearLayout tv_dialog_content = (LinearLayout) mLinearLayout.findViewById(R.id.ll_dialog_content);
-		TextView image = (TextView) mLinearLayout.findViewById(R.id.tv_ok);
+		LinearLayout contentLayout = (LinearLayout) mLinearLayout.findViewById(R.id.ll_dialog_content);
+		TextView okView = (TextView) mLinearLayout.findViewById(R.id.tv_ok);
 
 		title_text.setText(title);
 		text_msg1.setText(Html.fromHtml(description));
-		image.setOnClickListener(new View.OnClickListener() {
+		okView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				mAlertDialog.dismiss();
@@ -1087,8 +1087,8 @@ public class OrderSubmitActivity extends BaseActivity {
 		TextView title_text = (TextView) mLinearLayout.findViewById(R.id.tv_dialog_title);
 		TextView text_msg1 = (TextView) mLinearLayout.findViewById(R.id.tv_dialog_message1);
 		TextView text_msg2 = (TextView) mLinearLayout.findViewById(R.id.tv_dialog_message2);
-		LinearLayout tv_dialog_content = (LinearLayout) mLinearLayout.findViewById(R.id.ll_dialog_content);
-		TextView image = (TextView) mLinearLayout.findViewById(R.id.tv_ok);
+		LinearLayout contentLayout = (LinearLayout) mLinearLayout.findViewById(R.id.ll_dialog_content);
+		TextView okView = (TextView) mLinearLayout.findViewById(R.id.tv_ok);
 
 		title_text.setText(title);
 		SpannableStringBuilder msg1 = new SpannableStringBuilder(descriptions1+descriptions2);
@@ -1114,12 +1114,12 @@ public class OrderSubmitActivity extends BaseActivity {
 
 		//文本居中
 		if(isCenter){
-			tv_dialog_content.setGravity(Gravity.CENTER_HORIZONTAL);
+			contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		}else{
-			tv_dialog_content.setGravity(Gravity.CENTER_VERTICAL);
+			contentLayout.setGravity(Gravity.CENTER_VERTICAL);
 		}
 
-		image.setOnClickListener(new View.OnClickListener() {
+		okView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				mAlertDialog.dismiss();
