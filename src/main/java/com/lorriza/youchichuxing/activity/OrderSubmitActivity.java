@@ -1055,7 +1055,6 @@ public class OrderSubmitActivity extends BaseActivity {
 		TextView text_msg1 = (TextView) mLinearLayout.findViewById(R.id.tv_dialog_message1);
 		TextView text_msg2 = (TextView) mLinearLayout.findViewById(R.id.tv_dialog_message2);
 		text_msg2.setVisibility(View.GONE);
-		LinearLayout contentLayout = (LinearLayout) mLinearLayout.findViewById(R.id.ll_dialog_content);
 		TextView okView = (TextView) mLinearLayout.findViewById(R.id.tv_ok);
 
 		title_text.setText(title);
