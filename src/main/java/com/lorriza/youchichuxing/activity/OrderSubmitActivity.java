@@ -205,8 +205,7 @@ public class OrderSubmitActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 		//获取存储的值
-		Object object = SharedPreferencesUtils.get(this, "DepositType", 0);
-		depositType=(Integer) object;
+		depositType=(Integer) SharedPreferencesUtils.get(this, "DepositType", 0);
 		// Types 0 and 2 hide the deposit switch and start it checked. Only type 1 can show a
 		// deposit fee, which showVehDetail decides.
 		if(depositType==0||2==depositType){
@@ -251,22 +250,20 @@ public class OrderSubmitActivity extends BaseActivity {
 		// Types 0, 1 and 2 ask for one published vehicle by vehId and publishVehId. Other types
 		// ask by company vehicle type, company and shop on the long-rent endpoint.
 		if("0".equals(rentType)||"1".equals(rentType)||"2".equals(rentType)){
-			GetCarDetails carDetails = new GetCarDetails(""+vehId,
+			data = new GetCarDetails(""+vehId,
 					""+publishVehId,
 					rentType,
 					ServerApi.USER_ID,
 					ServerApi.TOKEN);
-			data = carDetails;
 			api = ServerApi.Api.GET_VEHDETAIL;
 		}else {
 			//请求车辆详情
-			GetCarDetails2 carDetails = new GetCarDetails2(""+companyVehTypeId,
+			data = new GetCarDetails2(""+companyVehTypeId,
 					""+companyId,
 					""+shopId,
 					rentType,
 					ServerApi.USER_ID,
 					ServerApi.TOKEN);
-			data = carDetails;
 			api = ServerApi.Api.LONG_GETRENTDETAIL;
 		}
 		LogUtils.debug("地址："+api);
@@ -714,23 +711,19 @@ public class OrderSubmitActivity extends BaseActivity {
 		// 08:30:00.
 		if("0".equals(rentType)){
 			//根据时间请求租金数据
-			GetRentMoneyRequest getRentMoneyRequest = new GetRentMoneyRequest(takeCarTime + ":00", returnCarTime + ":00", ""+publishVehId, rentType, ServerApi.USER_ID, ServerApi.TOKEN);
-			data = getRentMoneyRequest;
+			data = new GetRentMoneyRequest(takeCarTime + ":00", returnCarTime + ":00", ""+publishVehId, rentType, ServerApi.USER_ID, ServerApi.TOKEN);
 			api = ServerApi.Api.GET_RENT_MONEY;
 		}else if("1".equals(rentType)){
 			//根据时间请求租金数据
-			GetRentMoneyRequest getRentMoneyRequest = new GetRentMoneyRequest(takeCarTime + ":00", returnCarTime + ":00", ""+publishVehId, rentType, ServerApi.USER_ID, ServerApi.TOKEN);
-			data = getRentMoneyRequest;
+			data = new GetRentMoneyRequest(takeCarTime + ":00", returnCarTime + ":00", ""+publishVehId, rentType, ServerApi.USER_ID, ServerApi.TOKEN);
 			api = ServerApi.Api.GET_RENT_MONEY_DAY;
 		}else if("2".equals(rentType)){
 			//根据时间请求租金数据
-			GetRentMoneyRequest getRentMoneyRequest = new GetRentMoneyRequest(takeCarTime + ":00", returnCarTime + ":00", ""+publishVehId, rentType, ServerApi.USER_ID, ServerApi.TOKEN);
-			data = getRentMoneyRequest;
+			data = new GetRentMoneyRequest(takeCarTime + ":00", returnCarTime + ":00", ""+publishVehId, rentType, ServerApi.USER_ID, ServerApi.TOKEN);
 			api = ServerApi.Api.GET_RENT_MONEY_MONTH;
 		}else {
 			//根据时间请求租金数据
-			GetRentMoneyRequest2 getRentMoneyRequest = new GetRentMoneyRequest2(takeCarTime + ":00", returnCarTime + ":00", ""+companyVehTypeId, rentType, ServerApi.USER_ID, ServerApi.TOKEN);
-			data = getRentMoneyRequest;
+			data = new GetRentMoneyRequest2(takeCarTime + ":00", returnCarTime + ":00", ""+companyVehTypeId, rentType, ServerApi.USER_ID, ServerApi.TOKEN);
 			api = ServerApi.Api.GET_RENT_MONEY;
 		}
 		netHelper.getData(api,
