@@ -743,7 +743,7 @@ public class OrderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onErrors(String e, String t) {
+            public void onErrors(String code, String msg) {
                 if (System.currentTimeMillis() - startTime < 1000) {//在1秒内返回回来的，那么就去除dialog
                     dismissable = false;//执行线程不显示dialog
                 } else {//dialog消失
@@ -1144,14 +1144,14 @@ public class OrderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onErrors(String e, String t) {
+            public void onErrors(String code, String msg) {
                 if (System.currentTimeMillis() - startTime < 1000) {//在1秒内返回回来的，那么就去除dialog
                     dismissable = false;//执行线程不显示dialog
                 } else {//dialog消失
                     LoadingDialogManager.getInstance().dismiss(OrderDetailActivity.this);
                 }
                 // The second argument is the text shown to the user.
-                ToastUtils.show(OrderDetailActivity.this,t);
+                ToastUtils.show(OrderDetailActivity.this,msg);
             }
         });
     }
