@@ -967,8 +967,8 @@ public class OrderDetailActivity extends BaseActivity {
                         // Deposit details depend on the locally stored DepositType, default 0;
                         // only type 1 looks at the order's deposit status, and a deposit status of
                         // 0 shows the deposit amount.
-                        int type = (int) SharedPreferencesUtils.get(OrderDetailActivity.this, "DepositType", 0);
-                        if (type == 1) {
+                        int depositType = (int) SharedPreferencesUtils.get(OrderDetailActivity.this, "DepositType", 0);
+                        if (depositType == 1) {
                             if (bean.getDepositStatus() == 0) {
                                 switchNoPledge.setChecked(false);
                                 llCashPledge.setVisibility(View.VISIBLE);
