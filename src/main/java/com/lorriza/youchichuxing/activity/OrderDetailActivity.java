@@ -27,6 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dashen.dependencieslib.net.callback.JsonCallback;
+import com.dashen.dependencieslib.utils.ActivityStackManager;
 import com.dashen.dependencieslib.utils.LoadingDialogManager;
 import com.dashen.dependencieslib.utils.NumberUtils;
 import com.dashen.utils.ToastUtils;
@@ -739,7 +740,7 @@ public class OrderDetailActivity extends BaseActivity {
                 intent.setAction(Constants.loginKey);
                 intent.putExtra("refreshHome", true);
                 sendBroadcast(intent);
-                com.dashen.dependencieslib.utils.ActivityStackManager.getInstance().finishActivity(OrderDetailActivity.this);
+                ActivityStackManager.getInstance().finishActivity(OrderDetailActivity.this);
             }
 
             @Override
