@@ -1137,10 +1137,10 @@ public class OrderDetailActivity extends BaseActivity {
                     } else {//dialog消失
                         LoadingDialogManager.getInstance().dismiss(OrderDetailActivity.this);
                     }
-                } catch (Resources.NotFoundException e1) {
-                    e1.printStackTrace();
-                } catch (NumberFormatException e1) {
-                    e1.printStackTrace();
+                } catch (Resources.NotFoundException e) {
+                    e.printStackTrace();
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
             }
 
