@@ -211,11 +211,11 @@ public class MainActivity extends BaseActivity {
                 String cityName = pickedCity;
                 // The city database is opened and initialised on every label change to turn the
                 // name into an id.
-                CityDatabase initProvinceDatas2 = new CityDatabase(MainActivity.this);
-                initProvinceDatas2.init();
-                int pass_cityId = initProvinceDatas2.getCityId(cityName);
+                CityDatabase cityDatabase = new CityDatabase(MainActivity.this);
+                cityDatabase.init();
+                int cityId = cityDatabase.getCityId(cityName);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putInt(Constants.cityAreaIdKey, pass_cityId);
+                editor.putInt(Constants.cityAreaIdKey, cityId);
                 editor.putString(Constants.cityNameKey, cityName);
                 EditorUtils.apply(editor);
                 EventBus.getDefault().post((new MessageEvent("NewMainActivity_location_change", "1")));
@@ -285,8 +285,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; a cancelled picker leaves the label and pickedCity unchanged.
-        if (requestCode == 100 && resultCode == -1) {
+        // A cancelled picker leaves the label and pickedCity unchanged.
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             // A missing "picked_city" extra is treated as an empty name.
             String cityName = StringUtils.limitLength(data.getStringExtra("picked_city") != null ? data.getStringExtra("picked_city") : "", 6);
             // Must be set before setText below, because the watcher stores pickedCity when the
@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity {
         fragments.add(new MapDayFragment());
         fragments.add(new MapMonthFragment());
         // Kept in a field so onKeyDown can pass back presses on page 3 to it.
-        chargeStationFragment = (NewChargeStationFragment) NewChargeStationFragment.newInstance();
+        chargeStationFragment = NewChargeStationFragment.newInstance();
         fragments.add(chargeStationFragment);
 
         mVpNoScroll.setAdapter(new FragmentTabAdapter(getSupportFragmentManager(), fragments, titles));
@@ -734,8 +734,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     //判断有没有交押金
-                    int haveDeposit = statusBean.getHaveDeposit();
-                    SharedPreferencesUtils.put(MainActivity.this, "haveDeposit", haveDeposit);
+                    SharedPreferencesUtils.put(MainActivity.this, "haveDeposit", statusBean.getHaveDeposit());
 
                     // intetalMinute and jifei are stored only when non-null, so a missing value
                     // keeps the previous one.
@@ -769,8 +768,7 @@ public class MainActivity extends BaseActivity {
                     hourToKey = statusBean.getIsHourToKey();
                     longToKey = statusBean.getIsLongToKey();
 
-                    String bondMessage = statusBean.getBondMessage();
-                    SharedPreferencesUtils.put(MainActivity.this, "boundMessage", bondMessage);
+                    SharedPreferencesUtils.put(MainActivity.this, "boundMessage", statusBean.getBondMessage());
                     SharedPreferencesUtils.put(MainActivity.this, "DepositType", statusBean.getDepositType());
                     // All the order fields go into one editor and are applied together by
                     // EditorUtils.apply.
@@ -1233,8 +1231,8 @@ public class MainActivity extends BaseActivity {
                 break;
             case "is_verfiede":
                 // Expects an Integer payload, mapped the same way as in requestStatus.
-                int status = (int) event.getT();
-                switch (status) {
+                int verifyStatus = (int) event.getT();
+                switch (verifyStatus) {
                     case 0: // 未认证
                         text_go_to_auth.setText(getResources().getString(R.string.str_not_authentication));
                         mLayoutBtnGoToAuth.setVisibility(View.VISIBLE);

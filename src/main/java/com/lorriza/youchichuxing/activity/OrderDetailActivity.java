@@ -27,6 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dashen.dependencieslib.net.callback.JsonCallback;
+import com.dashen.dependencieslib.utils.ActivityStackManager;
 import com.dashen.dependencieslib.utils.LoadingDialogManager;
 import com.dashen.dependencieslib.utils.NumberUtils;
 import com.dashen.utils.ToastUtils;
@@ -739,11 +740,11 @@ public class OrderDetailActivity extends BaseActivity {
                 intent.setAction(Constants.loginKey);
                 intent.putExtra("refreshHome", true);
                 sendBroadcast(intent);
-                com.dashen.dependencieslib.utils.ActivityStackManager.getInstance().finishActivity(OrderDetailActivity.this);
+                ActivityStackManager.getInstance().finishActivity(OrderDetailActivity.this);
             }
 
             @Override
-            public void onErrors(String e, String t) {
+            public void onErrors(String code, String msg) {
                 if (System.currentTimeMillis() - startTime < 1000) {//在1秒内返回回来的，那么就去除dialog
                     dismissable = false;//执行线程不显示dialog
                 } else {//dialog消失
@@ -967,8 +968,8 @@ public class OrderDetailActivity extends BaseActivity {
                         // Deposit details depend on the locally stored DepositType, default 0;
                         // only type 1 looks at the order's deposit status, and a deposit status of
                         // 0 shows the deposit amount.
-                        int type = (int) SharedPreferencesUtils.get(OrderDetailActivity.this, "DepositType", 0);
-                        if (type == 1) {
+                        int depositType = (int) SharedPreferencesUtils.get(OrderDetailActivity.this, "DepositType", 0);
+                        if (depositType == 1) {
                             if (bean.getDepositStatus() == 0) {
                                 switchNoPledge.setChecked(false);
                                 llCashPledge.setVisibility(View.VISIBLE);
@@ -1136,22 +1137,22 @@ public class OrderDetailActivity extends BaseActivity {
                     } else {//dialog消失
                         LoadingDialogManager.getInstance().dismiss(OrderDetailActivity.this);
                     }
-                } catch (Resources.NotFoundException e1) {
-                    e1.printStackTrace();
-                } catch (NumberFormatException e1) {
-                    e1.printStackTrace();
+                } catch (Resources.NotFoundException e) {
+                    e.printStackTrace();
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
             }
 
             @Override
-            public void onErrors(String e, String t) {
+            public void onErrors(String code, String msg) {
                 if (System.currentTimeMillis() - startTime < 1000) {//在1秒内返回回来的，那么就去除dialog
                     dismissable = false;//执行线程不显示dialog
                 } else {//dialog消失
                     LoadingDialogManager.getInstance().dismiss(OrderDetailActivity.this);
                 }
                 // The second argument is the text shown to the user.
-                ToastUtils.show(OrderDetailActivity.this,t);
+                ToastUtils.show(OrderDetailActivity.this,msg);
             }
         });
     }

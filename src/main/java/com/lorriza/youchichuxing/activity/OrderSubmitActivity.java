@@ -205,8 +205,7 @@ public class OrderSubmitActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 		//获取存储的值
-		Object object = SharedPreferencesUtils.get(this, "DepositType", 0);
-		depositType=(Integer) object;
+		depositType=(Integer) SharedPreferencesUtils.get(this, "DepositType", 0);
 		// Types 0 and 2 hide the deposit switch and start it checked. Only type 1 can show a
 		// deposit fee, which showVehDetail decides.
 		if(depositType==0||2==depositType){
@@ -251,22 +250,20 @@ public class OrderSubmitActivity extends BaseActivity {
 		// Types 0, 1 and 2 ask for one published vehicle by vehId and publishVehId. Other types
 		// ask by company vehicle type, company and shop on the long-rent endpoint.
 		if("0".equals(rentType)||"1".equals(rentType)||"2".equals(rentType)){
-			GetCarDetails carDetails = new GetCarDetails(""+vehId,
+			data = new GetCarDetails(""+vehId,
 					""+publishVehId,
 					rentType,
 					ServerApi.USER_ID,
 					ServerApi.TOKEN);
-			data = carDetails;
 			api = ServerApi.Api.GET_VEHDETAIL;
 		}else {
 			//请求车辆详情
-			GetCarDetails2 carDetails = new GetCarDetails2(""+companyVehTypeId,
+			data = new GetCarDetails2(""+companyVehTypeId,
 					""+companyId,
 					""+shopId,
 					rentType,
 					ServerApi.USER_ID,
 					ServerApi.TOKEN);
-			data = carDetails;
 			api = ServerApi.Api.LONG_GETRENTDETAIL;
 		}
 		LogUtils.debug("地址："+api);
@@ -274,16 +271,16 @@ public class OrderSubmitActivity extends BaseActivity {
 				data,
 				new JsonCallback<VehDetail>(VehDetail.class) {
 					@Override
-					public void onSuccess(VehDetail object, Call call, Response response) {
-						handleVehDetail(object, call, response);
+					public void onSuccess(VehDetail detail, Call call, Response response) {
+						handleVehDetail(detail, call, response);
 					}
 
 					// showVehDetail must run before initDefaultTime. The default times trigger
 					// rent requests, and both the rent handler and the deposit listener read
 					// vehDetail. The loading dialog is dismissed on both branches.
-					public void handleVehDetail(VehDetail object, Call call, Response response) {
-						if (object != null) {
-							vehDetail = object;
+					public void handleVehDetail(VehDetail detail, Call call, Response response) {
+						if (detail != null) {
+							vehDetail = detail;
 							
 							showVehDetail(vehDetail);
 
@@ -467,9 +464,9 @@ public class OrderSubmitActivity extends BaseActivity {
 	 * any other length leaves the background unchanged. Non-digit text throws
 	 * NumberFormatException in Integer.valueOf.
 	 */
-	private void showBatteryIcon(String bettery){
-		int level = Integer.valueOf(bettery);
-		switch (bettery.length()){
+	private void showBatteryIcon(String battery){
+		int level = Integer.valueOf(battery);
+		switch (battery.length()){
 			case 1:
 				if(level>0){
 					img_elec.setBackgroundResource(R.mipmap.icon_battery_1);
@@ -521,11 +518,11 @@ public class OrderSubmitActivity extends BaseActivity {
 
 		// The location extras for the map picker are read once, when the listeners are installed,
 		// and both home-service switches share this bundle.
-		final Bundle b = new Bundle();
-		b.putString("locationCity", preferences.getString(
+		final Bundle mapPickerExtras = new Bundle();
+		mapPickerExtras.putString("locationCity", preferences.getString(
 				"map_location", getString(R.string.os_sp_defaultcity)));
-		b.putString("latitue", preferences.getString("map_lat", ""));
-		b.putString("longitude", preferences.getString("map_lng", ""));
+		mapPickerExtras.putString("latitue", preferences.getString("map_lat", ""));
+		mapPickerExtras.putString("longitude", preferences.getString("map_lng", ""));
 
 		// Any non-empty change to the return time text re-prices the order, including text set
 		// from code. The default times are written before this watcher is attached, which is why
@@ -553,10 +550,10 @@ public class OrderSubmitActivity extends BaseActivity {
 		//免押金选择监听
 		swDeposit.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 				// Checked means the deposit is waived and its row hidden. Unchecked shows the
 				// vehicle deposit again. Every change recomputes the total.
-				if(b){
+				if(isChecked){
 					tvOrderDeposit.setText(getString(R.string.money_no));
 					rlOrderDeposit.setVisibility(View.GONE);
 				}else{
@@ -569,10 +566,10 @@ public class OrderSubmitActivity extends BaseActivity {
 		//无忧保障选择监听
 		swFree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 				// bjmpMoney holds the value from the last rent reply, or "¥0.00" before any. Only
 				// the text changes, which moves the total.
-				if(b){
+				if(isChecked){
 					tvOrderFree.setText(bjmpMoney);
 					rlOrderFree.setVisibility(View.GONE);
 				}else{
@@ -591,7 +588,7 @@ public class OrderSubmitActivity extends BaseActivity {
 				// requestServiceMoney overwrote.
 				if(isChecked){
 					rlOrderGive.setVisibility(View.VISIBLE);
-					openActivityForResult(SendGetCarMapActivity.class,b,Constants.requestCodeOne);
+					openActivityForResult(SendGetCarMapActivity.class,mapPickerExtras,Constants.requestCodeOne);
 				}else{
 					rlOrderGive.setVisibility(View.GONE);
 					tvOrderGive.setText(getString(R.string.money_no));
@@ -607,7 +604,7 @@ public class OrderSubmitActivity extends BaseActivity {
 				// Same as delivery, but for pickup. Unchecking restores the return point name.
 				if(isChecked){
 					rlOrderTake.setVisibility(View.VISIBLE);
-					openActivityForResult(SendGetCarMapActivity.class,b,Constants.requestCodeTwo);
+					openActivityForResult(SendGetCarMapActivity.class,mapPickerExtras,Constants.requestCodeTwo);
 				}else{
 					rlOrderTake.setVisibility(View.GONE);
 					tvOrderTake.setText(getString(R.string.money_no));
@@ -714,39 +711,35 @@ public class OrderSubmitActivity extends BaseActivity {
 		// 08:30:00.
 		if("0".equals(rentType)){
 			//根据时间请求租金数据
-			GetRentMoneyRequest getRentMoneyRequest = new GetRentMoneyRequest(takeCarTime + ":00", returnCarTime + ":00", ""+publishVehId, rentType, ServerApi.USER_ID, ServerApi.TOKEN);
-			data = getRentMoneyRequest;
+			data = new GetRentMoneyRequest(takeCarTime + ":00", returnCarTime + ":00", ""+publishVehId, rentType, ServerApi.USER_ID, ServerApi.TOKEN);
 			api = ServerApi.Api.GET_RENT_MONEY;
 		}else if("1".equals(rentType)){
 			//根据时间请求租金数据
-			GetRentMoneyRequest getRentMoneyRequest = new GetRentMoneyRequest(takeCarTime + ":00", returnCarTime + ":00", ""+publishVehId, rentType, ServerApi.USER_ID, ServerApi.TOKEN);
-			data = getRentMoneyRequest;
+			data = new GetRentMoneyRequest(takeCarTime + ":00", returnCarTime + ":00", ""+publishVehId, rentType, ServerApi.USER_ID, ServerApi.TOKEN);
 			api = ServerApi.Api.GET_RENT_MONEY_DAY;
 		}else if("2".equals(rentType)){
 			//根据时间请求租金数据
-			GetRentMoneyRequest getRentMoneyRequest = new GetRentMoneyRequest(takeCarTime + ":00", returnCarTime + ":00", ""+publishVehId, rentType, ServerApi.USER_ID, ServerApi.TOKEN);
-			data = getRentMoneyRequest;
+			data = new GetRentMoneyRequest(takeCarTime + ":00", returnCarTime + ":00", ""+publishVehId, rentType, ServerApi.USER_ID, ServerApi.TOKEN);
 			api = ServerApi.Api.GET_RENT_MONEY_MONTH;
 		}else {
 			//根据时间请求租金数据
-			GetRentMoneyRequest2 getRentMoneyRequest = new GetRentMoneyRequest2(takeCarTime + ":00", returnCarTime + ":00", ""+companyVehTypeId, rentType, ServerApi.USER_ID, ServerApi.TOKEN);
-			data = getRentMoneyRequest;
+			data = new GetRentMoneyRequest2(takeCarTime + ":00", returnCarTime + ":00", ""+companyVehTypeId, rentType, ServerApi.USER_ID, ServerApi.TOKEN);
 			api = ServerApi.Api.GET_RENT_MONEY;
 		}
 		netHelper.getData(api,
 				data,
 				new JsonCallback<RentalMoney>(RentalMoney.class) {
 					@Override
-					public void onSuccess(RentalMoney object, Call call, Response response) {
-						handleRentMoney(object, call, response);
+					public void onSuccess(RentalMoney money, Call call, Response response) {
+						handleRentMoney(money, call, response);
 					}
 
-					public void handleRentMoney(RentalMoney object, Call call, Response response) {
+					public void handleRentMoney(RentalMoney money, Call call, Response response) {
 						// Stored even when null, so a null reply leaves submitOrder without rent
 						// figures.
-						rentalMoney = object;
+						rentalMoney = money;
 						try {
-							if (object != null) {
+							if (money != null) {
 								// Same deposit rules as showVehDetail. By now the deposit listener
 								// is attached, so a setChecked that changes the state also
 								// recomputes the total.
@@ -770,18 +763,18 @@ public class OrderSubmitActivity extends BaseActivity {
 								}
 								// The rental shown is mileage money plus time money, so "12.00"
 								// and "30.50" give 42.5.
-								double rental = MoneyUtils.toDouble(object.getMileageMoney()) +
-										MoneyUtils.toDouble(object.getTimeRentMoney());
+								double rental = MoneyUtils.toDouble(money.getMileageMoney()) +
+										MoneyUtils.toDouble(money.getTimeRentMoney());
 								tvOrderRental.setText(MoneyUtils.toMoneyText(rental));
 								//服务费不为0显示
-								mLayoutServiceFee.setVisibility(object.getServiceCharge().equals("0.00") ? View.GONE : View.VISIBLE);
+								mLayoutServiceFee.setVisibility(money.getServiceCharge().equals("0.00") ? View.GONE : View.VISIBLE);
 								//保险费不为0显示
-								mLayoutBasicInsuranceFee.setVisibility(object.getInsurance().equals("0.00") ? View.GONE : View.VISIBLE);
+								mLayoutBasicInsuranceFee.setVisibility(money.getInsurance().equals("0.00") ? View.GONE : View.VISIBLE);
 								// The visibility tests above match only the exact text "0.00", so
 								// a value of "0" keeps the row visible.
-								tvOrderService.setText(MoneyUtils.toYuanText(object.getServiceCharge()));
-								tvOrderAssurance.setText(MoneyUtils.toYuanText(object.getInsurance()));
-								bjmpMoney = MoneyUtils.toYuanText(object.getBjmp());
+								tvOrderService.setText(MoneyUtils.toYuanText(money.getServiceCharge()));
+								tvOrderAssurance.setText(MoneyUtils.toYuanText(money.getInsurance()));
+								bjmpMoney = MoneyUtils.toYuanText(money.getBjmp());
 								//无忧保障费用
 								mTextBJMPFee.setText(bjmpMoney);
 								// The cached protection fee reaches the total only while the
@@ -874,17 +867,17 @@ public class OrderSubmitActivity extends BaseActivity {
 						getServiceMoneyRequest,
 						new JsonCallback<ServiceMoneyBean>(ServiceMoneyBean.class) {
 							@Override
-							public void onSuccess(ServiceMoneyBean object, Call call, Response response) {
-								handleServiceMoney(object, call, response);
+							public void onSuccess(ServiceMoneyBean serviceMoney, Call call, Response response) {
+								handleServiceMoney(serviceMoney, call, response);
 							}
 
-							public void handleServiceMoney(ServiceMoneyBean object, Call call, Response response) {
-								LogUtils.debug("送车上门或上门取车："+object.toString());
+							public void handleServiceMoney(ServiceMoneyBean serviceMoney, Call call, Response response) {
+								LogUtils.debug("送车上门或上门取车："+serviceMoney.toString());
 								try {
 									// Status 0 means the location is outside the service range.
 									// Unchecking the switch fires its listener, which resets the
 									// fee and the address label.
-									if (object.getStatus() == 0) {
+									if (serviceMoney.getStatus() == 0) {
 										//设置无效状态
 										if("1".equals(giveTakeOrder)){
 											swGive.setChecked(false);
@@ -894,7 +887,7 @@ public class OrderSubmitActivity extends BaseActivity {
 
 										ToastUtils.show(OrderSubmitActivity.this, getString(R.string.os_text_exceedsupport));
 									} else {
-										String money = object.getMoney();
+										String money = serviceMoney.getMoney();
 										showMoneyTextView.setText(MoneyUtils.toYuanText(money));
 
 										updateTotalMoney();
@@ -927,7 +920,7 @@ public class OrderSubmitActivity extends BaseActivity {
 		// "12.50". All nine texts must parse as floats after that. Otherwise Float.valueOf throws
 		// NumberFormatException to the caller, and the shown total keeps its old value. Float
 		// addition is not exact, so the sum is formatted to two decimals below.
-		float TotalMoney = Float.valueOf(tvOrderPaid.getText().toString().trim().replace('¥', '\n').trim())
+		float total = Float.valueOf(tvOrderPaid.getText().toString().trim().replace('¥', '\n').trim())
 				+ Float.valueOf(tvOrderDebt.getText().toString().trim().replace('¥', '\n').trim())//欠费
 				+ Float.valueOf(tvOrderRental.getText().toString().trim().replace('¥', '\n').trim())//租车费用
 				+ Float.valueOf(tvOrderService.getText().toString().trim().replace('¥', '\n').trim())//服务费
@@ -938,7 +931,7 @@ public class OrderSubmitActivity extends BaseActivity {
 				+ Float.valueOf(tvOrderTake.getText().toString().trim().replace('¥', '\n').trim());//上门取车费用
 		// The same string goes to the fee summary and the bottom bar. submitOrder sends the bottom
 		// bar value as the order total.
-		String totalMoney = "¥" + MoneyUtils.formatTwoDecimals("" + TotalMoney);
+		String totalMoney = "¥" + MoneyUtils.formatTwoDecimals("" + total);
 		tvOrderToatal.setText(totalMoney);
 		tvAll.setText(totalMoney);
 	}
@@ -1006,14 +999,14 @@ public class OrderSubmitActivity extends BaseActivity {
 			// Only types 0, 1 and 2 attach this click. The picked branch comes back under request
 			// code 103.
 			case R.id.ll_order_return://选择还车车点
-				Bundle bundle1 = new Bundle();
-				bundle1.putString("vehBranchId", takeBranchId);
-				bundle1.putString("branchLat", preferences.getString("map_lat", ""));
-				bundle1.putString("branchLng", preferences.getString("map_lng", ""));
-				bundle1.putString("branchType", "2");
-				bundle1.putString("branchCityId", "");
-				bundle1.putString("publishVehId", ""+publishVehId);
-				openActivityForResult(FindBranchActivity.class, bundle1, 103);
+				Bundle bundle = new Bundle();
+				bundle.putString("vehBranchId", takeBranchId);
+				bundle.putString("branchLat", preferences.getString("map_lat", ""));
+				bundle.putString("branchLng", preferences.getString("map_lng", ""));
+				bundle.putString("branchType", "2");
+				bundle.putString("branchCityId", "");
+				bundle.putString("publishVehId", ""+publishVehId);
+				openActivityForResult(FindBranchActivity.class, bundle, 103);
 				break;
 
 			case R.id.tv_pay:
@@ -1037,7 +1030,7 @@ public class OrderSubmitActivity extends BaseActivity {
 		}
 	}
 
-	private void showQuestionDialog(String title,String Descriptions){
+	private void showQuestionDialog(String title,String description){
 		// 得到控件
 		LinearLayout mLinearLayout = (LinearLayout) LayoutInflater.from(this).inflate(
 				R.layout.custom_dialog_question_explain, null);
@@ -1055,12 +1048,11 @@ public class OrderSubmitActivity extends BaseActivity {
 		TextView text_msg1 = (TextView) mLinearLayout.findViewById(R.id.tv_dialog_message1);
 		TextView text_msg2 = (TextView) mLinearLayout.findViewById(R.id.tv_dialog_message2);
 		text_msg2.setVisibility(View.GONE);
-		LinearLayout tv_dialog_content = (LinearLayout) mLinearLayout.findViewById(R.id.ll_dialog_content);
-		TextView image = (TextView) mLinearLayout.findViewById(R.id.tv_ok);
+		TextView okView = (TextView) mLinearLayout.findViewById(R.id.tv_ok);
 
 		title_text.setText(title);
-		text_msg1.setText(Html.fromHtml(Descriptions));
-		image.setOnClickListener(new View.OnClickListener() {
+		text_msg1.setText(Html.fromHtml(description));
+		okView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				mAlertDialog.dismiss();
@@ -1087,8 +1079,8 @@ public class OrderSubmitActivity extends BaseActivity {
 		TextView title_text = (TextView) mLinearLayout.findViewById(R.id.tv_dialog_title);
 		TextView text_msg1 = (TextView) mLinearLayout.findViewById(R.id.tv_dialog_message1);
 		TextView text_msg2 = (TextView) mLinearLayout.findViewById(R.id.tv_dialog_message2);
-		LinearLayout tv_dialog_content = (LinearLayout) mLinearLayout.findViewById(R.id.ll_dialog_content);
-		TextView image = (TextView) mLinearLayout.findViewById(R.id.tv_ok);
+		LinearLayout contentLayout = (LinearLayout) mLinearLayout.findViewById(R.id.ll_dialog_content);
+		TextView okView = (TextView) mLinearLayout.findViewById(R.id.tv_ok);
 
 		title_text.setText(title);
 		SpannableStringBuilder msg1 = new SpannableStringBuilder(descriptions1+descriptions2);
@@ -1114,12 +1106,12 @@ public class OrderSubmitActivity extends BaseActivity {
 
 		//文本居中
 		if(isCenter){
-			tv_dialog_content.setGravity(Gravity.CENTER_HORIZONTAL);
+			contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		}else{
-			tv_dialog_content.setGravity(Gravity.CENTER_VERTICAL);
+			contentLayout.setGravity(Gravity.CENTER_VERTICAL);
 		}
 
-		image.setOnClickListener(new View.OnClickListener() {
+		okView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				mAlertDialog.dismiss();
@@ -1233,12 +1225,12 @@ public class OrderSubmitActivity extends BaseActivity {
 								// broadcast tells the home screen to refresh and the order detail
 								// opens. Both paths close the vehicle screen and this one.
 								if(vehDetail.getHourRentPrepay()!=0){
-									String bundleStr = (String) object;
+									String orderId = (String) object;
 									Bundle bundle = new Bundle();
 									bundle.putString("payMoney", tvAll.getText().toString().trim());
-									bundle.putString("orderId", bundleStr);
+									bundle.putString("orderId", orderId);
 									bundle.putString("orderType", rentType);
-									LogUtils.debug("----OrderSubmitActivity--bundle"+tvAll.getText().toString().trim()+"--orderId--"+bundleStr+"--orderType--rentType");
+									LogUtils.debug("----OrderSubmitActivity--bundle"+tvAll.getText().toString().trim()+"--orderId--"+orderId+"--orderType--rentType");
 									openActivityWithBundle(PayActivity.class, bundle);
 									ActivityStackManager.getInstance().finishActivityByClass(UseCarActivity.class);
                                     ActivityStackManager.getInstance().finishActivityByClass(OrderSubmitActivity.class);
@@ -1296,58 +1288,58 @@ public class OrderSubmitActivity extends BaseActivity {
 		// ends at 00:00.
 		String startTime = "";
 		String endTime = "";
-		java.util.Calendar c = java.util.Calendar.getInstance();
+		Calendar c = Calendar.getInstance();
 
 		if (timeType == 1) {
 			switch (rentType){
 				case "0":
 					startTime = takeCarTime;
-					endTime = c.get(java.util.Calendar.YEAR) + "-"
-							+ (c.get(java.util.Calendar.MONTH) + 1) + "-"
-							+ (c.get(java.util.Calendar.DAY_OF_MONTH) + 30)
-							+ " " + c.get(java.util.Calendar.HOUR_OF_DAY)
-							+ ":" + c.get(java.util.Calendar.MINUTE);
+					endTime = c.get(Calendar.YEAR) + "-"
+							+ (c.get(Calendar.MONTH) + 1) + "-"
+							+ (c.get(Calendar.DAY_OF_MONTH) + 30)
+							+ " " + c.get(Calendar.HOUR_OF_DAY)
+							+ ":" + c.get(Calendar.MINUTE);
 					break;
 				case "1":
 					startTime = takeCarTime;
-					endTime = c.get(java.util.Calendar.YEAR) + "-"
-							+ (c.get(java.util.Calendar.MONTH) + 1) + "-"
-							+ (c.get(java.util.Calendar.DAY_OF_MONTH) + 30)
-							+ " " + c.get(java.util.Calendar.HOUR_OF_DAY)
-							+ ":" + c.get(java.util.Calendar.MINUTE);
+					endTime = c.get(Calendar.YEAR) + "-"
+							+ (c.get(Calendar.MONTH) + 1) + "-"
+							+ (c.get(Calendar.DAY_OF_MONTH) + 30)
+							+ " " + c.get(Calendar.HOUR_OF_DAY)
+							+ ":" + c.get(Calendar.MINUTE);
 					break;
 				case "2":
 					startTime = takeCarTime;
-					endTime = c.get(java.util.Calendar.YEAR) + "-"
-							+ (c.get(java.util.Calendar.MONTH) + 1) + "-"
-							+ (c.get(java.util.Calendar.DAY_OF_MONTH) + 30)
-							+ " " + c.get(java.util.Calendar.HOUR_OF_DAY)
-							+ ":" + c.get(java.util.Calendar.MINUTE);
+					endTime = c.get(Calendar.YEAR) + "-"
+							+ (c.get(Calendar.MONTH) + 1) + "-"
+							+ (c.get(Calendar.DAY_OF_MONTH) + 30)
+							+ " " + c.get(Calendar.HOUR_OF_DAY)
+							+ ":" + c.get(Calendar.MINUTE);
 					break;
 				case "13":
 					startTime = takeCarTime;
-					endTime = c.get(java.util.Calendar.YEAR) + "-"
-							+ (c.get(java.util.Calendar.MONTH) + 1) + "-"
-							+ (c.get(java.util.Calendar.DAY_OF_MONTH) + 30)
+					endTime = c.get(Calendar.YEAR) + "-"
+							+ (c.get(Calendar.MONTH) + 1) + "-"
+							+ (c.get(Calendar.DAY_OF_MONTH) + 30)
 							+ " " + "00:00";
 					break;
 				case "14":
 					startTime = takeCarTime;
-					endTime = c.get(java.util.Calendar.YEAR) + "-"
-							+ (c.get(java.util.Calendar.MONTH) + 1) + "-"
-							+ (c.get(java.util.Calendar.DAY_OF_MONTH) + 30)
-							+ " " + c.get(java.util.Calendar.HOUR_OF_DAY)
-							+ ":" + c.get(java.util.Calendar.MINUTE);
+					endTime = c.get(Calendar.YEAR) + "-"
+							+ (c.get(Calendar.MONTH) + 1) + "-"
+							+ (c.get(Calendar.DAY_OF_MONTH) + 30)
+							+ " " + c.get(Calendar.HOUR_OF_DAY)
+							+ ":" + c.get(Calendar.MINUTE);
 					break;
 				case "3":
 				case "4":
 				case "5":
 					startTime = takeCarTime;
-					endTime = c.get(java.util.Calendar.YEAR) + "-"
-							+ (c.get(java.util.Calendar.MONTH) + 1) + "-"
-							+ (c.get(java.util.Calendar.DAY_OF_MONTH) + 30)
-							+ " " + c.get(java.util.Calendar.HOUR_OF_DAY)
-							+ ":" + c.get(java.util.Calendar.MINUTE);
+					endTime = c.get(Calendar.YEAR) + "-"
+							+ (c.get(Calendar.MONTH) + 1) + "-"
+							+ (c.get(Calendar.DAY_OF_MONTH) + 30)
+							+ " " + c.get(Calendar.HOUR_OF_DAY)
+							+ ":" + c.get(Calendar.MINUTE);
 					break;
 			}
 
@@ -1424,10 +1416,10 @@ public class OrderSubmitActivity extends BaseActivity {
 							Calendar.DAY_OF_MONTH) + " 23:59";
 					break;
 				case "3":
-					Calendar calendar15 = Calendar.getInstance();
-					calendar15.setTime(DateUtils.parse(TextUtils.isEmpty(selectedTime[0])?takeCarTime:selectedTime[0], "yyyy-MM-dd HH:mm"));
-					calendar15.add(Calendar.MONTH, 3);
-					startTime = DateUtils.format(calendar15.getTime(),"yyyy-MM-dd HH:mm");
+					Calendar calendar3 = Calendar.getInstance();
+					calendar3.setTime(DateUtils.parse(TextUtils.isEmpty(selectedTime[0])?takeCarTime:selectedTime[0], "yyyy-MM-dd HH:mm"));
+					calendar3.add(Calendar.MONTH, 3);
+					startTime = DateUtils.format(calendar3.getTime(),"yyyy-MM-dd HH:mm");
 					endTime = Calendar.getInstance().get(
 							Calendar.YEAR) + 50 + "-"
 							+ (Calendar.getInstance().get(
@@ -1436,10 +1428,10 @@ public class OrderSubmitActivity extends BaseActivity {
 							Calendar.DAY_OF_MONTH) + " 23:59";
 					break;
 				case "4":
-					Calendar calendar16 = Calendar.getInstance();
-					calendar16.setTime(DateUtils.parse(TextUtils.isEmpty(selectedTime[0])?takeCarTime:selectedTime[0], "yyyy-MM-dd HH:mm"));
-					calendar16.add(Calendar.MONTH, 6);
-					startTime = DateUtils.format(calendar16.getTime(),"yyyy-MM-dd HH:mm");
+					Calendar calendar4 = Calendar.getInstance();
+					calendar4.setTime(DateUtils.parse(TextUtils.isEmpty(selectedTime[0])?takeCarTime:selectedTime[0], "yyyy-MM-dd HH:mm"));
+					calendar4.add(Calendar.MONTH, 6);
+					startTime = DateUtils.format(calendar4.getTime(),"yyyy-MM-dd HH:mm");
 					endTime = Calendar.getInstance().get(
 							Calendar.YEAR) + 50 + "-"
 							+ (Calendar.getInstance().get(
@@ -1448,10 +1440,10 @@ public class OrderSubmitActivity extends BaseActivity {
 							Calendar.DAY_OF_MONTH) + " 23:59";
 					break;
 				case "5":
-					Calendar calendar17 = Calendar.getInstance();
-					calendar17.setTime(DateUtils.parse(TextUtils.isEmpty(selectedTime[0])?takeCarTime:selectedTime[0], "yyyy-MM-dd HH:mm"));
-					calendar17.add(Calendar.YEAR, 1);
-					startTime = DateUtils.format(calendar17.getTime(),"yyyy-MM-dd HH:mm");
+					Calendar calendar5 = Calendar.getInstance();
+					calendar5.setTime(DateUtils.parse(TextUtils.isEmpty(selectedTime[0])?takeCarTime:selectedTime[0], "yyyy-MM-dd HH:mm"));
+					calendar5.add(Calendar.YEAR, 1);
+					startTime = DateUtils.format(calendar5.getTime(),"yyyy-MM-dd HH:mm");
 					endTime = Calendar.getInstance().get(
 							Calendar.YEAR) + 50 + "-"
 							+ (Calendar.getInstance().get(
@@ -1468,12 +1460,12 @@ public class OrderSubmitActivity extends BaseActivity {
 		TimeSelector selector = new TimeSelector(OrderSubmitActivity.this,
 				new TimeSelector.OnTimeSelectedListener() {
 					@Override
-					public void onTimeSelected(String time1) {
+					public void onTimeSelected(String time) {
 
 						if (timeType == 1) {//开始时间选择
 							// Picking a take time leads straight into the return picker. The take
 							// time is committed only when the return time is confirmed.
-							selectedTime[0] = time1;
+							selectedTime[0] = time;
 							try {
 								showTimeSelector(tvOrderReturnTime, 2);
 							} catch (ParseException e) {
@@ -1487,8 +1479,8 @@ public class OrderSubmitActivity extends BaseActivity {
 								takeCarTime = selectedTime[0];
 							}
 							tvOrderTakeTime.setText(DateUtils.format(DateUtils.parse(takeCarTime, "yyyy-MM-dd HH:mm"), "yyyy年MM月dd日 HH:mm"));
-							returnCarTime = time1;
-							tvOrderReturnTime.setText(DateUtils.format(DateUtils.parse(time1, "yyyy-MM-dd HH:mm"), "yyyy年MM月dd日 HH:mm"));
+							returnCarTime = time;
+							tvOrderReturnTime.setText(DateUtils.format(DateUtils.parse(time, "yyyy-MM-dd HH:mm"), "yyyy年MM月dd日 HH:mm"));
 						}
 					}
 				}, startTime, endTime);
@@ -1521,8 +1513,8 @@ public class OrderSubmitActivity extends BaseActivity {
 				String pos = intent.getStringExtra("select_location");
 				double lat = intent.getDoubleExtra("lat", -1);
 				double lng = intent.getDoubleExtra("lng", -1);
-				boolean on = intent.getBooleanExtra("keyDown", false);
-				if (!on) {
+				boolean backedOut = intent.getBooleanExtra("keyDown", false);
+				if (!backedOut) {
 					requestServiceMoney(tvOrderTakecar,tvOrderGive,"1",takeBranchId,pos, lat, lng);
 				} else {
 					swGive.setChecked(false);
@@ -1532,8 +1524,8 @@ public class OrderSubmitActivity extends BaseActivity {
 				String pos = intent.getStringExtra("select_location");
 				double lat = intent.getDoubleExtra("lat", -1);
 				double lng = intent.getDoubleExtra("lng", -1);
-				boolean on = intent.getBooleanExtra("keyDown", false);
-				if (!on) {
+				boolean backedOut = intent.getBooleanExtra("keyDown", false);
+				if (!backedOut) {
 					requestServiceMoney(tvOrderReturncar,tvOrderTake,"2",retBranchId,pos, lat, lng);
 				} else {
 					swTake.setChecked(false);
