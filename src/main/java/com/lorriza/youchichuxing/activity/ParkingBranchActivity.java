@@ -192,7 +192,7 @@ public class ParkingBranchActivity extends BaseActivity implements AMap.OnMapLoa
         uiSettings.setMyLocationButtonEnabled(false);// 是否显示定位按钮
         uiSettings.setScaleControlsEnabled(false); //是否显示地图中的比例尺控件
 
-        aMap.setMyLocationType(1);
+        aMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
         initLocationStyle();
     }
 
@@ -205,7 +205,7 @@ public class ParkingBranchActivity extends BaseActivity implements AMap.OnMapLoa
         myLocationStyle.strokeColor(Color.TRANSPARENT);// 设置圆形的边框颜色
         myLocationStyle.radiusFillColor(Color.TRANSPARENT);// 设置圆形的填充颜色
         myLocationStyle.strokeWidth(0.0f);// 设置圆形的边框粗细
-        myLocationStyle.myLocationType(5);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.setMyLocationEnabled(true);
     }

@@ -319,7 +319,7 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
 
         aMap.setMyLocationEnabled(true);
 
-        aMap.setMyLocationType(1);
+        aMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
         setupLocationStyle();
     }
 
@@ -337,7 +337,7 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
         myLocationStyle.radiusFillColor(Color.TRANSPARENT);
 
         myLocationStyle.strokeWidth(0f);
-        myLocationStyle.myLocationType(5);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
 
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.setMyLocationEnabled(true);
