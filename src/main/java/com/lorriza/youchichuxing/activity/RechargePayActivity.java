@@ -560,7 +560,7 @@ public class RechargePayActivity extends BaseActivity
         {
             switch (msg.what)
             {
-                case 1:
+                case NewPayUtils.SDK_PAY_FLAG:
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
