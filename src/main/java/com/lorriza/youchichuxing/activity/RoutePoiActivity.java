@@ -70,7 +70,7 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
     private WalkRouteResult walkRouteResult;
     private RouteSearch routeSearch;
 
-    private final int codeOne = 1, codeTwo = 2, codeThree = 3, codeFour = 4;
+    private final int codeOne = 1, routeTypeDrive = 2, routeTypeWalk = 3, codeFour = 4;
 
     private double endLat,endLng;
 
@@ -78,7 +78,7 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
     private LatLonPoint endPoint;
     private double startLat,startLng;
 
-    private int routeType = 3; // 2代表驾车模式(codeTwo)，3代表步行模式(codeThree)。
+    private int routeType = 3; // 2代表驾车模式(routeTypeDrive)，3代表步行模式(routeTypeWalk)。
     private LatLonPoint defaultStartPoint = new LatLonPoint(39.942295,
             116.335891);
 
@@ -282,11 +282,11 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
         showProgress();
         final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
                 startPoint, endPoint);
-        if (routeType == codeTwo) {// 驾车路径规划
+        if (routeType == routeTypeDrive) {// 驾车路径规划
             RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(
                     fromAndTo, busMode, null, null, "");// 第一个参数表示路径规划的起点和终点，第三个参数表示途经点
             routeSearch.calculateDriveRouteAsyn(query);// 异步路径规划驾车模式查询
-        } else if (routeType == codeThree) {// 步行路径规划
+        } else if (routeType == routeTypeWalk) {// 步行路径规划
             RouteSearch.WalkRouteQuery query = new RouteSearch.WalkRouteQuery(
                     fromAndTo, busMode);
             routeSearch.calculateWalkRouteAsyn(query);// 异步路径规划步行模式查询
