@@ -147,13 +147,13 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
                 break;
 
             case R.id.tv_walk:
-                routeType = 3;
+                routeType = routeTypeWalk;
                 updateModeTabs();
                 searchRoute(routeType, 0);
                 break;
 
             case R.id.tv_car:
-                routeType = 2;
+                routeType = routeTypeDrive;
                 updateModeTabs();
                 searchRoute(routeType, 0);
                 break;
@@ -161,7 +161,7 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
     }
 
     private void updateModeTabs() {
-        if (routeType == 2){
+        if (routeType == routeTypeDrive){
             routeMode = 0;
             mTvCar.setTextColor(getResources().getColor(R.color.btn));
             mTvWalk.setTextColor(getResources().getColor(R.color.text_grey));
