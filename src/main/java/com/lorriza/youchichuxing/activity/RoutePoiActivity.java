@@ -439,7 +439,7 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
         }
     }
 
-    private void addStartMarker(){
+    private void addEndMarker(){
         View customViewCar = createMarkerView(R.mipmap.ic_car);
         aMap.addMarker(new MarkerOptions()
                 .anchor(0.5f, 1f)
@@ -461,7 +461,7 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                addStartMarker();
+                addEndMarker();
 
                 if (errorCode == 1000) {
                     if (result != null && result.getPaths() != null) {
@@ -502,7 +502,7 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
     public void onWalkRouteSearched(final WalkRouteResult result, int errorCode) {
         hideProgress();
         aMap.clear(true);
-        addStartMarker();
+        addEndMarker();
 
         if (errorCode == 1000) {
             if (result != null && result.getPaths() != null) {
