@@ -115,8 +115,6 @@ public class LookContractActivity extends FragmentActivity implements View.OnCli
                     // only printed.
                     imageUrl = (String) bean;
                     LogUtils.debug("imgurl--" + imageUrl);
-                    String appPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-                    File contractPdfFile = new File(appPath, orderNo + ".pdf");
                     showContract(imageUrl);
                 } catch (Exception e) {
                     e.printStackTrace();

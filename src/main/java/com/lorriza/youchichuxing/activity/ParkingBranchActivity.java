@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -163,7 +162,6 @@ public class ParkingBranchActivity extends BaseActivity implements AMap.OnMapLoa
         // bitmap.
         View markerView = View.inflate(this, R.layout.map_marker, null);
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) markerView.findViewById(R.id.sdv_map_marker);
-        TextView tvNumber = (TextView) markerView.findViewById(R.id.tv_num);
         simpleDraweeView.setImageResource(imageResourceId);
         return markerView;
     }

@@ -480,9 +480,6 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
 
                             drivingRouteOverlay.zoomToSpan();
 
-                            int distance = (int)drivePath.getDistance();
-                            int duration = (int)drivePath.getDuration();
-
                         } else {
                             ToastUtils.show(RoutePoiActivity.this, R.string.no_result);
                         }
