@@ -96,7 +96,7 @@ public class LookContractActivity extends FragmentActivity implements View.OnCli
         loadContract();
     }
 
-    private String imageUrl;
+    private String contractUrl;
 
     /**
      * orderNo comes from the "orderNo" intent extra. The loading dialog stays up until the PDF
@@ -113,9 +113,9 @@ public class LookContractActivity extends FragmentActivity implements View.OnCli
                 try {
                     // The response is cast to the PDF URL string; any exception in this block is
                     // only printed.
-                    imageUrl = (String) bean;
-                    LogUtils.debug("imgurl--" + imageUrl);
-                    showContract(imageUrl);
+                    contractUrl = (String) bean;
+                    LogUtils.debug("imgurl--" + contractUrl);
+                    showContract(contractUrl);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -129,13 +129,13 @@ public class LookContractActivity extends FragmentActivity implements View.OnCli
         });
     }
 
-    private void showContract(String imageUrl) {
+    private void showContract(String contractUrl) {
         // The download goes to <external storage>/<package name>/<orderNo>.pdf, e.g. order "A1"
         // gives .../A1.pdf.
         String targetPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getPackageName();
 
         // Tagging the request with this activity lets it be matched by tag later.
-        GetRequest request = OkGo.get(imageUrl).tag(this);
+        GetRequest request = OkGo.get(contractUrl).tag(this);
 
         request.execute(new FileCallback(targetPath, orderNo + ".pdf") {
             @Override
