@@ -541,9 +541,9 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
             public void onSuccess(BranchBean branchBean, Call call, Response response) {
                 LoadingDialogHelper.getInstance().hide(UseCarActivity.this);
                 if (branchBean != null) {
-                    String cityId = branchBean.getLatitude();
-                    String name = branchBean.getLongitude();
-                    LatLng latLng = new LatLng(NumberUtils.parseDouble(cityId), NumberUtils.parseDouble(name));
+                    String latitude = branchBean.getLatitude();
+                    String longitude = branchBean.getLongitude();
+                    LatLng latLng = new LatLng(NumberUtils.parseDouble(latitude), NumberUtils.parseDouble(longitude));
                     aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
                     ll_no_car.setVisibility(View.VISIBLE);
                     llNocar.setVisibility(View.GONE);
