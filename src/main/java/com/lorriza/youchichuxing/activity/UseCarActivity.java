@@ -181,14 +181,14 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
                         String latitude = dataBean.getLatitude();
                         String longitude = dataBean.getLongitude();
                         if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
-                            LatLng temp = new LatLng(NumberUtils.parseDouble(latitude), NumberUtils.parseDouble(longitude));
+                            LatLng carLatLng = new LatLng(NumberUtils.parseDouble(latitude), NumberUtils.parseDouble(longitude));
                             if (selectedMarker != null) {
                                 selectedMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_car_big));
                             }
                             markers.get(position).setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_car_big));
                             markers.get(position).setToTop();
                             selectedMarker = markers.get(position);
-                            aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(temp, 16));
+                            aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(carLatLng, 16));
                         }
                     } else {
                         ToastUtils.show(UseCarActivity.this, getString(R.string.no_latlng));
@@ -552,8 +552,8 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
                     bt_by_car.setText(getResources().getString(R.string.notice));//通知
                     tvSmalladdress.setText(branchBean.getVehBrandName());
                     tvCarAddress.setText(branchBean.getAddress());   //網點地址
-                    String distance1 = branchBean.getDistance();     //距離
-                    if (distance1 != null && Integer.valueOf(distance1) > 5000) {
+                    String distance = branchBean.getDistance();     //距離
+                    if (distance != null && Integer.valueOf(distance) > 5000) {
                         tvDistance.setText("");
                     } else {
                         tvDistance.setText(branchBean.getDistance() + "");
@@ -589,16 +589,16 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
      * 功能：提醒用户对话框
      */
     private void showNoticeDialog(String message) {
-        RelativeLayout inflate = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.custom_dialog_youchi, null);
+        RelativeLayout layout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.custom_dialog_youchi, null);
         final AlertDialog dialog = new AlertDialog.Builder(this).create(); // 先得到构造器
         dialog.show();
-        dialog.getWindow().setContentView(inflate);
-        TextView tvTitle = (TextView) inflate.findViewById(R.id.tv_title);
-        TextView texTextMessage = (TextView) inflate.findViewById(R.id.tv_dialog_message);
-        TextView tvCancel = (TextView) inflate.findViewById(R.id.dialog_cancel);
-        TextView tvConfirm = (TextView) inflate.findViewById(R.id.dialog_ok);
+        dialog.getWindow().setContentView(layout);
+        TextView tvTitle = (TextView) layout.findViewById(R.id.tv_title);
+        TextView tvMessage = (TextView) layout.findViewById(R.id.tv_dialog_message);
+        TextView tvCancel = (TextView) layout.findViewById(R.id.dialog_cancel);
+        TextView tvConfirm = (TextView) layout.findViewById(R.id.dialog_ok);
         tvTitle.setText(getResources().getString(R.string.notice));
-        texTextMessage.setText(message);
+        tvMessage.setText(message);
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -632,15 +632,15 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
      * 功能：错误提示对话框
      */
     private void showErrorDialog(String error) {
-        RelativeLayout inflate = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.custom_dialog, null);
+        RelativeLayout layout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.custom_dialog, null);
         final AlertDialog dialog = new AlertDialog.Builder(this).create(); // 先得到构造器
         dialog.show();
-        dialog.getWindow().setContentView(inflate);
-        TextView texTextMessage = (TextView) inflate.findViewById(R.id.tv_dialog_message);
-        Button tvCancel = (Button) inflate.findViewById(R.id.dialog_cancel);
-        Button tvConfirm = (Button) inflate.findViewById(R.id.dialog_ok);
+        dialog.getWindow().setContentView(layout);
+        TextView tvMessage = (TextView) layout.findViewById(R.id.tv_dialog_message);
+        Button tvCancel = (Button) layout.findViewById(R.id.dialog_cancel);
+        Button tvConfirm = (Button) layout.findViewById(R.id.dialog_ok);
         tvConfirm.setBackgroundResource(R.color.assist_color);
-        texTextMessage.setText(error);
+        tvMessage.setText(error);
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -669,9 +669,9 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
                 double status = (double) obj;
                     LogUtils.log("" + status);
                 if (status == 2) {
-                    int isFordeposit = (int) SharedPreferencesUtils.get(UseCarActivity.this, "haveDeposit", 0);
+                    int haveDeposit = (int) SharedPreferencesUtils.get(UseCarActivity.this, "haveDeposit", 0);
 
-                    if (isFordeposit == 0) {
+                    if (haveDeposit == 0) {
                         ToastUtils.show(UseCarActivity.this, getResources().getString(R.string.deopsit));
                     } else {
                         goToOrderSubmit(); // 跳轉到訂單提交頁面
@@ -830,15 +830,15 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
      * 功能：提示用戶 充值
      */
     private void showRechargeDialog(String error) {
-        RelativeLayout inflate = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.custom_dialog, null);
+        RelativeLayout layout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.custom_dialog, null);
         final AlertDialog dialog = new AlertDialog.Builder(this).create(); // 先得到构造器
         dialog.show();
-        dialog.getWindow().setContentView(inflate);
-        TextView texTextMessage = (TextView) inflate.findViewById(R.id.tv_dialog_message);
-        Button tvCancel = (Button) inflate.findViewById(R.id.dialog_cancel);
-        Button tvConfirm = (Button) inflate.findViewById(R.id.dialog_ok);
+        dialog.getWindow().setContentView(layout);
+        TextView tvMessage = (TextView) layout.findViewById(R.id.tv_dialog_message);
+        Button tvCancel = (Button) layout.findViewById(R.id.dialog_cancel);
+        Button tvConfirm = (Button) layout.findViewById(R.id.dialog_ok);
         tvConfirm.setBackgroundResource(R.color.assist_color);
-        texTextMessage.setText(error);
+        tvMessage.setText(error);
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -892,8 +892,8 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void locationChangeEvent(MessageEvent s) {
-        switch (s.getTag()) {
+    public void locationChangeEvent(MessageEvent event) {
+        switch (event.getTag()) {
             case "NOTICE_USER":
                 noticeUser();
                 break;
