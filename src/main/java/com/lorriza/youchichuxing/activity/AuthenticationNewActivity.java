@@ -237,15 +237,15 @@ public class AuthenticationNewActivity extends BaseActivity {
             bundle.putBoolean("soundNotice", true);
             bundle.putString("complexity", "normal");
 
-            Intent intent1 = new Intent();
-            intent1.setClass(this, LivenessActivity.class);
-            intent1.putExtra(LivenessActivity.SEQUENCE_JSON,
+            Intent intent = new Intent();
+            intent.setClass(this, LivenessActivity.class);
+            intent.putExtra(LivenessActivity.SEQUENCE_JSON,
                     bundle.getString("sequence_json"));
-            intent1.putExtra("soundNotice",
+            intent.putExtra("soundNotice",
                     bundle.getBoolean("soundNotice"));
-            intent1.putExtras(bundle);
+            intent.putExtras(bundle);
             // Request code 0. The result handler below switches on resultCode only.
-            startActivityForResult(intent1, 0);
+            startActivityForResult(intent, 0);
         } catch (Exception e) {
             // A launch failure is only logged; the user stays on this screen.
             e.printStackTrace();
