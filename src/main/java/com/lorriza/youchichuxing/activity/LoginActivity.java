@@ -171,16 +171,16 @@ public class LoginActivity extends BaseActivity {
                     // a later login does not repeat it.
                     if (isMapFindCar) {
                         EventBus.getDefault().post(new MessageEvent("GET_SUPPORT", "1"));
-                        SharedPreferences.Editor editorHomeFinish = sharedPreferences.edit();
-                        editorHomeFinish.putBoolean("isMapFindCar", false);
-                        SharedPreferencesCompat.apply(editorHomeFinish);
+                        SharedPreferences.Editor editor = sharedPreferences.edit();
+                        editor.putBoolean("isMapFindCar", false);
+                        SharedPreferencesCompat.apply(editor);
                     } else {
                         boolean remindUser = sharedPreferences.getBoolean("remindUser", false);
                         if (remindUser) {
                             EventBus.getDefault().post(new MessageEvent("NOTICE_USER", "1"));
-                            SharedPreferences.Editor editorHomeFinish = sharedPreferences.edit();
-                            editorHomeFinish.putBoolean("remindUser", false);
-                            SharedPreferencesCompat.apply(editorHomeFinish);
+                            SharedPreferences.Editor editor = sharedPreferences.edit();
+                            editor.putBoolean("remindUser", false);
+                            SharedPreferencesCompat.apply(editor);
                         }
                     }
                     AppManager.getInstance().finishActivityByClass(LoginActivity.class);
