@@ -659,8 +659,8 @@ public class RechargePayActivity extends BaseActivity
                         //折扣券，按折扣值计算减免金额
                         case 2:
                             double discount = (10 - couponPrice) / 10;
-                            double mDiscountCount = Double.valueOf(orderMoney) * discount;
-                            BigDecimal bg = new BigDecimal(mDiscountCount);
+                            double discountAmount = Double.valueOf(orderMoney) * discount;
+                            BigDecimal bg = new BigDecimal(discountAmount);
                             couponPrice = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
                             tv_coupon_price.setText(String.format(
