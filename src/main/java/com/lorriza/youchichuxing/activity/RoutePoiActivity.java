@@ -238,8 +238,8 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
     }
 
     private void launchMapApp(int routeMode) {
-        double[] bd09_from = MapNavigationUtils.convertCoordinate(Double.parseDouble("" + startLat), Double.parseDouble("" + startLng));
-        double[] bd09_to = MapNavigationUtils.convertCoordinate(Double.parseDouble("" + endLat), Double.parseDouble("" + endLng));
+        double[] bd09_from = MapNavigationUtils.convertCoordinate(startLat, startLng);
+        double[] bd09_to = MapNavigationUtils.convertCoordinate(endLat, endLng);
 
         switch (routeMode) {
             case 0:
