@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -163,7 +162,6 @@ public class ParkingBranchActivity extends BaseActivity implements AMap.OnMapLoa
         // bitmap.
         View markerView = View.inflate(this, R.layout.map_marker, null);
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) markerView.findViewById(R.id.sdv_map_marker);
-        TextView tvNumber = (TextView) markerView.findViewById(R.id.tv_num);
         simpleDraweeView.setImageResource(imageResourceId);
         return markerView;
     }
@@ -192,7 +190,7 @@ public class ParkingBranchActivity extends BaseActivity implements AMap.OnMapLoa
         uiSettings.setMyLocationButtonEnabled(false);// 是否显示定位按钮
         uiSettings.setScaleControlsEnabled(false); //是否显示地图中的比例尺控件
 
-        aMap.setMyLocationType(1);
+        aMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
         initLocationStyle();
     }
 
@@ -205,7 +203,7 @@ public class ParkingBranchActivity extends BaseActivity implements AMap.OnMapLoa
         myLocationStyle.strokeColor(Color.TRANSPARENT);// 设置圆形的边框颜色
         myLocationStyle.radiusFillColor(Color.TRANSPARENT);// 设置圆形的填充颜色
         myLocationStyle.strokeWidth(0.0f);// 设置圆形的边框粗细
-        myLocationStyle.myLocationType(5);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.setMyLocationEnabled(true);
     }

@@ -70,7 +70,7 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
     private WalkRouteResult walkRouteResult;
     private RouteSearch routeSearch;
 
-    private final int codeOne = 1, codeTwo = 2, codeThree = 3, codeFour = 4;
+    private final int codeOne = 1, routeTypeDrive = 2, routeTypeWalk = 3, codeFour = 4;
 
     private double endLat,endLng;
 
@@ -78,7 +78,7 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
     private LatLonPoint endPoint;
     private double startLat,startLng;
 
-    private int routeType = 3; // 2代表驾车模式(codeTwo)，3代表步行模式(codeThree)。
+    private int routeType = 3; // 2代表驾车模式(routeTypeDrive)，3代表步行模式(routeTypeWalk)。
     private LatLonPoint defaultStartPoint = new LatLonPoint(39.942295,
             116.335891);
 
@@ -147,13 +147,13 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
                 break;
 
             case R.id.tv_walk:
-                routeType = 3;
+                routeType = routeTypeWalk;
                 updateModeTabs();
                 searchRoute(routeType, 0);
                 break;
 
             case R.id.tv_car:
-                routeType = 2;
+                routeType = routeTypeDrive;
                 updateModeTabs();
                 searchRoute(routeType, 0);
                 break;
@@ -161,7 +161,7 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
     }
 
     private void updateModeTabs() {
-        if (routeType == 2){
+        if (routeType == routeTypeDrive){
             routeMode = 0;
             mTvCar.setTextColor(getResources().getColor(R.color.btn));
             mTvWalk.setTextColor(getResources().getColor(R.color.text_grey));
@@ -238,8 +238,8 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
     }
 
     private void launchMapApp(int routeMode) {
-        double[] bd09_from = MapNavigationUtils.convertCoordinate(Double.parseDouble("" + startLat), Double.parseDouble("" + startLng));
-        double[] bd09_to = MapNavigationUtils.convertCoordinate(Double.parseDouble("" + endLat), Double.parseDouble("" + endLng));
+        double[] bd09_from = MapNavigationUtils.convertCoordinate(startLat, startLng);
+        double[] bd09_to = MapNavigationUtils.convertCoordinate(endLat, endLng);
 
         switch (routeMode) {
             case 0:
@@ -282,11 +282,11 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
         showProgress();
         final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
                 startPoint, endPoint);
-        if (routeType == codeTwo) {// 驾车路径规划
+        if (routeType == routeTypeDrive) {// 驾车路径规划
             RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(
                     fromAndTo, busMode, null, null, "");// 第一个参数表示路径规划的起点和终点，第三个参数表示途经点
             routeSearch.calculateDriveRouteAsyn(query);// 异步路径规划驾车模式查询
-        } else if (routeType == codeThree) {// 步行路径规划
+        } else if (routeType == routeTypeWalk) {// 步行路径规划
             RouteSearch.WalkRouteQuery query = new RouteSearch.WalkRouteQuery(
                     fromAndTo, busMode);
             routeSearch.calculateWalkRouteAsyn(query);// 异步路径规划步行模式查询
@@ -319,7 +319,7 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
 
         aMap.setMyLocationEnabled(true);
 
-        aMap.setMyLocationType(1);
+        aMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
         setupLocationStyle();
     }
 
@@ -337,7 +337,7 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
         myLocationStyle.radiusFillColor(Color.TRANSPARENT);
 
         myLocationStyle.strokeWidth(0f);
-        myLocationStyle.myLocationType(5);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
 
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.setMyLocationEnabled(true);
@@ -439,7 +439,7 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
         }
     }
 
-    private void addStartMarker(){
+    private void addEndMarker(){
         View customViewCar = createMarkerView(R.mipmap.ic_car);
         aMap.addMarker(new MarkerOptions()
                 .anchor(0.5f, 1f)
@@ -461,7 +461,7 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                addStartMarker();
+                addEndMarker();
 
                 if (errorCode == 1000) {
                     if (result != null && result.getPaths() != null) {
@@ -479,9 +479,6 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
                             drivingRouteOverlay.addToMap();
 
                             drivingRouteOverlay.zoomToSpan();
-
-                            int distance = (int)drivePath.getDistance();
-                            int duration = (int)drivePath.getDuration();
 
                         } else {
                             ToastUtils.show(RoutePoiActivity.this, R.string.no_result);
@@ -502,7 +499,7 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
     public void onWalkRouteSearched(final WalkRouteResult result, int errorCode) {
         hideProgress();
         aMap.clear(true);
-        addStartMarker();
+        addEndMarker();
 
         if (errorCode == 1000) {
             if (result != null && result.getPaths() != null) {
