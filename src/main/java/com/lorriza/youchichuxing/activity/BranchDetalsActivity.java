@@ -112,22 +112,22 @@ public class BranchDetalsActivity extends BaseActivity {
                 handleDetails(parkingDetailsBean, call, response);
             }
 
-            private void handleDetails(ParkingDetailsBean obj,  Call call,  Response response) {
+            private void handleDetails(ParkingDetailsBean details,  Call call,  Response response) {
                 // A null body leaves every view and field at its previous value.
-                if (obj != null) {
-                    branchAddress = obj.getBranchAddress();
+                if (details != null) {
+                    branchAddress = details.getBranchAddress();
                     // A missing address shows an empty line rather than the bare "地址 : " prefix.
                     tvBranchAddress.setText(branchAddress == null ? "" : "地址 : "+branchAddress);
                     //更新网点说明
-                    branchDesc = obj.getBranchDesc();
+                    branchDesc = details.getBranchDesc();
                     tvNotice.setText(branchDesc == null ? "" : branchDesc);
-                    branchId = obj.getBranchId();
-                    branchLat = obj.getBranchLat();
-                    branchLng = obj.getBranchLng();
-                    branchName = obj.getBranchName();
+                    branchId = details.getBranchId();
+                    branchLat = details.getBranchLat();
+                    branchLng = details.getBranchLng();
+                    branchName = details.getBranchName();
                     // imageList is kept in a field so the slide click handler can copy it later.
-                    imageList = obj.getImageList();
-                    imageUrl = obj.getImageUrl();
+                    imageList = details.getImageList();
+                    imageUrl = details.getImageUrl();
                     mImageCycleView.setImageResources(imageList, new ImageCycleView.ImageCycleViewListener() {
                         @Override
                         public void displayImage(String imageUrl, ImageView imageView) {
@@ -146,8 +146,8 @@ public class BranchDetalsActivity extends BaseActivity {
                         }
                     });
                     // The count is followed by the unit 个, e.g. 12 shows as "12个".
-                    tvChargeStacknum.setText(obj.getChargingPileNum() + "个");
-                    tvParknum.setText(obj.getParkingNo() + "个");
+                    tvChargeStacknum.setText(details.getChargingPileNum() + "个");
+                    tvParknum.setText(details.getParkingNo() + "个");
 
                     //网点的名称
                     tv_brnachName.setText(branchName);
