@@ -235,10 +235,10 @@ public class FindBranchActivity extends BaseActivity {
      * Returns the name under Constants.findBranchKey, and the id, latitude and longitude as
      * strings under "branchId", "branchLat" and "branchLng". It then closes the screen.
      */
-    private void returnBranchResult(String branchName, String vehBranchId, String branchLat, String branchLng) {
+    private void returnBranchResult(String branchName, String branchId, String branchLat, String branchLng) {
         Intent intent = new Intent();
         intent.putExtra(Constants.findBranchKey, branchName);
-        intent.putExtra("branchId", vehBranchId);
+        intent.putExtra("branchId", branchId);
         intent.putExtra("branchLat", branchLat);
         intent.putExtra("branchLng", branchLng);
         setResult(RESULT_OK, intent);
