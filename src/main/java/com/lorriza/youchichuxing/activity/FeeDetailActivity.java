@@ -74,7 +74,7 @@ public class FeeDetailActivity extends BaseActivity {
         if (extras == null) return;
         if (extras.getParcelable("carBean") != null) {
             extras.getString("dayMileageMoney");
-            UseCar.DataBean car = (UseCar.DataBean) extras.getParcelable("carBean");
+            UseCar.DataBean car = extras.getParcelable("carBean");
             String priceTishi = extras.getString("priceTishi");
             String img = extras.getString("img");
             Glide.with(this).load(img).into(mOrderLogoDetails);
