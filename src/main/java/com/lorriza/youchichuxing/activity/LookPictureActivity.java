@@ -55,8 +55,7 @@ public class LookPictureActivity extends Activity {
 
         loadImages();
 
-        ImagePagerAdapter imageViewPagerAdapter=new ImagePagerAdapter(this,imageModels);
-        imageViewPager.setAdapter(imageViewPagerAdapter);
+        imageViewPager.setAdapter(new ImagePagerAdapter(this, imageModels));
         imageViewPager.setCurrentItem(currentPosition);
         // Keeps two pages on each side of the current one. With five pictures at position 2, all
         // five stay loaded.
