@@ -67,8 +67,7 @@ public class MyMessageActivity extends BaseActivity {
         setTitleText("消息");
         setTitleBarColor(getResources().getColor(R.color.white));
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        mRvList.setLayoutManager(linearLayoutManager);
+        mRvList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         messageAdapter = new MessageAdapter(this);
         wrapperAdapter = new LRecyclerViewAdapter(messageAdapter);
