@@ -73,7 +73,6 @@ public class FeeDetailActivity extends BaseActivity {
         // With no extras, every view keeps its layout default.
         if (extras == null) return;
         if (extras.getParcelable("carBean") != null) {
-            extras.getString("dayMileageMoney");
             UseCar.DataBean car = extras.getParcelable("carBean");
             String priceTishi = extras.getString("priceTishi");
             String img = extras.getString("img");
