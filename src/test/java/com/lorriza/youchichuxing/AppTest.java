@@ -190,7 +190,7 @@ public abstract class AppTest {
         SharedPreferencesUtils.put(app, Constants.userIdKey, ServerApi.USER_ID);
         SharedPreferencesUtils.put(app, Constants.tokenKey, ServerApi.TOKEN);
         SharedPreferencesUtils.put(app, Constants.phoneKey, phone);
-        app.onUserLogin();
+        app.refreshLoginState();
         return bean;
     }
 

@@ -89,7 +89,7 @@ public class AskForInvoiceActivity extends BaseActivity implements CompoundButto
         setContentView(R.layout.activity_ask_for_invoice);
         ButterKnife.bind(this);
         setTitleText(getString(R.string.str_ask_for_invoice));
-        setHeaderColor(getResources().getColor(R.color.white));
+        setTitleBarColor(getResources().getColor(R.color.white));
         setListeners();
     }
 
@@ -128,31 +128,31 @@ public class AskForInvoiceActivity extends BaseActivity implements CompoundButto
                 bundle = new Bundle();
                 bundle.putString("tag", "5");
                 bundle.putString("number", companyIdentyNum);
-                startForResult(EditInvoiceNameActivity.class, bundle, 112);
+                openActivityForResult(EditInvoiceNameActivity.class, bundle, 112);
                 break;
             case R.id.rl_invoice_name:
                 bundle = new Bundle();
                 bundle.putString("tag", "1");
                 bundle.putString("name", receiverName);
-                startForResult(EditInvoiceNameActivity.class, bundle, 108);
+                openActivityForResult(EditInvoiceNameActivity.class, bundle, 108);
                 break;
             case R.id.ll_invoice_title:
                 bundle = new Bundle();
                 bundle.putString("tag", "2");
                 bundle.putString("title", invoiceTitle);
-                startForResult(EditInvoiceNameActivity.class, bundle, 109);
+                openActivityForResult(EditInvoiceNameActivity.class, bundle, 109);
                 break;
             case R.id.ll_invoice_address:
                 bundle = new Bundle();
                 bundle.putString("tag", "3");
                 bundle.putString("address", receiptAddress);
-                startForResult(EditInvoiceNameActivity.class, bundle, 110);
+                openActivityForResult(EditInvoiceNameActivity.class, bundle, 110);
                 break;
             case R.id.ll_invoice_phone:
                 bundle = new Bundle();
                 bundle.putString("tag", "4");
                 bundle.putString("phone", receiveMobile);
-                startForResult(EditInvoiceNameActivity.class, bundle, 111);
+                openActivityForResult(EditInvoiceNameActivity.class, bundle, 111);
                 break;
             case R.id.btn_invoice:
                 // The company number is optional. The other four fields must all be non-empty

@@ -106,7 +106,7 @@ public class BranchDetalsActivity extends BaseActivity {
         // The branch id is sent exactly as received from the intent, with the shared ServerApi
         // user id and token.
         ParkingDetailsRequest request = new ParkingDetailsRequest(pickedBranchId , ServerApi.USER_ID, ServerApi.TOKEN);
-        httpHelper.getData(ServerApi.Api.BRANCH_DETAILS, request, new JsonCallback<ParkingDetailsBean>(ParkingDetailsBean.class) {
+        netManager.getData(ServerApi.Api.BRANCH_DETAILS, request, new JsonCallback<ParkingDetailsBean>(ParkingDetailsBean.class) {
             @Override
             public void onSuccess(ParkingDetailsBean parkingDetailsBean,  Call call,  Response response) {
                 handleDetails(parkingDetailsBean, call, response);

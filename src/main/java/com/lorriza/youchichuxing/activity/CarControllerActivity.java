@@ -93,7 +93,7 @@ public class CarControllerActivity extends BaseActivity {
     private void returnCar() {
         ServerApi.Api api = orderType == 1 || orderType == 2 ? ServerApi.Api.RETURN_FOR_DAY_OR_MONTH : ServerApi.Api.RETURN_CAR;
         ReturnCarRequest request = new ReturnCarRequest(ServerApi.USER_ID, ServerApi.TOKEN, orderNo);
-        requestManager.getData(api, request, new JsonCallback<Object>(Object.class) {
+        netManager.getData(api, request, new JsonCallback<Object>(Object.class) {
             @Override
             public void onSuccess(Object result, Call call, Response response) {
                 ToastUtils.show(CarControllerActivity.this, getString(R.string.sc_return_car_ok));

@@ -98,7 +98,7 @@ public class DepositNewActivity extends BaseActivity {
             }
         }, 1 * 1000);
         final UserRequest request = new UserRequest(ServerApi.USER_ID, ServerApi.TOKEN);
-        requestHelper.getData(ServerApi.Api.GET_WALLET_DATA, request,
+        netManager.getData(ServerApi.Api.GET_WALLET_DATA, request,
                 new JsonCallback<WalletBean>(WalletBean.class) {
                     @Override
                     public void onSuccess(WalletBean walletBean, Call call, Response response) {
@@ -201,7 +201,7 @@ public class DepositNewActivity extends BaseActivity {
         }, 1 * 1000);
         // Withdraws depositAmount as last loaded. It stays null until loadWalletData succeeds.
         WithDrawRequest request = new WithDrawRequest(ServerApi.USER_ID, ServerApi.TOKEN, depositAmount);
-        requestHelper.getData(ServerApi.Api.EXTRACT_MARGIN, request, new JsonCallback<Object>(Object.class) {
+        netManager.getData(ServerApi.Api.EXTRACT_MARGIN, request, new JsonCallback<Object>(Object.class) {
             @Override
             public void onSuccess(Object o, Call call, Response response) {
                 if ((System.currentTimeMillis() - startTime) < 1 * 1000) {
@@ -238,7 +238,7 @@ public class DepositNewActivity extends BaseActivity {
      */
     private void checkMarginAmount() {
         UserRequest request = new UserRequest(ServerApi.USER_ID, ServerApi.TOKEN);
-        requestHelper.getData(ServerApi.Api.GET_MARGIN_NUM_NEW, request,
+        netManager.getData(ServerApi.Api.GET_MARGIN_NUM_NEW, request,
                 new JsonCallback<DepositBean>(DepositBean.class) {
                     @Override
                     public void onSuccess(DepositBean depositBean, Call call, Response response) {
@@ -265,7 +265,7 @@ public class DepositNewActivity extends BaseActivity {
                                 } else {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("tag", "WalletActivity");
-                                    startActivity(RechargePayActivity.class, bundle);
+                                    openActivity(RechargePayActivity.class, bundle);
                                 }
                             }
                         }

@@ -82,7 +82,7 @@ public class FeedbackActivity extends BaseActivity {
         FeedbackRequest feedbackRequest = new FeedbackRequest(feedback, ServerApi.USER_ID, ServerApi.TOKEN);
         // Object.class is used because the body is not read. Success toasts and closes the screen.
         // An error shows the server message and keeps the screen open with the text intact.
-        netHelper.getData(ServerApi.Api.FEED_BACK, feedbackRequest, new JsonCallback<Object>(Object.class) {
+        netManager.getData(ServerApi.Api.FEED_BACK, feedbackRequest, new JsonCallback<Object>(Object.class) {
             @Override
             public void onSuccess(Object object, Call call, Response response) {
                 ToastUtils.show(FeedbackActivity.this, "提交成功");

@@ -89,11 +89,11 @@ public class FindBranchActivity extends BaseActivity {
 
         // The mode picks the title and hint and runs the first query with an empty keyword.
         if (mapSelector != null) {
-            setToolbarTitle(getString(R.string.fb_text_findshop));
+            setTitleText(getString(R.string.fb_text_findshop));
             et_search.setHint(R.string.findbranch1);
             loadShops("");
         } else {
-            setToolbarTitle(getString(R.string.fb_text_findbranch));
+            setTitleText(getString(R.string.fb_text_findbranch));
             et_search.setHint(R.string.findbranch);
             searchBranches(vehBranchId, branchLat, branchLng, branchCityId, branchType, "", publishVehId);
         }
@@ -149,7 +149,7 @@ public class FindBranchActivity extends BaseActivity {
     }
     private void searchBranches(String vehBranchId, String branchLat, String branchLng, String branchCityId, String branchType, String key, String publishVehId) {
         GetSearchBrandRequest getSearchBrandRequest = new GetSearchBrandRequest(vehBranchId, branchLat, branchLng, branchType, branchCityId, key, publishVehId);
-        netHelper.getData(ServerApi.Api.COMPANY_GET_BRANCH_LIST, getSearchBrandRequest, new JsonCallback<FindBranchData>(FindBranchData.class) {
+        netManager.getData(ServerApi.Api.COMPANY_GET_BRANCH_LIST, getSearchBrandRequest, new JsonCallback<FindBranchData>(FindBranchData.class) {
             @Override
             public void onSuccess(FindBranchData findBranchData, Call call, Response response) {
                 // A reply to an older keyword, arriving after the one for the current text, is dropped.
@@ -191,7 +191,7 @@ public class FindBranchActivity extends BaseActivity {
                 mapSelector.getCity(),
                 mapSelector.getGearBox(),
                 mapSelector.getVehType(), keyword);
-        netHelper.getData(ServerApi.Api.GET_SHOPLIST, getMapBranchRequest, new JsonCallback<FindBranchData>(FindBranchData.class) {
+        netManager.getData(ServerApi.Api.GET_SHOPLIST, getMapBranchRequest, new JsonCallback<FindBranchData>(FindBranchData.class) {
             @Override
             public void onSuccess(FindBranchData findBranchData, Call call, Response response) {
                 // A reply to an older keyword, arriving after the one for the current text, is dropped.

@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity {
         }, 1000);
 
         LoginRequestNew loginRequest = new LoginRequestNew(etPhone.getText().toString(), verifyCode);
-        apiManager.getData(ServerApi.Api.LOGIN_BY_CODE, loginRequest, new JsonCallback<LoginBean>(LoginBean.class) {
+        netManager.getData(ServerApi.Api.LOGIN_BY_CODE, loginRequest, new JsonCallback<LoginBean>(LoginBean.class) {
             @Override
             public void onSuccess(LoginBean bean, Call call, Response response) {
                 // A reply under 1 second clears showLoading so the delayed dialog never shows; a
@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity {
                 SharedPreferencesUtils.put(LoginActivity.this, Constants.passwordKey, ServerApi.USER_PASSWORD);
                 SharedPreferencesUtils.put(LoginActivity.this, Constants.hxPasswordKey, ServerApi.HUANXIN_PASSWORD);
                 // Called only after every session value has been written to preferences.
-                application.onUserLogin();
+                application.refreshLoginState();
 
                 // Broadcast with action Constants.loginKey; the refreshHome extra asks receivers
                 // to reload the home view.
@@ -270,7 +270,7 @@ public class LoginActivity extends BaseActivity {
 
     private void sendVerifyCode(String number) {
         SendCodeRequest request = new SendCodeRequest(number, "1");
-        apiManager.getData(ServerApi.Api.GET_CODE_FOR_LOGIN, request, new JsonCallback<GetCodeBean>(GetCodeBean.class) {
+        netManager.getData(ServerApi.Api.GET_CODE_FOR_LOGIN, request, new JsonCallback<GetCodeBean>(GetCodeBean.class) {
             @Override
             public void onSuccess(GetCodeBean getCodeBean, Call call, Response response) {
                 // Only errcode 0 shows the success toast; other codes in a successful reply show

@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.iv_menu:
                 // A user who is not logged in gets the login screen instead of the drawer.
-                if (userManager.isLogin()) {
+                if (application.isLoggedIn()) {
                     toggleDrawer();
                     EventBus.getDefault().post((new MessageEvent("MENU", "1")));
                 } else {
@@ -450,7 +450,7 @@ public class MainActivity extends BaseActivity {
         } else {
             request = new UserRequest(ServerApi.USER_ID, ServerApi.TOKEN);
         }
-        httpHelper.getData(ServerApi.Api.GET_PUSH_MESSAGE_NEW, request, new JsonCallback<Message>(Message.class) {
+        netManager.getData(ServerApi.Api.GET_PUSH_MESSAGE_NEW, request, new JsonCallback<Message>(Message.class) {
             @Override
             public void onSuccess(Message message, Call call, Response response) {
                 // A null result shows nothing, and errors are ignored.
@@ -639,7 +639,7 @@ public class MainActivity extends BaseActivity {
      */
     private void goToUserInfo() {
         UserRequest request = new UserRequest(ServerApi.USER_ID, ServerApi.TOKEN);
-        httpHelper.getData(ServerApi.Api.GET_USER_INFO, request, new JsonCallback<UserInfo>(UserInfo.class) {
+        netManager.getData(ServerApi.Api.GET_USER_INFO, request, new JsonCallback<UserInfo>(UserInfo.class) {
             @Override
             public void onSuccess(UserInfo userInfo, Call call, Response response) {
                 Bundle bundle = new Bundle();
@@ -658,7 +658,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void loginOutDate() {
                 super.loginOutDate();
-                userManager.logout();
+                application.logout();
                 ToastUtils.showToast(MainActivity.this, "登录已过期,请重新登陆");
             }
         });
@@ -670,7 +670,7 @@ public class MainActivity extends BaseActivity {
      */
     private void loadUserInfo() {
         UserRequest request = new UserRequest(ServerApi.USER_ID, ServerApi.TOKEN);
-        httpHelper.getData(ServerApi.Api.GET_USER_INFO, request, new JsonCallback<UserInfo>(UserInfo.class) {
+        netManager.getData(ServerApi.Api.GET_USER_INFO, request, new JsonCallback<UserInfo>(UserInfo.class) {
             @Override
             public void onSuccess(UserInfo userInfo, Call call, Response response) {
                 if (userInfo != null) {
@@ -702,7 +702,7 @@ public class MainActivity extends BaseActivity {
         } else {
             request = new UserRequest(ServerApi.USER_ID, ServerApi.TOKEN);
         }
-        httpHelper.getData(ServerApi.Api.GET_SUPPORT, request, new JsonCallback<StatusBean>(StatusBean.class) {
+        netManager.getData(ServerApi.Api.GET_SUPPORT, request, new JsonCallback<StatusBean>(StatusBean.class) {
             @Override
             public void onSuccess(StatusBean statusBean, Call call, Response response) {
                 // status is overwritten even with null; the code below runs only for a non-null
@@ -848,7 +848,7 @@ public class MainActivity extends BaseActivity {
 
     private void checkVersion() {
         UpdateVersionRequest request = new UpdateVersionRequest("0", getAppVersionName(this));
-        httpHelper.getData(ServerApi.Api.CHECK_VERSION, request, new JsonCallback<UpdateUrlBean>(UpdateUrlBean.class) {
+        netManager.getData(ServerApi.Api.CHECK_VERSION, request, new JsonCallback<UpdateUrlBean>(UpdateUrlBean.class) {
             @Override
             public void onSuccess(UpdateUrlBean updateUrlBean, Call call, Response response) {
                 if (updateUrlBean != null) {

@@ -117,7 +117,7 @@ public class MyMessageActivity extends BaseActivity {
             }
         }, 1000L);
         PageRequest pageRequest = new PageRequest(ServerApi.USER_ID, ServerApi.TOKEN, String.valueOf(page));
-        httpHelper.getData(ServerApi.Api.GET_PUSH_MESSAGE_LIST, pageRequest, new JsonCallback<MessageListBean>(MessageListBean.class) {
+        netManager.getData(ServerApi.Api.GET_PUSH_MESSAGE_LIST, pageRequest, new JsonCallback<MessageListBean>(MessageListBean.class) {
             @Override
             public void onSuccess(MessageListBean messageListBean, Call call, Response response) {
                 handleMessages(messageListBean, call, response);

@@ -724,7 +724,7 @@ public class OrderDetailActivity extends BaseActivity {
         } else {
             request = new CancelOrderRequest(ServerApi.USER_ID, ServerApi.TOKEN, "1", "", orderNo, ServerApi.TRACKID, reason);
         }
-        requestManager.getData(ServerApi.Api.CANCEL_CALL_CAR, request, new JsonCallback<Object>(Object.class) {
+        netManager.getData(ServerApi.Api.CANCEL_CALL_CAR, request, new JsonCallback<Object>(Object.class) {
             @Override
             public void onSuccess(Object bean, Call call, Response response) {
                 // A late response dismisses the dialog the runnable already showed; an early one
@@ -788,7 +788,7 @@ public class OrderDetailActivity extends BaseActivity {
         }, 1000);
         // The details request carries only user id, token and the order number from the intent.
         AskForInvoiceRequest request = new AskForInvoiceRequest(ServerApi.USER_ID, ServerApi.TOKEN, orderNo);
-        requestManager.getData(ServerApi.Api.GET_ORDER_DETAILS, request, new JsonCallback<OrderDetails>(OrderDetails.class) {
+        netManager.getData(ServerApi.Api.GET_ORDER_DETAILS, request, new JsonCallback<OrderDetails>(OrderDetails.class) {
             @Override
             public void onSuccess(OrderDetails bean, Call call, Response response) {
                 bindDetails(bean,call,response);

@@ -267,7 +267,7 @@ public class OrderSubmitActivity extends BaseActivity {
 			api = ServerApi.Api.LONG_GETRENTDETAIL;
 		}
 		LogUtils.debug("地址："+api);
-		netHelper.getData(api,
+		netManager.getData(api,
 				data,
 				new JsonCallback<VehDetail>(VehDetail.class) {
 					@Override
@@ -519,10 +519,10 @@ public class OrderSubmitActivity extends BaseActivity {
 		// The location extras for the map picker are read once, when the listeners are installed,
 		// and both home-service switches share this bundle.
 		final Bundle mapPickerExtras = new Bundle();
-		mapPickerExtras.putString("locationCity", preferences.getString(
+		mapPickerExtras.putString("locationCity", sharedPreferences.getString(
 				"map_location", getString(R.string.os_sp_defaultcity)));
-		mapPickerExtras.putString("latitue", preferences.getString("map_lat", ""));
-		mapPickerExtras.putString("longitude", preferences.getString("map_lng", ""));
+		mapPickerExtras.putString("latitue", sharedPreferences.getString("map_lat", ""));
+		mapPickerExtras.putString("longitude", sharedPreferences.getString("map_lng", ""));
 
 		// Any non-empty change to the return time text re-prices the order, including text set
 		// from code. The default times are written before this watcher is attached, which is why
@@ -726,7 +726,7 @@ public class OrderSubmitActivity extends BaseActivity {
 			data = new GetRentMoneyRequest2(takeCarTime + ":00", returnCarTime + ":00", ""+companyVehTypeId, rentType, ServerApi.USER_ID, ServerApi.TOKEN);
 			api = ServerApi.Api.GET_RENT_MONEY;
 		}
-		netHelper.getData(api,
+		netManager.getData(api,
 				data,
 				new JsonCallback<RentalMoney>(RentalMoney.class) {
 					@Override
@@ -863,7 +863,7 @@ public class OrderSubmitActivity extends BaseActivity {
 		// The address label was already written above, so it shows even when the fee is refused.
 		// Coordinates are sent as strings and are -1 when the picker returned none.
 		GetServiceMoneyRequest getServiceMoneyRequest = new GetServiceMoneyRequest(giveTakeOrder, "" + vehDetail.getCompanyId(), branchId, ServerApi.USER_ID, ServerApi.TOKEN, "" + lat, "" + lng);
-		netHelper.getData(ServerApi.Api.GET_SERVICE_MESSAGE,
+		netManager.getData(ServerApi.Api.GET_SERVICE_MESSAGE,
 						getServiceMoneyRequest,
 						new JsonCallback<ServiceMoneyBean>(ServiceMoneyBean.class) {
 							@Override
@@ -1001,8 +1001,8 @@ public class OrderSubmitActivity extends BaseActivity {
 			case R.id.ll_order_return://选择还车车点
 				Bundle bundle = new Bundle();
 				bundle.putString("vehBranchId", takeBranchId);
-				bundle.putString("branchLat", preferences.getString("map_lat", ""));
-				bundle.putString("branchLng", preferences.getString("map_lng", ""));
+				bundle.putString("branchLat", sharedPreferences.getString("map_lat", ""));
+				bundle.putString("branchLng", sharedPreferences.getString("map_lng", ""));
 				bundle.putString("branchType", "2");
 				bundle.putString("branchCityId", "");
 				bundle.putString("publishVehId", ""+publishVehId);
@@ -1213,8 +1213,8 @@ public class OrderSubmitActivity extends BaseActivity {
 			CreateOrderRequest request = new CreateOrderRequest(takeTime,returnTime,publishVehId,rentType,userId,userToken,
 					totalMoney,branchId,retBranchId,isGiftTake,takeAddress,takeCharge,isGiftCatch,catchAddress,
 					catchCharge,opend,money,isOpenBond,bondCharge,insuranceCharge,serviceCharge,timeRent,
-					mileageRent,companyId,shopId,companyType,payChannel, preferences.getString("map_lng", ""),preferences.getString("map_lat", ""),ServerApi.TRACKID);
-			netHelper.getData(ServerApi.Api.INSERT_ORDER,
+					mileageRent,companyId,shopId,companyType,payChannel, sharedPreferences.getString("map_lng", ""),sharedPreferences.getString("map_lat", ""),ServerApi.TRACKID);
+			netManager.getData(ServerApi.Api.INSERT_ORDER,
 					request,
 					new JsonCallback<Object>(Object.class) {
 						@Override
@@ -1231,7 +1231,7 @@ public class OrderSubmitActivity extends BaseActivity {
 									bundle.putString("orderId", orderId);
 									bundle.putString("orderType", rentType);
 									LogUtils.debug("----OrderSubmitActivity--bundle"+tvAll.getText().toString().trim()+"--orderId--"+orderId+"--orderType--rentType");
-									openActivityWithBundle(PayActivity.class, bundle);
+									openActivity(PayActivity.class, bundle);
 									ActivityStackManager.getInstance().finishActivityByClass(UseCarActivity.class);
                                     ActivityStackManager.getInstance().finishActivityByClass(OrderSubmitActivity.class);
 								}else{

@@ -84,7 +84,7 @@ public class ParkingBranchActivity extends BaseActivity implements AMap.OnMapLoa
 
     private void requestParkingData(){
         ParkingRequest parkingRequest=new ParkingRequest(ServerApi.USER_ID,ServerApi.TOKEN,vehicleId);
-        httpHelper.getData(ServerApi.Api.GET_PARKING, parkingRequest, new JsonCallback<ParkingBean>(ParkingBean.class) {
+        netManager.getData(ServerApi.Api.GET_PARKING, parkingRequest, new JsonCallback<ParkingBean>(ParkingBean.class) {
             @Override
             public void onSuccess(ParkingBean parkingBean, Call call, Response response) {
                 handleParkingData(parkingBean,call, response);
@@ -169,8 +169,8 @@ public class ParkingBranchActivity extends BaseActivity implements AMap.OnMapLoa
      * 移动成默认的经纬度
      */
     private void moveCameraToSavedLocation() {
-        String latitude=preferences.getString("map_lat", "");
-        String longitude=preferences.getString("map_lng", "");
+        String latitude=sharedPreferences.getString("map_lat", "");
+        String longitude=sharedPreferences.getString("map_lng", "");
         // Centres on the last saved coordinates at zoom level 16. The preferences store them as
         // strings with an empty default.
         aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(NumberUtils.toDouble(latitude), NumberUtils.toDouble(longitude)), 16f));

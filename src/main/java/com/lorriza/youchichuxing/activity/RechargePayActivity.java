@@ -205,7 +205,7 @@ public class RechargePayActivity extends BaseActivity
     {
         CouponListRequest request =
                 new CouponListRequest(ServerApi.USER_ID, ServerApi.TOKEN, orderMoney, "", 3);
-        httpHelper.getData(ServerApi.Api.GET_DISCOUNT_COUPON, request, new JsonCallback<CouponListBean>(CouponListBean.class)
+        netManager.getData(ServerApi.Api.GET_DISCOUNT_COUPON, request, new JsonCallback<CouponListBean>(CouponListBean.class)
         {
             @Override public void onSuccess(CouponListBean result, Call call, Response response)
             {
@@ -253,7 +253,7 @@ public class RechargePayActivity extends BaseActivity
         }, 1000);
 
         UserRequest request = new UserRequest(ServerApi.USER_ID, ServerApi.TOKEN);
-        httpHelper.getData(ServerApi.Api.GET_MARGIN_NUM_NEW, request, new JsonCallback<DepositBean>(DepositBean.class)
+        netManager.getData(ServerApi.Api.GET_MARGIN_NUM_NEW, request, new JsonCallback<DepositBean>(DepositBean.class)
         {
             @Override public void onSuccess(DepositBean result, Call call, Response response)
             {
@@ -435,7 +435,7 @@ public class RechargePayActivity extends BaseActivity
         BalancePayRequest2 request =
                 new BalancePayRequest2(ServerApi.USER_ID, ServerApi.TOKEN, castType, orderNo, violationId, money + "",
                                 eventId);
-        httpHelper.getData(ServerApi.Api.BALANCE_PAY, request, new JsonCallback<Object>(Object.class)
+        netManager.getData(ServerApi.Api.BALANCE_PAY, request, new JsonCallback<Object>(Object.class)
         {
             //钱包余额支付
             @Override public void onSuccess(Object result, Call call, Response response)
@@ -504,7 +504,7 @@ public class RechargePayActivity extends BaseActivity
             rechargeDepositRequest =
                     new RechargeDespositRequest(ServerApi.USER_ID, ServerApi.TOKEN, castType, payWay, money + "","AA");
         }
-        httpHelper.getData(ServerApi.Api.RECHARGE, rechargeDepositRequest, new JsonCallback<WXAndAliPayBean>(WXAndAliPayBean.class)
+        netManager.getData(ServerApi.Api.RECHARGE, rechargeDepositRequest, new JsonCallback<WXAndAliPayBean>(WXAndAliPayBean.class)
         {
             @Override public void onSuccess(WXAndAliPayBean result, Call call, Response response)
             {
@@ -588,7 +588,7 @@ public class RechargePayActivity extends BaseActivity
         PayRequest request =
                 new PayRequest(ServerApi.USER_ID, ServerApi.TOKEN, castType, payWay, price + "", orderNo,
                                 violationId + "", eventId);
-        httpHelper.getData(ServerApi.Api.ORDER_PAY, request, new JsonCallback<WXAndAliPayBean>(WXAndAliPayBean.class)
+        netManager.getData(ServerApi.Api.ORDER_PAY, request, new JsonCallback<WXAndAliPayBean>(WXAndAliPayBean.class)
         {
             @Override public void onSuccess(WXAndAliPayBean result, Call call, Response response)
             {

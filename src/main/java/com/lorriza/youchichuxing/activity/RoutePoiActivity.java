@@ -105,7 +105,7 @@ public class RoutePoiActivity extends BaseActivity implements AMapLocationListen
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
     }
 

@@ -272,7 +272,7 @@ public class TrafficViolationDetailsActivity extends BaseActivity {
                 }
             }
         }, 1000);
-        requestHelper.getData(ServerApi.Api.GET_CUSTOMER_MOBILE, null, new JsonCallback<PhoneData>(PhoneData.class) {
+        netManager.getData(ServerApi.Api.GET_CUSTOMER_MOBILE, null, new JsonCallback<PhoneData>(PhoneData.class) {
             @Override
             public void onSuccess(PhoneData data, Call call, Response response) {
                 if (null != data) {
@@ -355,7 +355,7 @@ public class TrafficViolationDetailsActivity extends BaseActivity {
         // The violation id is sent as its decimal string.
         DealwithRequest request = new DealwithRequest(ServerApi.USER_ID,ServerApi.TOKEN,
                 ""+ trafficBean.getViolationId());
-        requestHelper.getData(ServerApi.Api.DEALWITHVIOLATION, request, new JsonCallback<Object>(Object.class) {
+        netManager.getData(ServerApi.Api.DEALWITHVIOLATION, request, new JsonCallback<Object>(Object.class) {
             @Override
             public void onSuccess(Object data, Call call, Response response) {
                 LoadingManager.getInstance().dismissLoading();

@@ -342,7 +342,7 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
 
         UsecarByClickRequest request = new UsecarByClickRequest(ServerApi.USER_ID, ServerApi.TOKEN,
                 branchLat, branchLng, branchId, ServerApi.TRACKID);
-        requestManager.getData(api, request, new JsonCallback<UseCar>(UseCar.class) {
+        netManager.getData(api, request, new JsonCallback<UseCar>(UseCar.class) {
 
             @Override
             public void onSuccess(UseCar useCar, Call call, Response response) {
@@ -404,7 +404,7 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
         }
         GetNearVehListRequest request = new GetNearVehListRequest(ServerApi.USER_ID, ServerApi.TOKEN,
                 branchLat, branchLng, ServerApi.TRACKID);
-        requestManager.getData(api, request, new JsonCallback<UseCar>(UseCar.class) {
+        netManager.getData(api, request, new JsonCallback<UseCar>(UseCar.class) {
             @Override
             public void onSuccess(UseCar useCar, Call call, Response response) {
                 if (useCar != null && useCar.getData() != null && useCar.getData().size() > 0) {
@@ -477,7 +477,7 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
                 branchId, ServerApi.USER_ID, ServerApi.TOKEN, mapSelector.getPriceStart(),
                 mapSelector.getPriceEnd(), mapSelector.getGearBox(), mapSelector.getVehType(),
                 branchLngLat, ServerApi.TRACKID);
-        requestManager.getData(api, request, new JsonCallback<UseCar>(UseCar.class) {
+        netManager.getData(api, request, new JsonCallback<UseCar>(UseCar.class) {
             @Override
             public void onSuccess(UseCar useCar, Call call, Response response) {
                 if (useCar != null && useCar.getData() != null && useCar.getData().size() > 0) {
@@ -535,7 +535,7 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
         LoadingDialogHelper.getInstance().show(this);
         NoCarRequest request = new NoCarRequest(ServerApi.USER_ID, ServerApi.TOKEN,
                 branchId, branchLngLat);
-        requestManager.getData(ServerApi.Api.GET_BRANCH_INFO, request, new JsonCallback<BranchBean>(BranchBean.class) {
+        netManager.getData(ServerApi.Api.GET_BRANCH_INFO, request, new JsonCallback<BranchBean>(BranchBean.class) {
             @SuppressLint("StringFormatInvalid")
             @Override
             public void onSuccess(BranchBean branchBean, Call call, Response response) {
@@ -662,7 +662,7 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
      */
     private void checkUserStatus() {
         final UserRequest request = new UserRequest(ServerApi.USER_ID, ServerApi.TOKEN);
-        requestManager.getData(ServerApi.Api.USER_GET_STATUS, request, new JsonCallback<Object>(Object.class) {
+        netManager.getData(ServerApi.Api.USER_GET_STATUS, request, new JsonCallback<Object>(Object.class) {
             @Override
             public void onSuccess(Object obj, Call call, Response response) {
                 try {
@@ -821,7 +821,7 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
         if (rentType.equals("0") || rentType.equals("1") || rentType.equals("2")) {
             hasOrder = true;
         }
-        openActivityWithBundle(OrderSubmitActivity.class, bundle);
+        openActivity(OrderSubmitActivity.class, bundle);
         LoadingDialogHelper.getInstance().hide(this);
     }
 
@@ -844,7 +844,7 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("tag", "WalletActivity");
-                openActivityWithBundle(RechargePayActivity.class, bundle);
+                openActivity(RechargePayActivity.class, bundle);
                 LoadingDialogHelper.getInstance().hideAll();
                 ActivityStack.getInstance().finishActivity(UseCarActivity.this);
                 dialog.dismiss();
@@ -909,7 +909,7 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
     private void noticeUser() {
         NoticeUserRequest request = new NoticeUserRequest(ServerApi.USER_ID, ServerApi.TOKEN, branchId);
 
-        requestManager.getData(ServerApi.Api.NOTICE_USER, request, new JsonCallback<Object>(Object.class) {
+        netManager.getData(ServerApi.Api.NOTICE_USER, request, new JsonCallback<Object>(Object.class) {
             @Override
             public void onSuccess(Object obj, Call call, Response response) {
                 ToastUtils.show(UseCarActivity.this, "");

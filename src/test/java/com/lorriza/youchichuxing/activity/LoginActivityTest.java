@@ -113,7 +113,7 @@ public class LoginActivityTest extends AppTest {
         assertFalse(login.isClickable());
         assertEquals("重新获取", view(R.id.tv_code).getText().toString());
         assertFalse(activity.isFinishing());
-        assertFalse(RentalApplication.instance.isLogin());
+        assertFalse(RentalApplication.instance.isLoggedIn());
     }
 
     @Test
@@ -148,7 +148,7 @@ public class LoginActivityTest extends AppTest {
         waitFor(() -> activity.isFinishing());
 
         assertEquals("10001", ServerApi.USER_ID);
-        assertTrue(RentalApplication.instance.isLogin());
+        assertTrue(RentalApplication.instance.isLoggedIn());
         assertEquals("10001", prefs.getString("user_id", ""));
         assertEquals(ServerApi.TOKEN, prefs.getString("token", ""));
         assertEquals("13800000001", prefs.getString("phone", ""));
@@ -180,7 +180,7 @@ public class LoginActivityTest extends AppTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AuthenticationNewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("RegisterActivity", next.getStringExtra("turnTag"));
-        assertTrue(RentalApplication.instance.isLogin());
+        assertTrue(RentalApplication.instance.isLoggedIn());
         assertEquals("13920000103", ServerApi.USER_PHONE);
     }
 

@@ -351,7 +351,7 @@ public class MainActivityTest extends AppTest {
         // A login that expired on the server logs the user out.
         ServerApi.TOKEN = "expired";
         home.findViewById(R.id.act_main_layout_btn_go_to_auth).performClick();
-        waitFor(() -> !app.isLogin());
+        waitFor(() -> !app.isLoggedIn());
         assertEquals("登录已过期,请重新登陆", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
     }
