@@ -217,11 +217,11 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
                 if (b) {
                     LogUtils.d("--------------------ischecked----------------");
                     mTvReturnCar.setText(mTvTakeCar.getText().toString().trim());
-                    // Checking the box ties both ids to the pick-up branch held in returnBranchId.
+                    // Checking the box ties both ids to the pick-up branch.
                     // "-1" means nothing is chosen yet, so no redraw happens then.
-                    takeBranchId = returnBranchId;
-                    if (!"-1".equals(takeBranchId)) {
-                        addMarkersToMap(branchList, returnBranchId, takeBranchId);
+                    returnBranchId = takeBranchId;
+                    if (!"-1".equals(returnBranchId)) {
+                        addMarkersToMap(branchList, takeBranchId, returnBranchId);
                     }
                 } else {
                     mTvReturnCar.setText("");
@@ -245,7 +245,7 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
                 // take label.
                 if (mCbSame.isChecked()) {
                     mTvReturnCar.setText(editable.toString());
-                    takeBranchId = returnBranchId;
+                    returnBranchId = takeBranchId;
                 }
             }
         });
@@ -306,11 +306,11 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
                 //用车点击
                 CommonUtils.UmengMap(getActivity(), "findVeh", "type", "day");
                 nearType = 0;
-                // A picked take branch (held in returnBranchId) is rented from; else the first listed one.
-                if ("-1".equals(returnBranchId)) {
+                // A picked take branch is rented from; else the first listed one.
+                if ("-1".equals(takeBranchId)) {
                     requestBranchListForUse();
                 } else {
-                    branchId = returnBranchId;
+                    branchId = takeBranchId;
                     openUseCarActivity();
                 }
                 break;
@@ -329,9 +329,9 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
                     ToastUtils.show(getActivity(), activity.getString(R.string.map_text_firsttake));
                 } else {
                     Bundle returnCarbundle = new Bundle();
-                    // Passes returnBranchId, which holds the pick-up branch, with branchType "2".
+                    // Passes takeBranchId with branchType "2".
                     // The result comes back under request code 103.
-                    returnCarbundle.putString("vehBranchId", returnBranchId);
+                    returnCarbundle.putString("vehBranchId", takeBranchId);
                     returnCarbundle.putString("branchLat", prefs.getString("map_lat", ""));
                     returnCarbundle.putString("branchLng", prefs.getString("map_lng", ""));
                     returnCarbundle.putString("branchType", "2");
@@ -473,7 +473,7 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
                     if (mapLoaded) {
                         // Markers are drawn here only once the map has loaded; otherwise
                         // onMapLoaded draws this list.
-                        addMarkersToMap(branchList, returnBranchId, takeBranchId);
+                        addMarkersToMap(branchList, takeBranchId, returnBranchId);
                     }
                 }
             }
@@ -494,12 +494,12 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
         // The flag is set before drawing, so a response arriving later draws its own markers,
         // while data that arrived earlier is drawn here.
         mapLoaded = true;
-        addMarkersToMap(branchList, returnBranchId, takeBranchId);
+        addMarkersToMap(branchList, takeBranchId, returnBranchId);
     }
 
     //点加载图标方法
-    private void addMarkersToMap(List<MapData.DataBean> markerList, String lastBranchId, String takeBranchId) {
-        LogUtils.i("---MapHourFragment--addMarkersToMap---markerList" + markerList.size() + "--take:" + lastBranchId + "---return:" + takeBranchId);
+    private void addMarkersToMap(List<MapData.DataBean> markerList, String takeBranchId, String returnBranchId) {
+        LogUtils.i("---MapHourFragment--addMarkersToMap---markerList" + markerList.size() + "--take:" + takeBranchId + "---return:" + returnBranchId);
         // true keeps the my-location dot. The old markers are destroyed and the list emptied, so
         // markers only ever holds the markers of this pass.
         aMap.clear(true);
@@ -622,9 +622,9 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
         Bundle bundle = new Bundle();
         bundle.putInt("isNear", nearType);
         bundle.putString("branchId", branchId);
-        // For the picked take branch, the picked return branch (takeBranchId) and both names go too.
-        boolean picked = returnBranchId.equals(branchId);
-        bundle.putString("retBranchId", picked ? takeBranchId : branchId);
+        // For the picked take branch, the picked return branch (returnBranchId) and both names go too.
+        boolean picked = takeBranchId.equals(branchId);
+        bundle.putString("retBranchId", picked ? returnBranchId : branchId);
         if (picked) {
             bundle.putString("takeCar", mTvTakeCar.getText().toString());
             bundle.putString("returnCar", mTvReturnCar.getText().toString());
@@ -647,40 +647,39 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
             String lat = data.getStringExtra("branchLat");
             String lng = data.getStringExtra("branchLng");
             if (requestCode == Constants.requestCodeThree) {
-                // The take-car picker's result (requestCodeThree) goes into returnBranchId, and
-                // takeBranchId is copied from it. Despite the names, returnBranchId holds the
-                // pick-up branch here.
-                returnBranchId = data.getStringExtra("branchId");
-                takeBranchId = returnBranchId;
+                // The take-car picker's result (requestCodeThree) goes into takeBranchId, and
+                // returnBranchId is copied from it.
+                takeBranchId = data.getStringExtra("branchId");
+                returnBranchId = takeBranchId;
                 // The ids are set before the box is checked so that the checkbox listener copies
                 // the new value. If the box was already checked, setChecked(true) fires no
                 // callback.
                 mCbSame.setChecked(true);
-                returnBranchName = data.getStringExtra(Constants.findBranchKey);
-                mTvTakeCar.setText(returnBranchName);
+                takeBranchName = data.getStringExtra(Constants.findBranchKey);
+                mTvTakeCar.setText(takeBranchName);
                 clickLat = lat;
                 clickLng = lng;
-                if (!branchIdList.contains(returnBranchId)) {
+                if (!branchIdList.contains(takeBranchId)) {
                     // The picked branch is appended with no branch type, so addMarkersToMap draws
                     // no marker for it. Its id is kept so that picking it again appends no second
                     // bean.
-                    branchList.add(new MapData.DataBean(returnBranchId, returnBranchName, lat,
-                            lng, "", "", returnBranchName));
-                    branchIdList.add(returnBranchId);
+                    branchList.add(new MapData.DataBean(takeBranchId, takeBranchName, lat,
+                            lng, "", "", takeBranchName));
+                    branchIdList.add(takeBranchId);
                 }
             } else if (requestCode == 103) {
                 // Result of the return-car picker, opened with request code 103 from
                 // ll_return_car.
-                takeBranchId = data.getStringExtra("branchId");
-                takeBranchName = data.getStringExtra(Constants.findBranchKey);
+                returnBranchId = data.getStringExtra("branchId");
+                returnBranchName = data.getStringExtra(Constants.findBranchKey);
                 // Unchecking fires the checkbox listener, which blanks mTvReturnCar.
                 mCbSame.setChecked(false);
-                mTvReturnCar.setText(takeBranchName);
+                mTvReturnCar.setText(returnBranchName);
                 // "-1" means no branch was chosen. Only a real id gets a local bean, which is kept
                 // in selectedBranch so that resetSelection can remove it again.
-                if (!"-1".equals(takeBranchId) && !branchIdList.contains(takeBranchId)) {
-                    selectedBranch = new MapData.DataBean(takeBranchId, takeBranchName,
-                            lat, lng, "", "", takeBranchName);
+                if (!"-1".equals(returnBranchId) && !branchIdList.contains(returnBranchId)) {
+                    selectedBranch = new MapData.DataBean(returnBranchId, returnBranchName,
+                            lat, lng, "", "", returnBranchName);
                     branchList.add(selectedBranch);
                 }
             }
@@ -700,7 +699,7 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
         mCbSame.setChecked(true);
         // Only the bean added by the return picker is tracked and removed. refreshMarkers then
         // reloads the branches or clears the map.
-        if (!branchIdList.contains(takeBranchId) && selectedBranch != null) {
+        if (!branchIdList.contains(returnBranchId) && selectedBranch != null) {
             branchList.remove(selectedBranch);
         }
         refreshMarkers();
