@@ -213,8 +213,8 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
         mLlTakeCar.setOnClickListener(this);
         mCbSame.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     LogUtils.d("--------------------ischecked----------------");
                     mTvReturnCar.setText(mTvTakeCar.getText().toString().trim());
                     // Checking the box ties both ids to the pick-up branch.
@@ -230,12 +230,12 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
         });
         mTvTakeCar.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
