@@ -244,7 +244,7 @@ public class OrderFinishAdapter extends RecyclerView.Adapter<OrderFinishAdapter.
                         case 5: // 已完结
                         case 8: // 签单结算中
                         case 9: // 现金结算中
-                            Intent intent1 = new Intent(context, WaitCarActivity.class);
+                            Intent waitCarIntent = new Intent(context, WaitCarActivity.class);
                             Bundle bundle = new Bundle();
                             // Each end carries the branch name plus its latitude and longitude.
                             WaitCarParams startParam = new WaitCarParams(order.getPickupBranch(), order.getPickBranchLat(), order.getPickBranchLng());
@@ -256,19 +256,19 @@ public class OrderFinishAdapter extends RecyclerView.Adapter<OrderFinishAdapter.
                             // The price travels as "money" here but as "payMoney" in the payment
                             // path below.
                             bundle.putString("money", order.getPrice());
-                            intent1.putExtras(bundle);
-                            context.startActivity(intent1);
+                            waitCarIntent.putExtras(bundle);
+                            context.startActivity(waitCarIntent);
                             break;
                         case 4: // 未支付
                         case 7: // 未支付
-                            Intent intent = new Intent(context, PayActivity.class);
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putString("payMoney", order.getPrice());
-                            bundle1.putString("orderId", order.getOrderId());
+                            Intent payIntent = new Intent(context, PayActivity.class);
+                            Bundle payBundle = new Bundle();
+                            payBundle.putString("payMoney", order.getPrice());
+                            payBundle.putString("orderId", order.getOrderId());
                             // Only this orderType 6 path passes isWaitCar as true.
-                            bundle1.putBoolean("isWaitCar", true);
-                            intent.putExtras(bundle1);
-                            context.startActivity(intent);
+                            payBundle.putBoolean("isWaitCar", true);
+                            payIntent.putExtras(payBundle);
+                            context.startActivity(payIntent);
                             break;
                     }
                 }

@@ -52,7 +52,7 @@ public class OrderRentingAdapter extends RecyclerView.Adapter<OrderRentingAdapte
 
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_order_rent, parent, false);
         return new ViewHolder(v, parent.getContext());
@@ -251,14 +251,14 @@ public class OrderRentingAdapter extends RecyclerView.Adapter<OrderRentingAdapte
                             break;
                         case 4:
                         case 7:
-                            Intent i = new Intent(context, PayActivity.class);
-                            Bundle b = new Bundle();
-                            b.putString("payMoney", orderBean.getPrice());
-                            b.putString("orderId", orderBean.getOrderId());
+                            Intent payIntent = new Intent(context, PayActivity.class);
+                            Bundle payBundle = new Bundle();
+                            payBundle.putString("payMoney", orderBean.getPrice());
+                            payBundle.putString("orderId", orderBean.getOrderId());
                             // isWaitCar marks this payment as coming from a ride-call order.
-                            b.putBoolean("isWaitCar", true);
-                            i.putExtras(b);
-                            context.startActivity(i);
+                            payBundle.putBoolean("isWaitCar", true);
+                            payIntent.putExtras(payBundle);
+                            context.startActivity(payIntent);
                             break;
                         default:
                             break;
@@ -382,9 +382,9 @@ public class OrderRentingAdapter extends RecyclerView.Adapter<OrderRentingAdapte
                         if (orders.get(position).getOrderType()==0){//0时租，1日租，2月租
                             Bundle bundle = new Bundle();
                             bundle.putParcelable("orderBean",orders.get(position));
-                            Intent  selectRetuenIntent = new Intent(context, ChangeReturnActivity.class);
-                            selectRetuenIntent.putExtras(bundle);
-                            context.startActivity(selectRetuenIntent);
+                            Intent  selectReturnIntent = new Intent(context, ChangeReturnActivity.class);
+                            selectReturnIntent.putExtras(bundle);
+                            context.startActivity(selectReturnIntent);
                         }else if(orders.get(position).getOrderType()==9||orders.get(position).getOrderType()==10||orders.get(position).getOrderType()==11){
                             ToastUtils.show(context,context.getString(R.string.order_remainder));
                         }else {

@@ -116,12 +116,12 @@ public class UseCarPagerAdapter extends PagerAdapter {
                     if (bean.getPicUrl() != null) {
                         picUrls.clear();
                         picUrls.add(bean.getPicUrl());
-                        Intent i = new Intent(context, LookPictureActivity.class);
-                        Bundle b = new Bundle();
-                        b.putInt(context.getString(R.string.bundle_key_look_picture_which), 0);
-                        b.putStringArrayList(context.getString(R.string.bundle_key_look_picture), picUrls);
-                        i.putExtras(b);
-                        context.startActivity(i);
+                        Intent intent = new Intent(context, LookPictureActivity.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putInt(context.getString(R.string.bundle_key_look_picture_which), 0);
+                        bundle.putStringArrayList(context.getString(R.string.bundle_key_look_picture), picUrls);
+                        intent.putExtras(bundle);
+                        context.startActivity(intent);
                     }
                 }
             });

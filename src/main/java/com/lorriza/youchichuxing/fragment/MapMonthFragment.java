@@ -372,17 +372,17 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
                     ToastUtils.show(getActivity(), activity.getString(R.string.map_text_firsttake));
                     return;
                 }
-                Bundle bundle1 = new Bundle();
+                Bundle returnCarBundle = new Bundle();
                 // branchType "2" asks the picker for return branches, and "1" below asks for take
                 // branches. The take id is passed along here.
-                bundle1.putString("vehBranchId", takeBranchId);
-                bundle1.putString("branchLat", sp.getString("map_lat", ""));
-                bundle1.putString("branchLng", sp.getString("map_lng", ""));
-                bundle1.putString("branchType", "2");
-                bundle1.putString("branchCityId", "");
-                bundle1.putString("publishVehId","");
+                returnCarBundle.putString("vehBranchId", takeBranchId);
+                returnCarBundle.putString("branchLat", sp.getString("map_lat", ""));
+                returnCarBundle.putString("branchLng", sp.getString("map_lng", ""));
+                returnCarBundle.putString("branchType", "2");
+                returnCarBundle.putString("branchCityId", "");
+                returnCarBundle.putString("publishVehId","");
                 // 103 must match the return-branch case in onActivityResult.
-                openActivityForResult(FindBranchActivity.class, bundle1, 103);
+                openActivityForResult(FindBranchActivity.class, returnCarBundle, 103);
                 break;
             case R.id.tv_scan:
                 // An empty USER_ID is treated as logged out, so the login screen opens instead.

@@ -230,11 +230,11 @@ public class NewMenuFragment extends BaseFragment {
                 MobclickAgent.onEvent(getActivity(), "btn_sidebar_guide");
                 break;
             case R.id.ll_authenticate://    实名认证
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("turnTag", "UserInfoActivity");
+                Bundle authBundle = new Bundle();
+                authBundle.putString("turnTag", "UserInfoActivity");
                 // userInfo may still be null here, and the screen then receives a null extra.
-                bundle1.putParcelable("userInfo", userInfo);
-                openActivityWithExtras(AuthenticationNewActivity.class, bundle1);
+                authBundle.putParcelable("userInfo", userInfo);
+                openActivityWithExtras(AuthenticationNewActivity.class, authBundle);
                 MobclickAgent.onEvent(getActivity(), "btn_sidebar_auth");
                 break;
             case R.id.ll_connect_service://  联系客服
