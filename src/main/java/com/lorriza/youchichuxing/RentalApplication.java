@@ -40,9 +40,9 @@ public class RentalApplication extends MultiDexApplication {
     @Override public void onCreate() {
         super.onCreate();
         instance = this;
-        // Mode 0 is MODE_PRIVATE. This is the same file that logout() clears, so the default city
-        // written below is erased on logout as well.
-        preferences = getSharedPreferences("com.lorriza.youchichuxing", 0);
+        // This is the same file that logout() clears, so the default city written below is erased
+        // on logout as well.
+        preferences = getSharedPreferences("com.lorriza.youchichuxing", Context.MODE_PRIVATE);
 
         // Copies the saved session into ServerApi's static fields before any request is built. A
         // key that was never saved gives an empty string here, not null.

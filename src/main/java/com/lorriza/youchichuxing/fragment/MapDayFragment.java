@@ -8,6 +8,7 @@ import android.annotation.TargetApi;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -194,7 +195,7 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
         myLocationStyle.strokeColor(Color.TRANSPARENT);
         myLocationStyle.radiusFillColor(Color.TRANSPARENT);
         myLocationStyle.strokeWidth(0);
-        myLocationStyle.myLocationType(5);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.setMyLocationEnabled(true);
     }
@@ -751,7 +752,7 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
     }
 
     //检查相机权限
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void checkCameraPermission() {
         // Request code 0 ties this request to the case 0 branches of both permission callbacks.
         String[] perms = {Manifest.permission.CAMERA};

@@ -521,7 +521,7 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMapLoadedLis
     mapSetting.setZoomControlsEnabled(false);// 禁止放大缩小的按钮
     mapSetting.setMyLocationButtonEnabled(false);
     mapSetting.setScaleControlsEnabled(false);
-    aMap.setMyLocationType(1);
+    aMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
     setupLocationStyle();
   }
 
@@ -538,7 +538,7 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMapLoadedLis
     myLocationStyle.strokeColor(Color.TRANSPARENT);// 设置圆形的边框颜色
     myLocationStyle.radiusFillColor(Color.TRANSPARENT);// 设置圆形的填充颜色
     myLocationStyle.strokeWidth(0f);// 设置圆形的边框粗细
-    myLocationStyle.myLocationType(5);
+    myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
     aMap.setMyLocationStyle(myLocationStyle);
     aMap.setMyLocationEnabled(true);// 设置为true表示显示定位层并可触发定位
   }

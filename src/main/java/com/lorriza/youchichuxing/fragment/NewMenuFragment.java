@@ -405,9 +405,9 @@ public class NewMenuFragment extends BaseFragment {
                 mIvMyPortrait.setImageURI(userInfo.getAvatar_file_id());
             } else if ("2".equals(userInfo.getSex())) {
                 // default portrait resources by sex
-                mIvMyPortrait.setImageURI("res:///2130903047");
+                mIvMyPortrait.setImageURI("res:///" + R.mipmap.ic_portrait_female);
             } else {
-                mIvMyPortrait.setImageURI("res:///2130903048");
+                mIvMyPortrait.setImageURI("res:///" + R.mipmap.ic_portrait_male);
             }
             // An empty or null nickname falls back to the stored USER_PHONE.
             mTvName.setText(userInfo.getNick_name() != null ? userInfo.getNick_name() : "");

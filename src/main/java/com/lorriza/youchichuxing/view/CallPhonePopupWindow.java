@@ -1,6 +1,7 @@
 package com.lorriza.youchichuxing.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ public class CallPhonePopupWindow extends PopupWindow {
         callNo.setText(phone);
         callNo.setOnClickListener(listener);
         content.findViewById(R.id.call_cancel).setOnClickListener(listener);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
     }
 }
