@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -375,9 +374,7 @@ public class OrderFinishAdapter extends RecyclerView.Adapter<OrderFinishAdapter.
                 @Override
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
-                    // The cast needs OrderBean to be Parcelable, or the click throws
-                    // ClassCastException. The same holds for the change handler below.
-                    bundle.putParcelable("orderBean", (Parcelable) orders.get(position));
+                    bundle.putParcelable("orderBean", orders.get(position));
                     Intent intent = new Intent(context, GuideSelectActivity.class);
                     intent.putExtras(bundle);
                     context.startActivity(intent);
@@ -394,7 +391,7 @@ public class OrderFinishAdapter extends RecyclerView.Adapter<OrderFinishAdapter.
                     if (orders.get(position).getIsComeTakeCar() == 0) {
                         if (orders.get(position).getOrderType() == 0) {
                             Bundle bundle = new Bundle();
-                            bundle.putParcelable("orderBean", (Parcelable) orders.get(position));
+                            bundle.putParcelable("orderBean", orders.get(position));
                             Intent intent = new Intent(context, ChangeReturnActivity.class);
                             intent.putExtras(bundle);
                             context.startActivity(intent);
