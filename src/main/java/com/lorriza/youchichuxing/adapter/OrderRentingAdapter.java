@@ -220,13 +220,12 @@ public class OrderRentingAdapter extends RecyclerView.Adapter<OrderRentingAdapte
             // parseColor needs a "#RRGGBB" string and throws IllegalArgumentException otherwise.
             // Every value above is a literal in that form.
             holder.orderCallStatus.setTextColor(Color.parseColor(color));
-            final int fposition = position;
             // A new listener replaces the old one on every bind. The order is read again from the
             // list at click time.
             holder.itemType2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final OrderBean orderBean = orders.get(fposition);
+                    final OrderBean orderBean = orders.get(position);
                     // Statuses 1, 2, 3, 5, 8 and 9 open WaitCarActivity, and 4 and 7 open
                     // PayActivity. Status 6 and unlisted statuses do nothing. The bundle keys must
                     // match what those activities read.

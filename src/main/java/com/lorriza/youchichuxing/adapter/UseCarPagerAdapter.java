@@ -88,7 +88,6 @@ public class UseCarPagerAdapter extends PagerAdapter {
 
             final UseCar.DataBean bean = beans.get(position);
 
-            bean.getIsLimit();
             final String limitDescribe = bean.getLimitDescribe();
             final String reminder = bean.getReminder();
             if (reminder != null && !TextUtils.isEmpty(reminder)) {
@@ -125,7 +124,6 @@ public class UseCarPagerAdapter extends PagerAdapter {
                     }
                 }
             });
-            bean.getPublishVehId();
 
             LogUtils.d("是否显示网点： " + bean.getPickupBranchId());
             if ((bean.getPickupBranchId() != -1 && bean.getPickupBranchId() != 0)) {

@@ -355,13 +355,12 @@ public class NewMenuFragment extends BaseFragment {
             int haveDeposit = userInfo.getHaveDeposit();
             // haveDeposit is persisted so the value outlives this fragment.
             SharedPreferencesUtils.put(getActivity(), "haveDeposit", haveDeposit);
-            String s = getResources().getString(R.string.count);
+            String countFormat = getResources().getString(R.string.count);
             // The fee is turned into a string first, so whatever numeric type it has is passed to
             // the R.string.count format as text.
-            tvBlockedFee.setText(String.format(s, "" + userInfo.getBlockedFee()));
+            tvBlockedFee.setText(String.format(countFormat, "" + userInfo.getBlockedFee()));
 
-            String s1 = getResources().getString(R.string.count);
-            tvTotalFee.setText(String.format(s1, "" + userInfo.getTotalFee()));
+            tvTotalFee.setText(String.format(countFormat, "" + userInfo.getTotalFee()));
             int youhui = userInfo.getYouhui();
             tvYouhui.setText(youhui + "");
             // Once deposit is positive the deposit hint is hidden. Nothing in this method makes it

@@ -12,7 +12,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.BitmapCallback;
 import com.lzy.okgo.request.BaseRequest;
-import com.lzy.okgo.request.GetRequest;
 import com.lorriza.youchichuxing.net.api.ServerApi;
 import com.lorriza.youchichuxing.utils.SignUtil;
 
@@ -65,9 +64,9 @@ public class NetManager {
     }
 
     public void setImageURI(final ImageView imageView, String url, String cacheKey) {
-        GetRequest bitmapGetRequest = OkGo
-                .get(url);
-        bitmapGetRequest.tag(this)
+        OkGo
+                .get(url)
+                .tag(this)
                 .cacheKey(cacheKey)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .cacheTime(-1)
