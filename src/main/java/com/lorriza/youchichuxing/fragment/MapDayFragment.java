@@ -5,6 +5,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -644,7 +645,7 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             String lat = data.getStringExtra("branchLat");
             String lng = data.getStringExtra("branchLng");
             if (requestCode == Constants.requestCodeThree) {
