@@ -88,7 +88,6 @@ public class UseCarPagerAdapter extends PagerAdapter {
 
             final UseCar.DataBean bean = beans.get(position);
 
-            bean.getIsLimit();
             final String limitDescribe = bean.getLimitDescribe();
             final String reminder = bean.getReminder();
             if (reminder != null && !TextUtils.isEmpty(reminder)) {
@@ -116,16 +115,15 @@ public class UseCarPagerAdapter extends PagerAdapter {
                     if (bean.getPicUrl() != null) {
                         picUrls.clear();
                         picUrls.add(bean.getPicUrl());
-                        Intent i = new Intent(context, LookPictureActivity.class);
-                        Bundle b = new Bundle();
-                        b.putInt(context.getString(R.string.bundle_key_look_picture_which), 0);
-                        b.putStringArrayList(context.getString(R.string.bundle_key_look_picture), picUrls);
-                        i.putExtras(b);
-                        context.startActivity(i);
+                        Intent intent = new Intent(context, LookPictureActivity.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putInt(context.getString(R.string.bundle_key_look_picture_which), 0);
+                        bundle.putStringArrayList(context.getString(R.string.bundle_key_look_picture), picUrls);
+                        intent.putExtras(bundle);
+                        context.startActivity(intent);
                     }
                 }
             });
-            bean.getPublishVehId();
 
             LogUtils.d("是否显示网点： " + bean.getPickupBranchId());
             if ((bean.getPickupBranchId() != -1 && bean.getPickupBranchId() != 0)) {

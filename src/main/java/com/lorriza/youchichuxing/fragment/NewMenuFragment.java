@@ -230,11 +230,11 @@ public class NewMenuFragment extends BaseFragment {
                 MobclickAgent.onEvent(getActivity(), "btn_sidebar_guide");
                 break;
             case R.id.ll_authenticate://    实名认证
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("turnTag", "UserInfoActivity");
+                Bundle authBundle = new Bundle();
+                authBundle.putString("turnTag", "UserInfoActivity");
                 // userInfo may still be null here, and the screen then receives a null extra.
-                bundle1.putParcelable("userInfo", userInfo);
-                openActivityWithExtras(AuthenticationNewActivity.class, bundle1);
+                authBundle.putParcelable("userInfo", userInfo);
+                openActivityWithExtras(AuthenticationNewActivity.class, authBundle);
                 MobclickAgent.onEvent(getActivity(), "btn_sidebar_auth");
                 break;
             case R.id.ll_connect_service://  联系客服
@@ -355,13 +355,12 @@ public class NewMenuFragment extends BaseFragment {
             int haveDeposit = userInfo.getHaveDeposit();
             // haveDeposit is persisted so the value outlives this fragment.
             SharedPreferencesUtils.put(getActivity(), "haveDeposit", haveDeposit);
-            String s = getResources().getString(R.string.count);
+            String countFormat = getResources().getString(R.string.count);
             // The fee is turned into a string first, so whatever numeric type it has is passed to
             // the R.string.count format as text.
-            tvBlockedFee.setText(String.format(s, "" + userInfo.getBlockedFee()));
+            tvBlockedFee.setText(String.format(countFormat, "" + userInfo.getBlockedFee()));
 
-            String s1 = getResources().getString(R.string.count);
-            tvTotalFee.setText(String.format(s1, "" + userInfo.getTotalFee()));
+            tvTotalFee.setText(String.format(countFormat, "" + userInfo.getTotalFee()));
             int youhui = userInfo.getYouhui();
             tvYouhui.setText(youhui + "");
             // Once deposit is positive the deposit hint is hidden. Nothing in this method makes it
@@ -405,9 +404,9 @@ public class NewMenuFragment extends BaseFragment {
                 mIvMyPortrait.setImageURI(userInfo.getAvatar_file_id());
             } else if ("2".equals(userInfo.getSex())) {
                 // default portrait resources by sex
-                mIvMyPortrait.setImageURI("res:///2130903047");
+                mIvMyPortrait.setImageURI("res:///" + R.mipmap.ic_portrait_female);
             } else {
-                mIvMyPortrait.setImageURI("res:///2130903048");
+                mIvMyPortrait.setImageURI("res:///" + R.mipmap.ic_portrait_male);
             }
             // An empty or null nickname falls back to the stored USER_PHONE.
             mTvName.setText(userInfo.getNick_name() != null ? userInfo.getNick_name() : "");
