@@ -87,17 +87,6 @@ public class RentalApplication extends MultiDexApplication {
         return loggedIn;
     }
 
-    public boolean isLogin() {
-        return loggedIn;
-    }
-
-    /**
-     * Called once a login's session values are saved; takes the login state from them.
-     */
-    public void onUserLogin() {
-        refreshLoginState();
-    }
-
     /**
      * Only a non-empty stored id updates ServerApi.USER_ID. An empty one leaves the current value
      * in place.

@@ -16,7 +16,7 @@ public class RentalApplicationTest extends AppTest {
     public void startCopiesSavedSessionAndWritesDefaultCity() {
         RentalApplication app = RentalApplication.instance;
         SharedPreferences prefs = app.getSharedPreferences("com.lorriza.youchichuxing", 0);
-        assertFalse(app.isLogin());
+        assertFalse(app.isLoggedIn());
         prefs.edit().putString("user_id", "42").putString("token", "t").putString("phone", "13800000000")
                 .putInt("cityAreaId", 1).putString("cityName", "厦门市").commit();
 
@@ -25,7 +25,7 @@ public class RentalApplicationTest extends AppTest {
         assertEquals("42", ServerApi.USER_ID);
         assertEquals("t", ServerApi.TOKEN);
         assertEquals("13800000000", ServerApi.USER_PHONE);
-        assertTrue(app.isLogin());
+        assertTrue(app.isLoggedIn());
         assertEquals(1207, prefs.getInt("cityAreaId", 0));
         assertEquals("福州市", prefs.getString("cityName", ""));
     }
@@ -34,11 +34,11 @@ public class RentalApplicationTest extends AppTest {
     public void logoutClearsTheSession() {
         RentalApplication app = RentalApplication.instance;
         login("13900000001");
-        assertTrue(app.isLogin());
+        assertTrue(app.isLoggedIn());
 
         app.logout();
 
-        assertFalse(app.isLogin());
+        assertFalse(app.isLoggedIn());
         assertEquals("", app.getSharedPreferences("com.lorriza.youchichuxing", 0).getString("user_id", ""));
     }
 }

@@ -35,7 +35,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
     }
 
     /**
-     * Must be a BaseActivity, because the row click casts it to call showContent.
+     * Must be a BaseActivity, because the row click casts it to call openWebView.
      */
     private final Context context;   // 所在的Activity
     public MessageAdapter(Context context) {
@@ -77,7 +77,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             holder.mRlRoot.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ( (BaseActivity) context).showContent(message.getMessageContent(),"消息内容",message.getMessageContent().contains("?"));
+                    ( (BaseActivity) context).openWebView(message.getMessageContent(),"消息内容",message.getMessageContent().contains("?"));
                 }
             });
         } else {

@@ -27,25 +27,18 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Base of the app's screens: shared fields, the title bar of layout_title_bar, navigation helpers
- * and the activity stack. onCreate runs readIntentExtras, initViews, initView and initData in turn;
+ * and the activity stack. onCreate runs readIntentExtras, initView and initData in turn;
  * subclasses set their layout in initView (or after super.onCreate).
  */
 public class BaseActivity extends FragmentActivity implements View.OnClickListener,
         EasyPermissions.PermissionCallbacks {
 
     /**
-     * The one NetManager of the application, under every name the screens use.
+     * The one NetManager of the application.
      */
     protected NetManager netManager;
-    protected NetManager httpHelper;
-    protected NetManager requestHelper;
-    protected NetManager netHelper;
-    protected NetManager apiManager;
-    protected NetManager requestManager;
     protected SharedPreferences sharedPreferences;
-    protected SharedPreferences preferences;
     protected RentalApplication application;
-    protected RentalApplication userManager;
     protected ImageView ivRight;
     protected View rightView;
 
@@ -53,18 +46,10 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         application = (RentalApplication) getApplication();
-        userManager = application;
         netManager = application.getNetManager();
-        httpHelper = netManager;
-        requestHelper = netManager;
-        netHelper = netManager;
-        apiManager = netManager;
-        requestManager = netManager;
         sharedPreferences = getSharedPreferences("com.lorriza.youchichuxing", Context.MODE_PRIVATE);
-        preferences = sharedPreferences;
         AppManager.getInstance().addActivity(this);
         readIntentExtras();
-        initViews();
         initView();
         initData();
     }
@@ -76,9 +61,6 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     }
 
     protected void readIntentExtras() {
-    }
-
-    protected void initViews() {
     }
 
     protected void initView() {
@@ -136,19 +118,11 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         initTitleBar(title);
     }
 
-    public void setToolbarTitle(String title) {
-        setTitleText(title);
-    }
-
     public void setTitleBarColor(int color) {
         View toolbar = findViewById(R.id.rl_toolbar);
         if (toolbar != null) {
             toolbar.setBackgroundColor(color);
         }
-    }
-
-    public void setHeaderColor(int color) {
-        setTitleBarColor(color);
     }
 
     /**
@@ -220,14 +194,6 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         startActivity(intent);
     }
 
-    public void openActivityWithBundle(Class<?> cls, Bundle bundle) {
-        openActivity(cls, bundle);
-    }
-
-    public void startActivity(Class<?> cls, Bundle bundle) {
-        openActivity(cls, bundle);
-    }
-
     public void openActivityForResult(Class<?> cls, int requestCode) {
         openActivityForResult(cls, null, requestCode);
     }
@@ -238,10 +204,6 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
             intent.putExtras(bundle);
         }
         startActivityForResult(intent, requestCode);
-    }
-
-    public void startForResult(Class<?> cls, Bundle bundle, int requestCode) {
-        openActivityForResult(cls, bundle, requestCode);
     }
 
     /**
@@ -261,10 +223,6 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         openWebPage(url, title);
     }
 
-    public void showContent(String url, String title, boolean hasQuery) {
-        openWebView(url, title, hasQuery);
-    }
-
     /**
      * Runs once the session values of a login are set, before they are saved; nothing to do here.
      */
@@ -275,7 +233,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
      * An expired login: the session is dropped and the user is told to log in again.
      */
     public void handleLoginExpired() {
-        userManager.logout();
+        application.logout();
         ToastUtils.showToast(this, "登录已过期,请重新登陆");
     }
 

@@ -22,25 +22,20 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Base of the app's fragments: inflates getLayoutId(), binds the views and, once the view and
- * the subclass's own view set-up exist, runs the hooks initView, initViews, initData, initEvent,
- * registerEvents and registerEventBus once each.
+ * the subclass's own view set-up exist, runs the hooks initView, initData and registerEventBus
+ * once each.
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener,
         EasyPermissions.PermissionCallbacks {
 
     protected SharedPreferences sharedPreferences;
-    protected SharedPreferences prefs;
-    protected SharedPreferences sp;
     protected Context mContext;
     protected Activity activity;
-    protected NetManager dataRequester;
-    protected NetManager httpClient;
-    protected NetManager dataLoader;
+    protected NetManager netManager;
     /**
      * The host screen; opens web pages and handles an expired login.
      */
-    protected BaseActivity webNavigator;
-    protected BaseActivity loginHandler;
+    protected BaseActivity baseActivity;
 
     public abstract Integer getLayoutId();
 
@@ -50,14 +45,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         mContext = context;
         activity = getActivity();
         sharedPreferences = context.getSharedPreferences("com.lorriza.youchichuxing", Context.MODE_PRIVATE);
-        prefs = sharedPreferences;
-        sp = sharedPreferences;
-        dataRequester = ((RentalApplication) context.getApplicationContext()).getNetManager();
-        httpClient = dataRequester;
-        dataLoader = dataRequester;
+        netManager = ((RentalApplication) context.getApplicationContext()).getNetManager();
         if (context instanceof BaseActivity) {
-            webNavigator = (BaseActivity) context;
-            loginHandler = webNavigator;
+            baseActivity = (BaseActivity) context;
         }
     }
 
@@ -72,26 +62,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initView();
-        initViews();
         initData();
-        initEvent();
-        registerEvents();
         registerEventBus();
     }
 
     protected void initView() {
     }
 
-    protected void initViews() {
-    }
-
     protected void initData() {
-    }
-
-    protected void initEvent() {
-    }
-
-    protected void registerEvents() {
     }
 
     protected void registerEventBus() {
@@ -116,24 +94,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     /**
      * The result comes back to this fragment's onActivityResult.
      */
-    public void openActivity(Class<?> cls, Bundle bundle, int requestCode) {
+    public void openActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
         Intent intent = new Intent(activity, cls);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
         startActivityForResult(intent, requestCode);
-    }
-
-    public void openActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
-        openActivity(cls, bundle, requestCode);
-    }
-
-    public void openActivityWithBundle(Class<?> cls, Bundle bundle) {
-        openActivity(cls, bundle);
-    }
-
-    public void openActivityWithExtras(Class<?> cls, Bundle bundle) {
-        openActivity(cls, bundle);
     }
 
     @Override

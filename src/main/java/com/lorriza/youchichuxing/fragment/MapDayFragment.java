@@ -149,9 +149,9 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
         // The center is "lng,lat", longitude first. The city id falls back to 1207 when none is
         // stored.
         mapSelector = new MapSelector("1", "0", "500",
-                prefs.getString("map_lng", "")
-                        + "," + prefs.getString("map_lat", ""),
-                String.valueOf(prefs.getInt(Constants.cityAreaIdKey,
+                sharedPreferences.getString("map_lng", "")
+                        + "," + sharedPreferences.getString("map_lat", ""),
+                String.valueOf(sharedPreferences.getInt(Constants.cityAreaIdKey,
                         1207)), "ECON", "AUTO");
 
         // The null check keeps listeners and the location style from being set up again when
@@ -165,8 +165,8 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
     }
 
     @Override
-    protected void registerEvents() {
-        super.registerEvents();
+    protected void registerEventBus() {
+        super.registerEventBus();
         EventBus.getDefault().register(this);
     }
 
@@ -257,8 +257,8 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
     private void moveCameraToCity() {
         // When the chosen city differs from the stored map city, the camera flies to the geocoded
         // city. Otherwise it moves to the stored position after 500 ms.
-        if (!prefs.getString(Constants.cityNameKey, getString(R.string.cc_sp_defaultcity)).equals(prefs.getString("map_city_name", getString(R.string.cc_sp_defaultcity)))) {//更改了城市
-            GeocodeHelper.getInstance().searchCity(getActivity(), prefs.getString(Constants.cityNameKey, activity.getString(R.string.map_sp_defaultcity)), new OnGeocodeResultListener() {
+        if (!sharedPreferences.getString(Constants.cityNameKey, getString(R.string.cc_sp_defaultcity)).equals(sharedPreferences.getString("map_city_name", getString(R.string.cc_sp_defaultcity)))) {//更改了城市
+            GeocodeHelper.getInstance().searchCity(getActivity(), sharedPreferences.getString(Constants.cityNameKey, activity.getString(R.string.map_sp_defaultcity)), new OnGeocodeResultListener() {
                 @Override
                 public void onGeocodeResult(LatLonPoint latLonPoint) {
                     aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude()), 16.0F));
@@ -270,7 +270,7 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
                 public void run() {
                     // LatLng takes latitude first, the reverse of the center string built in
                     // initData.
-                    aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(NumberUtils.toDouble(prefs.getString("map_lat", "")), NumberUtils.toDouble(prefs.getString("map_lng", ""))), 16.0F));
+                    aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(NumberUtils.toDouble(sharedPreferences.getString("map_lat", "")), NumberUtils.toDouble(sharedPreferences.getString("map_lng", ""))), 16.0F));
                 }
             }, 500);
         }
@@ -278,10 +278,10 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
 
     //刷新地图标记
     private void refreshMarkers() {
-        LogUtils.i("----MapHourFragment---sp.getInt(Constant.HOUR_TO_KEY, 0)---" + prefs.getInt("DAY_TO_KEY", 0));
+        LogUtils.i("----MapHourFragment---sharedPreferences.getInt(Constant.HOUR_TO_KEY, 0)---" + sharedPreferences.getInt("DAY_TO_KEY", 0));
         // A value of 1 switches the page to pick-up mode: branch markers are removed and only the
         // return fences are drawn.
-        if (prefs.getInt("HOUR_TO_KEY", 0) == 1) {//判断是否是去取车状态
+        if (sharedPreferences.getInt("HOUR_TO_KEY", 0) == 1) {//判断是否是去取车状态
             mBtnToCar.setVisibility(View.VISIBLE);
             mTvScan.setVisibility(View.GONE);
             aMap.clear(true);
@@ -320,7 +320,7 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
                 CommonUtils.UmengMap(getActivity(), "location", "userid", ServerApi.USER_ID);
                 if (pageIndex == 1) {
                     //地图刷新用户位置
-                    aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(NumberUtils.toDouble(prefs.getString("map_lat", "")), NumberUtils.toDouble(prefs.getString("map_lng", ""))), 16.0F));
+                    aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(NumberUtils.toDouble(sharedPreferences.getString("map_lat", "")), NumberUtils.toDouble(sharedPreferences.getString("map_lng", ""))), 16.0F));
                 }
                 break;
 
@@ -334,12 +334,12 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
                     // Passes takeBranchId with branchType "2".
                     // The result comes back under request code 103.
                     returnCarbundle.putString("vehBranchId", takeBranchId);
-                    returnCarbundle.putString("branchLat", prefs.getString("map_lat", ""));
-                    returnCarbundle.putString("branchLng", prefs.getString("map_lng", ""));
+                    returnCarbundle.putString("branchLat", sharedPreferences.getString("map_lat", ""));
+                    returnCarbundle.putString("branchLng", sharedPreferences.getString("map_lng", ""));
                     returnCarbundle.putString("branchType", "2");
                     returnCarbundle.putString("branchCityId", "");
                     returnCarbundle.putString("publishVehId", "");
-                    openActivity(FindBranchActivity.class, returnCarbundle, 103);
+                    openActivityForResult(FindBranchActivity.class, returnCarbundle, 103);
                 }
                 break;
 
@@ -353,11 +353,11 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
                 break;
             case R.id.btn_to_car://去取车
                 // Acts only when the to-car state is set.
-                if (prefs.getInt("HOUR_TO_KEY", 0) != 0) {
+                if (sharedPreferences.getInt("HOUR_TO_KEY", 0) != 0) {
                     //去取车----确定按钮
                     CarControllerActivity.start(getActivity(),
-                            prefs.getInt("publishHourVehId",0), prefs.getString("hourOrderNo",""), 0,
-                            prefs.getInt("hourStatus",0), prefs.getInt("isComeTakeCar",0)
+                            sharedPreferences.getInt("publishHourVehId",0), sharedPreferences.getString("hourOrderNo",""), 0,
+                            sharedPreferences.getInt("hourStatus",0), sharedPreferences.getInt("isComeTakeCar",0)
                     );
                 }
                 break;
@@ -379,12 +379,12 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
                 // branchType "1" and Constants.requestCodeThree mark the take-car picker; its
                 // result is handled in onActivityResult.
                 takeCarbundle.putString("vehBranchId", "");
-                takeCarbundle.putString("branchLat", prefs.getString("map_lat", ""));
-                takeCarbundle.putString("branchLng", prefs.getString("map_lng", ""));
+                takeCarbundle.putString("branchLat", sharedPreferences.getString("map_lat", ""));
+                takeCarbundle.putString("branchLng", sharedPreferences.getString("map_lng", ""));
                 takeCarbundle.putString("branchType", "1");
-                takeCarbundle.putString("branchCityId", String.valueOf(prefs.getInt(Constants.cityAreaIdKey, 3)));
+                takeCarbundle.putString("branchCityId", String.valueOf(sharedPreferences.getInt(Constants.cityAreaIdKey, 3)));
                 takeCarbundle.putString("publishVehId", "");
-                openActivity(FindBranchActivity.class, takeCarbundle, Constants.requestCodeThree);
+                openActivityForResult(FindBranchActivity.class, takeCarbundle, Constants.requestCodeThree);
                 break;
         }
     }
@@ -416,7 +416,7 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
     private void requestBranchListForUse() {
         HourRentRequest request = new HourRentRequest(
                 "1", mapSelector.getPriceStart(), mapSelector.getPriceEnd(), mapSelector.getCenter(), mapSelector.getCity(), mapSelector.getGearBox(), mapSelector.getVehType());
-        httpClient.getData(ServerApi.Api.GET_BRANCH_LIST, request, new JsonCallback<MapData>(MapData.class) {
+        netManager.getData(ServerApi.Api.GET_BRANCH_LIST, request, new JsonCallback<MapData>(MapData.class) {
             @Override
             public void onSuccess(MapData data, Call call, Response response) {
                 handleBranchData(data, call, response);
@@ -450,7 +450,7 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
     public void requestBranchList() {
         HourRentRequest request = new HourRentRequest(
                 "1", mapSelector.getPriceStart(), mapSelector.getPriceEnd(), mapSelector.getCenter(), mapSelector.getCity(), mapSelector.getGearBox(), mapSelector.getVehType());
-        httpClient.getData(ServerApi.Api.GET_BRANCH_LIST, request, new JsonCallback<MapData>(MapData.class) {
+        netManager.getData(ServerApi.Api.GET_BRANCH_LIST, request, new JsonCallback<MapData>(MapData.class) {
             @Override
             public void onSuccess(MapData data, Call call, Response response) {
                 handleBranchData(data, call, response);
@@ -636,8 +636,8 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
         bundle.putString("clickLat", clickLat);
         bundle.putString("clickLng", clickLng);
         bundle.putInt("isNear", nearType);
-        bundle.putString("branchLat", prefs.getString("map_lat", ""));
-        bundle.putString("branchLng", prefs.getString("map_lng", ""));
+        bundle.putString("branchLat", sharedPreferences.getString("map_lat", ""));
+        bundle.putString("branchLng", sharedPreferences.getString("map_lng", ""));
         openActivity(UseCarActivity.class, bundle);
     }
 
@@ -722,7 +722,7 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
             case "NewMainActivity_location_change":
                 if ("1".equals((String) messageEvent.getT())) {
                     // Falls back to -1 when no city id is stored.
-                    mapSelector.setCity(String.valueOf(prefs.getInt(Constants.cityAreaIdKey, -1)));
+                    mapSelector.setCity(String.valueOf(sharedPreferences.getInt(Constants.cityAreaIdKey, -1)));
                     moveCameraToCity();
                     resetSelection();
                 }
@@ -863,7 +863,7 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
             mMapView.onDestroy();
             LogUtils.d("---MapDAYFragment------onDestroy");
         }
-        // Pairs with the register call in registerEvents.
+        // Pairs with the register call in registerEventBus.
         EventBus.getDefault().unregister(this);//反注册
     }
 

@@ -303,7 +303,7 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMapLoadedLis
   private void requestBranchList() {
     HourRentRequest hourRentRequest = new HourRentRequest("0",mapSelector.getPriceStart(),mapSelector.getPriceEnd(),mapSelector.getCenter(),
             mapSelector.getCity(),mapSelector.getGearBox(),mapSelector.getVehType());
-    dataRequester.getData(ServerApi.Api.GET_BRANCH_LIST, hourRentRequest, new JsonCallback<MapData>
+    netManager.getData(ServerApi.Api.GET_BRANCH_LIST, hourRentRequest, new JsonCallback<MapData>
             (MapData.class) {
       @Override
       public void onSuccess(MapData mapData, Call call, Response response) {
@@ -544,8 +544,8 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMapLoadedLis
   }
 
   @Override
-  protected void initEvent() {
-    super.initEvent();
+  protected void registerEventBus() {
+    super.registerEventBus();
     // Registered here, once per fragment instance (this runs again for a rebuilt view), and
     // unregistered only in onDestroy.
     if (!EventBus.getDefault().isRegistered(this)) {
@@ -630,7 +630,7 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMapLoadedLis
   private void refreshButtonState() {
     String returnArea = (String) SharedPreferencesUtils.get(getActivity(), "returnArea", "");
 
-    LogUtils.debug("----MapHourFragment---sp.getInt(Constant.HOUR_TO_KEY, 0)---" + sharedPreferences.getInt("HOUR_TO_KEY", 0));
+    LogUtils.debug("----MapHourFragment---sharedPreferences.getInt(Constant.HOUR_TO_KEY, 0)---" + sharedPreferences.getInt("HOUR_TO_KEY", 0));
     if (sharedPreferences.getInt("HOUR_TO_KEY", 0) == 1){
       mBtnToCar.setVisibility(View.VISIBLE);
       btUseCar.setVisibility(View.GONE);

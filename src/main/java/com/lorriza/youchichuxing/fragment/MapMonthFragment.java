@@ -172,7 +172,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
     @Override
     protected void initData() {
         //地图查询的参数
-        mapSelector = new MapSelector("2", "0", "500",sp.getString("map_lng", "") + "," + sp.getString("map_lat", ""), String.valueOf(sp.getInt(Constants.cityAreaIdKey, 1207)), "ECON", "AUTO");
+        mapSelector = new MapSelector("2", "0", "500",sharedPreferences.getString("map_lng", "") + "," + sharedPreferences.getString("map_lat", ""), String.valueOf(sharedPreferences.getInt(Constants.cityAreaIdKey, 1207)), "ECON", "AUTO");
         // The map is fetched and its listeners and location style are set only while aMap is null.
         // setListeners and the camera move run on every call.
         if (aMap == null) {
@@ -184,8 +184,8 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         EventBus.getDefault().register(this);
         mTvScan.setVisibility(View.GONE);
     }
@@ -289,9 +289,9 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
         // If the selected city differs from the city of the last saved location, the camera goes
         // to the geocoded city name. Otherwise it goes to the saved coordinates. Both lookups
         // share a default, so missing prefs compare equal.
-        if(!sp.getString(Constants.cityNameKey, getString(R.string.cc_sp_defaultcity)).equals(sp.getString("map_city_name", getString(R.string.cc_sp_defaultcity))))
+        if(!sharedPreferences.getString(Constants.cityNameKey, getString(R.string.cc_sp_defaultcity)).equals(sharedPreferences.getString("map_city_name", getString(R.string.cc_sp_defaultcity))))
         {
-            GeoCoderHelper.getInstance().geoQuery(getActivity(), sp.getString(Constants.cityNameKey,activity.getString(R.string.map_sp_defaultcity)), new GeoQueryListener() {
+            GeoCoderHelper.getInstance().geoQuery(getActivity(), sharedPreferences.getString(Constants.cityNameKey,activity.getString(R.string.map_sp_defaultcity)), new GeoQueryListener() {
                 @Override
                 public void onGeoQuerySuccess(LatLonPoint latLonPoint) {
                     // Zoom 16 is used for every camera move in this class.
@@ -304,7 +304,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
                 @Override
                 public void run() {
                     // LatLng takes latitude first, the reverse of the MapSelector center string.
-                    aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(NumberUtils.toDouble(sp.getString("map_lat", "")), NumberUtils.toDouble(sp.getString("map_lng", ""))), 16));
+                    aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(NumberUtils.toDouble(sharedPreferences.getString("map_lat", "")), NumberUtils.toDouble(sharedPreferences.getString("map_lng", ""))), 16));
                 }
             }, 500);
         }
@@ -316,8 +316,8 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
      * value reloads return branches and markers.
      */
     private void refreshMapView() {
-        LogUtils.i("----MapHourFragment---sp.getInt(Constant.HOUR_TO_KEY, 0)---" + sp.getInt("MONTH_TO_KEY", 0));
-        if (sp.getInt("HOUR_TO_KEY", 0) == 1) {
+        LogUtils.i("----MapHourFragment---sharedPreferences.getInt(Constant.HOUR_TO_KEY, 0)---" + sharedPreferences.getInt("MONTH_TO_KEY", 0));
+        if (sharedPreferences.getInt("HOUR_TO_KEY", 0) == 1) {
             // 去过车
             mBtnToCar.setVisibility(View.VISIBLE);
             mTvScan.setVisibility(View.GONE);
@@ -362,7 +362,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
             // 定位到当前位置
             case R.id.sdv_map_location:
                 if (pageIndex == 2) {
-                    aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(NumberUtils.toDouble(sp.getString("map_lat", "")), NumberUtils.toDouble(sp.getString("map_lng", ""))), 16));
+                    aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(NumberUtils.toDouble(sharedPreferences.getString("map_lat", "")), NumberUtils.toDouble(sharedPreferences.getString("map_lng", ""))), 16));
                 }
                 break;
             // 还车地点
@@ -377,8 +377,8 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
                 // branchType "2" asks the picker for return branches, and "1" below asks for take
                 // branches. The take id is passed along here.
                 returnCarBundle.putString("vehBranchId", takeBranchId);
-                returnCarBundle.putString("branchLat", sp.getString("map_lat", ""));
-                returnCarBundle.putString("branchLng", sp.getString("map_lng", ""));
+                returnCarBundle.putString("branchLat", sharedPreferences.getString("map_lat", ""));
+                returnCarBundle.putString("branchLng", sharedPreferences.getString("map_lng", ""));
                 returnCarBundle.putString("branchType", "2");
                 returnCarBundle.putString("branchCityId", "");
                 returnCarBundle.putString("publishVehId","");
@@ -395,8 +395,8 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
                 break;
             case R.id.btn_to_car:
                 //去订单
-                if (sp.getInt("HOUR_TO_KEY", 0) != 0) {
-                    CarControllerActivity.start(getActivity(), sp.getInt("publishHourVehId",0), sp.getString("hourOrderNo", ""), 0, sp.getInt("hourStatus", 0), sp.getInt("isComeTakeCar", 0));
+                if (sharedPreferences.getInt("HOUR_TO_KEY", 0) != 0) {
+                    CarControllerActivity.start(getActivity(), sharedPreferences.getInt("publishHourVehId",0), sharedPreferences.getString("hourOrderNo", ""), 0, sharedPreferences.getInt("hourStatus", 0), sharedPreferences.getInt("isComeTakeCar", 0));
                 }
                 break;
             case R.id.iv_warn:
@@ -418,11 +418,11 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
                 //取车地点
                 Bundle bundle = new Bundle();
                 bundle.putString("vehBranchId", "");
-                bundle.putString("branchLat", sp.getString("map_lat", ""));
-                bundle.putString("branchLng", sp.getString("map_lng", ""));
+                bundle.putString("branchLat", sharedPreferences.getString("map_lat", ""));
+                bundle.putString("branchLng", sharedPreferences.getString("map_lng", ""));
                 bundle.putString("branchType", "1");
                 // Here the city id falls back to 3 when none is stored.
-                bundle.putString("branchCityId", String.valueOf(sp.getInt(Constants.cityAreaIdKey, 3)));
+                bundle.putString("branchCityId", String.valueOf(sharedPreferences.getInt(Constants.cityAreaIdKey, 3)));
                 bundle.putString("publishVehId","");
                 // Must match the take-branch case in onActivityResult.
                 openActivityForResult(FindBranchActivity.class, bundle, Constants.requestCodeThree);
@@ -456,7 +456,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
         // "1" requests take branches and "2" requests return branches. The other filters come from
         // mapSelector.
         HourRentRequest hourRentRequest = new HourRentRequest("1", mapSelector.getPriceStart(), mapSelector.getPriceEnd(), mapSelector.getCenter(), mapSelector.getCity(), mapSelector.getGearBox(), mapSelector.getVehType());
-        dataLoader.getData(ServerApi.Api.GET_BRANCH_LIST, hourRentRequest, new JsonCallback<MapData>(MapData.class) {
+        netManager.getData(ServerApi.Api.GET_BRANCH_LIST, hourRentRequest, new JsonCallback<MapData>(MapData.class) {
             @Override
             public void onSuccess(MapData result, Call call, Response response) {
                 handleMapData(result, call, response);
@@ -489,7 +489,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
     // 获取还车机构列表
     public void loadReturnBranches() {
         HourRentRequest hourRentRequest = new HourRentRequest("2", mapSelector.getPriceStart(), mapSelector.getPriceEnd(), mapSelector.getCenter(), mapSelector.getCity(), mapSelector.getGearBox(), mapSelector.getVehType());
-        dataLoader.getData(ServerApi.Api.GET_BRANCH_LIST, hourRentRequest, new JsonCallback<MapData>(MapData.class) {
+        netManager.getData(ServerApi.Api.GET_BRANCH_LIST, hourRentRequest, new JsonCallback<MapData>(MapData.class) {
             @Override
             public void onSuccess(MapData result, Call call, Response response) {
                 handleMapData(result, call, response);
@@ -678,9 +678,9 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
         bundle.putString("clickLat", clickLat); //点击的Maker的经纬度
         bundle.putString("clickLng", clickLng);
         bundle.putInt("isNear", isNear);
-        bundle.putString("branchLat", sp.getString("map_lat", ""));
-        bundle.putString("branchLng", sp.getString("map_lng", ""));
-        openActivityWithBundle(UseCarActivity.class, bundle);
+        bundle.putString("branchLat", sharedPreferences.getString("map_lat", ""));
+        bundle.putString("branchLng", sharedPreferences.getString("map_lng", ""));
+        openActivity(UseCarActivity.class, bundle);
     }
 
     @Override
@@ -742,7 +742,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
                 // Only the value "1" acts. The city id then falls back to -1 if none is stored.
                 if ("1".equals(event)) {
                     // The city is updated before reset(), so the reload uses the new city.
-                    mapSelector.setCity(String.valueOf(sp.getInt(Constants.cityAreaIdKey, -1)));
+                    mapSelector.setCity(String.valueOf(sharedPreferences.getInt(Constants.cityAreaIdKey, -1)));
                     moveToDefaultLocation();
                     reset();
                 }
@@ -859,7 +859,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
             mMapView.onDestroy();
             LogUtils.d("---MapMonthFragment------onDestroy");
         }
-        // Pairs with the register call in initViews.
+        // Pairs with the register call in initView.
         EventBus.getDefault().unregister(this);
     }
 

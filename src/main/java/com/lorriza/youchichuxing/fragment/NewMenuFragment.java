@@ -190,7 +190,7 @@ public class NewMenuFragment extends BaseFragment {
                     CommonUtils.UmengMap(getActivity(), "user_data", "userid", ServerApi.USER_ID);
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("userInfo", userInfo);
-                    openActivityWithExtras(UserInfoActivity.class, bundle);
+                    openActivity(UserInfoActivity.class, bundle);
                 }
                 break;
             // The total-fee, blocked-fee and wallet rows all open the wallet. It opens even before
@@ -204,14 +204,14 @@ public class NewMenuFragment extends BaseFragment {
                 // The extra is put under the key "boundMessage", the same key handleUserInfo uses
                 // when persisting it.
                 bundle.putString("boundMessage", userInfo != null ? userInfo.getBondMessage() : null);
-                openActivityWithExtras(WalletActivity.class, bundle);
+                openActivity(WalletActivity.class, bundle);
                 break;
             case R.id.ll_youhui:
             case R.id.ll_coupon:
                 //我的优惠券
                 Bundle couponBundle = new Bundle();
                 couponBundle.putString("turnTag", "NewMenuFragment");
-                openActivityWithExtras(DiscountCouponActivity.class, couponBundle);
+                openActivity(DiscountCouponActivity.class, couponBundle);
                 break;
             case R.id.ll_order://我的订单
                 openActivity(NewOrderActivity.class);
@@ -226,7 +226,7 @@ public class NewMenuFragment extends BaseFragment {
                 MobclickAgent.onEvent(getActivity(), "btn_sidebar_messageCenter");
                 break;
             case R.id.ll_guide_use:// 使用指南
-                webNavigator.openWebPage("http://www.app.example//help/html/guide.html", "使用指南");
+                baseActivity.openWebPage("http://www.app.example//help/html/guide.html", "使用指南");
                 MobclickAgent.onEvent(getActivity(), "btn_sidebar_guide");
                 break;
             case R.id.ll_authenticate://    实名认证
@@ -234,7 +234,7 @@ public class NewMenuFragment extends BaseFragment {
                 authBundle.putString("turnTag", "UserInfoActivity");
                 // userInfo may still be null here, and the screen then receives a null extra.
                 authBundle.putParcelable("userInfo", userInfo);
-                openActivityWithExtras(AuthenticationNewActivity.class, authBundle);
+                openActivity(AuthenticationNewActivity.class, authBundle);
                 MobclickAgent.onEvent(getActivity(), "btn_sidebar_auth");
                 break;
             case R.id.ll_connect_service://  联系客服
@@ -324,7 +324,7 @@ public class NewMenuFragment extends BaseFragment {
      */
     private void loadUserInfo() {
         UserRequest request = new UserRequest(ServerApi.USER_ID, ServerApi.TOKEN);
-        dataRequester.getData(ServerApi.Api.GET_USER_INFO, request, new JsonCallback<UserInfo>(UserInfo.class) {
+        netManager.getData(ServerApi.Api.GET_USER_INFO, request, new JsonCallback<UserInfo>(UserInfo.class) {
             @Override
             public void onSuccess(UserInfo userInfo, Call call, Response response) {
                 handleUserInfo(userInfo, call, response);
@@ -339,7 +339,7 @@ public class NewMenuFragment extends BaseFragment {
             public void loginOutDate() {
                 // The base handling runs first, then the login-expired handler.
                 super.loginOutDate();
-                loginHandler.handleLoginExpired();
+                baseActivity.handleLoginExpired();
             }
         });
     }

@@ -46,7 +46,7 @@ public class OrderFinishedFragment extends BaseFragment {
     @Override
     protected void initData() {
         OrderListRequest request = new OrderListRequest(ServerApi.USER_ID, ServerApi.TOKEN, "2");
-        dataRequester.getData(ServerApi.Api.ORDER_LIST, request, new JsonCallback<OrderListBean>(OrderListBean.class) {
+        netManager.getData(ServerApi.Api.ORDER_LIST, request, new JsonCallback<OrderListBean>(OrderListBean.class) {
             @Override
             public void onSuccess(OrderListBean result, Call call, Response response) {
                 orderAdapter.setOrders(result != null ? result.getData() : null);

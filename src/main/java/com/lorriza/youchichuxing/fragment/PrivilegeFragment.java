@@ -45,7 +45,7 @@ public class PrivilegeFragment extends BaseFragment implements AdapterView.OnIte
 
     @Override
     protected void initData() {
-        dataRequester.getData(ServerApi.Api.GET_RECHARGE_EVENTS_LIST, new UserRequest(ServerApi.USER_ID, ServerApi.TOKEN),
+        netManager.getData(ServerApi.Api.GET_RECHARGE_EVENTS_LIST, new UserRequest(ServerApi.USER_ID, ServerApi.TOKEN),
                 new JsonCallback<RechargeEventsBean>(RechargeEventsBean.class) {
             @Override
             public void onSuccess(RechargeEventsBean result, Call call, Response response) {

@@ -99,7 +99,7 @@ public class NewMenuFragmentTest extends AppTest {
     private void tapMenu() {
         int before = events.of("is_verfiede").size();
         main.findViewById(R.id.iv_menu).performClick();
-        waitFor(() -> events.of("is_verfiede").size() > before || !RentalApplication.instance.isLogin());
+        waitFor(() -> events.of("is_verfiede").size() > before || !RentalApplication.instance.isLoggedIn());
     }
 
     private String text(int id) {
@@ -112,7 +112,7 @@ public class NewMenuFragmentTest extends AppTest {
     }
 
     @Test
-    public void j16_loadProfileAndBalances() {
+    public void loadProfileAndBalances() {
         openMenu("13920000001");
         SharedPreferences prefs = main.getSharedPreferences("com.lorriza.youchichuxing", 0);
         assertEquals("13920000001", text(R.id.tv_name));
@@ -135,7 +135,7 @@ public class NewMenuFragmentTest extends AppTest {
     }
 
     @Test
-    public void j16_expiredLoginLogsOut() {
+    public void expiredLoginLogsOut() {
         openMenu("13920000002");
         String stale = ServerApi.TOKEN;
         login("13920000002");
@@ -143,13 +143,13 @@ public class NewMenuFragmentTest extends AppTest {
 
         tapMenu();
 
-        assertFalse(RentalApplication.instance.isLogin());
+        assertFalse(RentalApplication.instance.isLoggedIn());
         assertNull(ServerApi.USER_ID);
         assertEquals("登录已过期,请重新登陆", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void j17_29_rowsOpenTheirScreens() {
+    public void rowsOpenTheirScreens() {
         openMenu("13920000003");
         assertNull("rows answer only after MENU", tap(R.id.ll_order));
         tapMenu();
@@ -181,7 +181,7 @@ public class NewMenuFragmentTest extends AppTest {
     }
 
     @Test
-    public void j24_usageGuidePage() {
+    public void usageGuidePage() {
         openMenu("13920000004");
         tapMenu();
 
@@ -193,7 +193,7 @@ public class NewMenuFragmentTest extends AppTest {
     }
 
     @Test
-    public void j30_callCustomerService() {
+    public void callCustomerService() {
         openMenu("13920000005");
         tapMenu();
 
@@ -221,7 +221,7 @@ public class NewMenuFragmentTest extends AppTest {
     }
 
     @Test
-    public void j31_depositScreenGetsUserInfo() {
+    public void depositScreenGetsUserInfo() {
         openMenu("13920000006");
 
         Robolectric.buildActivity(DepositActivity.class).setup();
