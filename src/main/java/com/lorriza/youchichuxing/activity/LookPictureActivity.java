@@ -136,12 +136,11 @@ public class LookPictureActivity extends Activity {
      * eventbus 事件订阅
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void finish(MessageEvent messageEvent) {
+    public void onMessageEvent(MessageEvent messageEvent) {
         // The tag must be non-null, because switching on a null String throws
         // NullPointerException. Tags other than "finish" are ignored.
         switch (messageEvent.getTag()) {
             case "finish":
-                // Calls the no-argument Activity.finish(), not this subscriber of the same name.
                 this.finish();
                 break;
         }

@@ -892,7 +892,7 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void locationChangeEvent(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         switch (event.getTag()) {
             case "NOTICE_USER":
                 noticeUser();
