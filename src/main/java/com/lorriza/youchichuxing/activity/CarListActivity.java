@@ -4,7 +4,7 @@ import com.lorriza.youchichuxing.R;
 import com.lorriza.youchichuxing.base.BaseActivity;
 
 /**
- * The car list of one rent type (extra "Rent_Type"). Only its title is known.
+ * The car list of one rent type (extra "Rent_Type"). It shows only its title.
  */
 public class CarListActivity extends BaseActivity {
 

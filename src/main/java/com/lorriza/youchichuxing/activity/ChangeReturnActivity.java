@@ -4,7 +4,7 @@ import com.lorriza.youchichuxing.R;
 import com.lorriza.youchichuxing.base.BaseActivity;
 
 /**
- * Change of the return branch of an order (extra "orderBean"). Only its title is known.
+ * Change of the return branch of an order (extra "orderBean"). It shows only its title.
  */
 public class ChangeReturnActivity extends BaseActivity {
 

@@ -4,7 +4,7 @@ import com.lorriza.youchichuxing.R;
 import com.lorriza.youchichuxing.base.BaseActivity;
 
 /**
- * Progress of a ride-call order (extras "startParam", "endParam", "orderNo", "orderId", "money"). Only its title is known.
+ * Progress of a ride-call order (extras "startParam", "endParam", "orderNo", "orderId", "money"). It shows only its title.
  */
 public class WaitCarActivity extends BaseActivity {
 
