@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 public class AboutUsActivityTest extends AppTest {
 
     @Test
-    public void j139_showAppNameAndVersion() {
+    public void showAppNameAndVersion() {
         AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         assertEquals(activity.getString(R.string.str_about), ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("租车", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());

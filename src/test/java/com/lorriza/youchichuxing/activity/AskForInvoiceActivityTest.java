@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AskForInvoiceActivityTest extends AppTest {
 
     @Test
-    public void j104_j105_j106_j103_invoiceRequestedAndReadBack() {
+    public void invoiceRequestedAndReadBack() {
         login("13800000001");
         String orderNo = finishedOrder();
         ActivityController<AskForInvoiceActivity> controller = openFromDetail(orderNo, "");
@@ -75,7 +75,7 @@ public class AskForInvoiceActivityTest extends AppTest {
     }
 
     @Test
-    public void j103_j106_refusalsAreShownAndFormStays() {
+    public void refusalsAreShownAndFormStays() {
         login("13800000001");
         AskForInvoiceActivity form = open("YC0000", 1).get();
         waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));

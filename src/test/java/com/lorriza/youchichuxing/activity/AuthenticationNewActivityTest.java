@@ -111,7 +111,7 @@ public class AuthenticationNewActivityTest extends AppTest {
     }
 
     @Test
-    public void j146_150_stateAndSkip() {
+    public void stateAndSkip() {
         open("UserInfoActivity", userInfo("13920000201"));
         assertEquals(View.VISIBLE, visibility(R.id.rl_upload));
         assertEquals(View.GONE, visibility(R.id.ll_check));
@@ -148,7 +148,7 @@ public class AuthenticationNewActivityTest extends AppTest {
     }
 
     @Test
-    public void j146_opensWithoutExtrasAndBeforeUserInfoLoads() {
+    public void opensWithoutExtrasAndBeforeUserInfoLoads() {
         activity = Robolectric.buildActivity(AuthenticationNewActivity.class).setup().get();
         assertEquals(View.VISIBLE, visibility(R.id.rl_upload));
         // From the menu before its user info has come: the tag without a UserInfo.
@@ -158,7 +158,7 @@ public class AuthenticationNewActivityTest extends AppTest {
     }
 
     @Test
-    public void j147_livenessThenAutomaticVerification() {
+    public void livenessThenAutomaticVerification() {
         open("RegisterActivity", null);
         String[] camera = {Manifest.permission.CAMERA};
         String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -199,7 +199,7 @@ public class AuthenticationNewActivityTest extends AppTest {
     }
 
     @Test
-    public void j148_149_manualAndDocumentPreviews() {
+    public void manualAndDocumentPreviews() {
         open("RegisterActivity", null);
         Intent manual = tap(R.id.btn_manual_audit);
         assertEquals(AuthenticationManualActivity.class.getName(), manual.getComponent().getClassName());
@@ -222,7 +222,7 @@ public class AuthenticationNewActivityTest extends AppTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // AuthenticationAutoActivity decodes the liveness picture file
-    public void j147_newPhoneVerifiedByLivenessRents() {
+    public void newPhoneVerifiedByLivenessRents() {
         EventBus.getDefault().register(this);
         open("UserInfoActivity", userInfo("13980000161"));
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -273,7 +273,7 @@ public class AuthenticationNewActivityTest extends AppTest {
     }
 
     @Test
-    public void j148_manualReviewOfThreeDocuments() throws IOException {
+    public void manualReviewOfThreeDocuments() throws IOException {
         EventBus.getDefault().register(this);
         open("UserInfoActivity", userInfo("13980000162"));
         byte[][] documents = {picture(Color.RED), picture(Color.GREEN), picture(Color.BLUE)};
@@ -296,7 +296,7 @@ public class AuthenticationNewActivityTest extends AppTest {
     }
 
     @Test
-    public void j148_missingDocumentIsRefused() {
+    public void missingDocumentIsRefused() {
         open("UserInfoActivity", userInfo("13980000163"));
         AuthenticationManualActivity manual = manual(picture(Color.RED), picture(Color.GREEN));
         assertEquals("请上传身份证正反面及驾驶证照片", ShadowToast.getTextOfLatestToast());

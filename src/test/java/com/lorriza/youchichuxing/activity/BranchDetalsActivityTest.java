@@ -38,7 +38,7 @@ public class BranchDetalsActivityTest extends AppTest {
     }
 
     @Test
-    public void j124_j125_j126_branchDetailsPhotosAndRoute() {
+    public void branchDetailsPhotosAndRoute() {
         login("13960000191");
         BranchDetalsActivity activity = open("1");
         waitFor(() -> "五一广场网点".equals(text(activity, R.id.banch_name)));
@@ -68,7 +68,7 @@ public class BranchDetalsActivityTest extends AppTest {
     }
 
     @Test
-    public void j124_j126_unknownBranchHasNoRoute() {
+    public void unknownBranchHasNoRoute() {
         login("13960000192");
         BranchDetalsActivity activity = open("99");
         waitFor(() -> "网点不存在".equals(ShadowToast.getTextOfLatestToast()));

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ContactServiceActivityTest extends AppTest {
 
     @Test
-    public void j26_showsTheNumberAndCallsItOncePermitted() {
+    public void showsTheNumberAndCallsItOncePermitted() {
         ContactServiceActivity activity = Robolectric.buildActivity(ContactServiceActivity.class).setup().get();
         TextView phone = activity.findViewById(R.id.tv_service_phone);
         waitFor(() -> phone.length() > 0);

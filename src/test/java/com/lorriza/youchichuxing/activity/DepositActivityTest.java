@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 11: nothing opens this screen; it reads no extras and must open without a crash. */
+/** Nothing opens this screen; it reads no extras and must open without a crash. */
 public class DepositActivityTest extends AppTest {
 
     private final List<MessageEvent> events = new ArrayList<>();
@@ -27,7 +27,7 @@ public class DepositActivityTest extends AppTest {
     }
 
     @Test
-    public void j117_opensAndAnnouncesItsStart() {
+    public void opensAndAnnouncesItsStart() {
         EventBus.getDefault().register(this);
         try {
             DepositActivity activity = Robolectric.buildActivity(DepositActivity.class).setup().get();

@@ -55,7 +55,7 @@ public class DepositNewActivityTest extends AppTest {
     }
 
     @Test
-    public void j114_j115_payDepositOrToldItIsPaid() {
+    public void payDepositOrToldItIsPaid() {
         login("13960000141");
         DepositNewActivity activity = open(0, "0.0");
         assertEquals(activity.getString(R.string.deposit_no_handle), text(activity, R.id.tv_deposit_status));
@@ -76,7 +76,7 @@ public class DepositNewActivityTest extends AppTest {
     }
 
     @Test
-    public void j116_withdrawDepositIntoBalance() {
+    public void withdrawDepositIntoBalance() {
         login("13960000142");
         payThroughAlipay("2", "");
         DepositNewActivity activity = open(1, "1000.0");
@@ -101,7 +101,7 @@ public class DepositNewActivityTest extends AppTest {
     }
 
     @Test
-    public void j116_withdrawWhenTheDepositFlagIsNotStored() {
+    public void withdrawWhenTheDepositFlagIsNotStored() {
         login("13960000143");
         payThroughAlipay("2", "");
         RentalApplication.instance.getSharedPreferences("com.lorriza.youchichuxing", 0).edit().remove("haveDeposit").commit();

@@ -18,7 +18,7 @@ import com.lorriza.youchichuxing.utils.SharedPreferencesUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 11: nothing opens this screen; it must open without a crash with the extras it reads. */
+/** Nothing opens this screen; it must open without a crash with the extras it reads. */
 public class FeeDetailActivityTest extends AppTest {
 
     private static FeeDetailActivity open(String car) {
@@ -34,7 +34,7 @@ public class FeeDetailActivityTest extends AppTest {
     }
 
     @Test
-    public void j118_j119_priceBreakdownAndPhoto() {
+    public void priceBreakdownAndPhoto() {
         SharedPreferencesUtils.put(RentalApplication.instance, "insuranceMoney", "15");
         FeeDetailActivity minute = open("{templateType:1,vehTypeName:'北汽EU5',minuteMoney:'0.5',hourMileageMoney:'1.0',dayRent:180}");
         assertEquals("北汽EU5", text(minute, R.id.tv_brand));

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 public class FeedbackActivityTest extends AppTest {
 
     @Test
-    public void j120_sendFeedback() {
+    public void sendFeedback() {
         login("13960000171");
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         EditText text = (EditText) activity.findViewById(R.id.et_feedback);
@@ -32,7 +32,7 @@ public class FeedbackActivityTest extends AppTest {
     }
 
     @Test
-    public void j120_refusedFeedbackKeepsTheText() {
+    public void refusedFeedbackKeepsTheText() {
         login("13960000172");
         RentalApplication.instance.logout();
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();

@@ -43,7 +43,7 @@ public class FindBranchActivityTest extends AppTest {
     }
 
     @Test
-    public void j121_j123_searchByKeywordAndClear() {
+    public void searchByKeywordAndClear() {
         FindBranchActivity activity = open();
         ListView list = (ListView) activity.findViewById(R.id.lv_location);
         View empty = activity.findViewById(R.id.empty_view);
@@ -72,7 +72,7 @@ public class FindBranchActivityTest extends AppTest {
     }
 
     @Test
-    public void j122_pickBranchAnswersIt() {
+    public void pickBranchAnswersIt() {
         FindBranchActivity activity = open();
         ListView list = (ListView) activity.findViewById(R.id.lv_location);
         ((EditText) activity.findViewById(R.id.et_search)).setText("南站");

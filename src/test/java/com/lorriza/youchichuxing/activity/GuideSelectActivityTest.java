@@ -28,7 +28,7 @@ public class GuideSelectActivityTest extends AppTest {
     }
 
     @Test
-    public void j136_eachBranchRowOpensItsRoute() {
+    public void eachBranchRowOpensItsRoute() {
         GuideSelectActivity activity = open(",pickBranchLat:'26.0745',pickBranchLng:'119.306',"
                 + "returnBranchLat:'26.112',returnBranchLng:'119.319'");
         Object[][] rows = {{R.id.tv_guide_pick, "取车网点：五一广场网点", "26.0745", "119.306", 3},

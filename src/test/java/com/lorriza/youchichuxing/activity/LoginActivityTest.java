@@ -69,7 +69,7 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
-    public void j140_requestSmsCode() {
+    public void requestSmsCode() {
         open();
         TextView code = view(R.id.tv_code);
         code.performClick();
@@ -89,7 +89,7 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
-    public void j141_codeChecksAndButtonWatchers() {
+    public void codeChecksAndButtonWatchers() {
         open();
         TextView login = view(R.id.btn_login);
         EditText phone = (EditText) view(R.id.et_phone);
@@ -117,7 +117,7 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
-    public void j141_afterAFailedLoginCodeCanBeResentAndSlowRetryShowsLoading() throws Exception {
+    public void afterAFailedLoginCodeCanBeResentAndSlowRetryShowsLoading() throws Exception {
         open();
         String sent = requestCode(activity, "13920000105");
         String wrong = "1234".equals(sent) ? "4321" : "1234";
@@ -139,7 +139,7 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
-    public void j141_verifiedUserLogsIn() {
+    public void verifiedUserLogsIn() {
         prefs.edit().putBoolean("isMapFindCar", true).putBoolean("remindUser", true).commit();
         open();
         String code = requestCode(activity, "13800000001");
@@ -173,7 +173,7 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
-    public void j141_newUserGoesToVerification() {
+    public void newUserGoesToVerification() {
         open();
         logIn(activity, "13920000103");
 
@@ -185,7 +185,7 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
-    public void j142_145_registerForgetAndAgreements() {
+    public void registerForgetAndAgreements() {
         open();
         view(R.id.tv_register).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

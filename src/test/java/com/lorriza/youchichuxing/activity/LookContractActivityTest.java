@@ -24,7 +24,7 @@ public class LookContractActivityTest extends AppTest {
     private static final String SEEDED = "YC2024030110000001";
 
     @Test
-    public void j107_contractDownloadedShownAndDeletedOnBack() {
+    public void contractDownloadedShownAndDeletedOnBack() {
         login("13800000001");
         LookContractActivity activity = open(SEEDED);
         assertEquals(activity.getString(R.string.look_contract), ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
@@ -40,14 +40,14 @@ public class LookContractActivityTest extends AppTest {
     }
 
     @Test
-    public void j107_unknownOrderShowsServerMessage() {
+    public void unknownOrderShowsServerMessage() {
         login("13800000001");
         open("YC0000");
         waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
-    public void j107_failedDownloadClosesLoadingAndTells() {
+    public void failedDownloadClosesLoadingAndTells() {
         login("13800000001");
         // A folder left where the file goes makes saving the download fail.
         File target = new File(Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().getPackageName() + "/" + SEEDED + ".pdf");

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LookPictureActivityTest extends AppTest {
 
     @Test
-    public void j108_picturesOpenAtTheTappedOneAndCloseOnFinishEvent() {
+    public void picturesOpenAtTheTappedOneAndCloseOnFinishEvent() {
         // As the branch detail screen passes its pictures and the one tapped.
         Bundle bundle = new Bundle();
         ArrayList<String> pictures = new ArrayList<>(Arrays.asList(ServerApi.HOST + "img/branch-1-1.png",
@@ -44,7 +44,7 @@ public class LookPictureActivityTest extends AppTest {
     }
 
     @Test
-    public void j108_onlyThePositionGivenShowsNoPictures() {
+    public void onlyThePositionGivenShowsNoPictures() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LookPictureActivity.class)
                 .putExtra(RuntimeEnvironment.getApplication().getString(R.string.bundle_key_look_picture_which), 1);
         LookPictureActivity activity = Robolectric.buildActivity(LookPictureActivity.class, intent).setup().get();

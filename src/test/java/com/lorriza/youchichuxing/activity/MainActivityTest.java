@@ -126,7 +126,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void j1_setsUpHome() {
+    public void setsUpHome() {
         prefs.edit().putInt("cityAreaId", 1201).putString("cityName", "厦门市").commit();
         MainActivity home = open();
 
@@ -149,7 +149,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void j2_checksForAppUpdate() {
+    public void checksForAppUpdate() {
         open();
         waitFor(() -> posted("getPushMessage"));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -169,7 +169,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void j3_downloadsTheUpdate() throws Exception {
+    public void downloadsTheUpdate() throws Exception {
         Backend.publishVersion("1.1");
         MainActivity home = open();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -201,7 +201,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void j4j5_showsPushMessagesAndOpensTheirTargets() {
+    public void showsPushMessagesAndOpensTheirTargets() {
         int userId = Integer.parseInt(login("13910000101").getUserId());
         Backend.publishMessage(userId, "今日限时优惠", 1, 0, 1);
         MainActivity home = open();
@@ -231,7 +231,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void j6_refreshesStatus() {
+    public void refreshesStatus() {
         login("13910000102");
         MainActivity home = open();
         waitFor(() -> prefs.contains("CUSTOMER_MOBIE"));
@@ -255,7 +255,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void j7_tracksLocation() {
+    public void tracksLocation() {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity home = open();
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
@@ -276,7 +276,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void j8_picksCity() {
+    public void picksCity() {
         MainActivity home = open();
         home.findViewById(R.id.tv_location).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
@@ -301,7 +301,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void j9_opensSideMenu() {
+    public void opensSideMenu() {
         MainActivity home = open();
         home.findViewById(R.id.iv_menu).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -321,7 +321,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void j10j11j13_opensPromotionsSwitchesTabAndOpensCarList() {
+    public void opensPromotionsSwitchesTabAndOpensCarList() {
         MainActivity home = open();
         home.findViewById(R.id.img_activity).performClick();
         assertEquals(PrivilegeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -339,7 +339,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void j12_continuesIdentityVerification() {
+    public void continuesIdentityVerification() {
         login("13910000104");
         MainActivity home = open();
         home.findViewById(R.id.act_main_layout_btn_go_to_auth).performClick();
@@ -357,7 +357,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void j14_backStepsBackInChargePageThenExitsOnSecondPress() {
+    public void backStepsBackInChargePageThenExitsOnSecondPress() {
         MainActivity home = open();
         ((TabLayout) home.findViewById(R.id.sliding_tabs)).getTabAt(3).select();
         WebView page = (WebView) home.findViewById(R.id.wv_charge_station);
@@ -377,7 +377,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void j15_updatesBannerFromMenuEvent() {
+    public void updatesBannerFromMenuEvent() {
         MainActivity home = open();
         waitFor(() -> posted("EVENT_BUS_MAP_REFRESH"));
         int[] texts = {R.string.str_not_authentication, R.string.waiting, R.string.user_pass, R.string.reuplode};

@@ -39,7 +39,7 @@ public class MyMessageActivityTest extends AppTest {
     }
 
     @Test
-    public void j132_listMessagesPageByPageAndRefresh() {
+    public void listMessagesPageByPageAndRefresh() {
         login("13970000001");
         for (int i = 0; i < 10; i++) {
             payThroughAlipay("1", "1"); // leaves one "支付成功" message for the user
@@ -67,7 +67,7 @@ public class MyMessageActivityTest extends AppTest {
     }
 
     @Test
-    public void j132_slowRefreshAfterQuickFirstPageShowsLoading() throws Exception {
+    public void slowRefreshAfterQuickFirstPageShowsLoading() throws Exception {
         login("13970000003");
         MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
         LRecyclerView list = activity.findViewById(R.id.rvList);
@@ -85,7 +85,7 @@ public class MyMessageActivityTest extends AppTest {
     }
 
     @Test
-    public void j133_openMessage() {
+    public void openMessage() {
         login("13970000002");
         MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
         LRecyclerView list = activity.findViewById(R.id.rvList);

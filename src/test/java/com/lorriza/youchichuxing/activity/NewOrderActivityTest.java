@@ -78,7 +78,7 @@ public class NewOrderActivityTest extends AppTest {
     }
 
     @Test
-    public void j134_twoTabsOfANewUserAreEmpty() {
+    public void twoTabsOfANewUserAreEmpty() {
         login("13970000011");
         NewOrderActivity activity = Robolectric.buildActivity(NewOrderActivity.class).setup().get();
         TabLayout tabs = activity.findViewById(R.id.sliding_tabs);
@@ -91,7 +91,7 @@ public class NewOrderActivityTest extends AppTest {
     }
 
     @Test
-    public void j135_openOrderDetailFromEitherTab() {
+    public void openOrderDetailFromEitherTab() {
         login("13800000001");
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:00", Locale.US);
         long take = System.currentTimeMillis() + 2 * 3600000L;
@@ -135,7 +135,7 @@ public class NewOrderActivityTest extends AppTest {
 
     /** Rows of kinds the backend stand-in never lists (order types 3, 9, 10 and 6), as the server would send them. */
     @Test
-    public void j136_j137_j138_rowButtonsOfCurrentOrders() {
+    public void rowButtonsOfCurrentOrders() {
         login("13970000012");
         NewOrderActivity activity = Robolectric.buildActivity(NewOrderActivity.class).setup().get();
         RecyclerView renting = list(activity, OrderRentingFragment.class);

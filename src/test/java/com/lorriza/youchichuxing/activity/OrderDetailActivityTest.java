@@ -36,7 +36,7 @@ public class OrderDetailActivityTest extends AppTest {
     private static final long DAY = 24 * 3600 * 1000L;
 
     @Test
-    public void j86_j91_j92_j94_j95_finishedOrderWithViolations() {
+    public void finishedOrderWithViolations() {
         login("13800000001");
         int status = details(SEEDED).getStatus();
         OrderDetailActivity activity = open(SEEDED, 2, status, 1, "闽A·F2468").get();
@@ -82,7 +82,7 @@ public class OrderDetailActivityTest extends AppTest {
     }
 
     @Test
-    public void j86_unknownOrderShowsServerMessage() {
+    public void unknownOrderShowsServerMessage() {
         login("13800000001");
         OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent("YC0000", 1, 0, 1, "")).setup().get();
         waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
@@ -94,7 +94,7 @@ public class OrderDetailActivityTest extends AppTest {
     }
 
     @Test
-    public void j86_j88_j87_orderToPayIsPaidOrCancelled() {
+    public void orderToPayIsPaidOrCancelled() {
         login("13800000001");
         long now = System.currentTimeMillis();
         String orderNo = bookCar1001(1, now + DAY, now + 2 * DAY);
@@ -139,7 +139,7 @@ public class OrderDetailActivityTest extends AppTest {
     }
 
     @Test
-    public void j86_j89_j90_orderInUseThenOwing() {
+    public void orderInUseThenOwing() {
         login("13800000001");
         long now = System.currentTimeMillis();
         String orderNo = bookCar1001(0, now, now + 3600 * 1000L);

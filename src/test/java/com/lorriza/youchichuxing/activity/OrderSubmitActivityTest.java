@@ -135,7 +135,7 @@ public class OrderSubmitActivityTest extends AppTest {
     }
 
     @Test
-    public void j76_j77_j84_hourlyFormShowsCarQuoteAndExplanations() {
+    public void hourlyFormShowsCarQuoteAndExplanations() {
         loginAt("13800000001", "26.0745", "119.2965");
         OrderSubmitActivity form = open("0", 106, 1006, "3");
         waitForTotal(form, "¥48.00");
@@ -161,7 +161,7 @@ public class OrderSubmitActivityTest extends AppTest {
     }
 
     @Test
-    public void j77_dayAndMonthFormsQuoteTheirPeriod() {
+    public void dayAndMonthFormsQuoteTheirPeriod() {
         loginAt("13800000001", "26.0745", "119.2965");
         OrderSubmitActivity day = open("1", 106, 1006, "3");
         waitForTotal(day, "¥150.00");
@@ -180,7 +180,7 @@ public class OrderSubmitActivityTest extends AppTest {
     }
 
     @Test
-    public void j79_orderWithoutQuoteIsHeldBack() {
+    public void orderWithoutQuoteIsHeldBack() {
         loginAt("13800000001", "26.0745", "119.2965");
         Bundle bundle = new Bundle();
         bundle.putString("rentType", "13");
@@ -195,7 +195,7 @@ public class OrderSubmitActivityTest extends AppTest {
     }
 
     @Test
-    public void j78_pickedTimesRepriceTheOrder() {
+    public void pickedTimesRepriceTheOrder() {
         loginAt("13800000001", "26.0745", "119.2965");
         OrderSubmitActivity form = open("0", 106, 1006, "3");
         waitForTotal(form, "¥48.00");
@@ -217,7 +217,7 @@ public class OrderSubmitActivityTest extends AppTest {
     }
 
     @Test
-    public void j80_j81_depositWaiverAndWorryFreeCoverMoveTheTotal() {
+    public void depositWaiverAndWorryFreeCoverMoveTheTotal() {
         loginAt("13800000001", "26.0745", "119.2965");
         OrderSubmitActivity form = open("0", 106, 1006, "3");
         waitForTotal(form, "¥48.00");
@@ -240,7 +240,7 @@ public class OrderSubmitActivityTest extends AppTest {
     }
 
     @Test
-    public void j82_j83_deliveryAndPickUpPriceTheChosenPoint() {
+    public void deliveryAndPickUpPriceTheChosenPoint() {
         loginAt("13800000001", "26.0745", "119.2965");
         OrderSubmitActivity form = open("0", 106, 1006, "3");
         waitForTotal(form, "¥48.00");
@@ -280,7 +280,7 @@ public class OrderSubmitActivityTest extends AppTest {
     }
 
     @Test
-    public void j79_j85_insertOrderOpensOrderDetailOrPayment() {
+    public void insertOrderOpensOrderDetailOrPayment() {
         loginAt("13800000001", "26.0745", "119.2965");
         OrderSubmitActivity form = open("0", 106, 1006, "3");
         waitForTotal(form, "¥48.00");
@@ -334,7 +334,7 @@ public class OrderSubmitActivityTest extends AppTest {
     }
 
     @Test
-    public void j76_carGoneOrBalanceShort() {
+    public void carGoneOrBalanceShort() {
         loginAt("13800000001", "26.0745", "119.2965");
         OrderSubmitActivity gone = open("0", 999, 9999, "3");
         waitFor(gone::isFinishing);

@@ -55,7 +55,7 @@ public class ParkingBranchActivityTest extends AppTest {
     }
 
     @Test
-    public void j127_j128_parkingLotsOnMapOpenBranchDetails() {
+    public void parkingLotsOnMapOpenBranchDetails() {
         ParkingBranchActivity activity = open();
         MapView map = (MapView) activity.findViewById(R.id.map);
         List<String> lots = new ArrayList<>();
@@ -72,7 +72,7 @@ public class ParkingBranchActivityTest extends AppTest {
 
     /** A lot whose name holds a comma opens its own details. */
     @Test
-    public void j128_lotNameWithCommaOpensItsDetails() throws Exception {
+    public void lotNameWithCommaOpensItsDetails() throws Exception {
         Field store = Backend.class.getDeclaredField("store");
         store.setAccessible(true);
         Method find = store.getType().getDeclaredMethod("branch", int.class);

@@ -41,7 +41,7 @@ public class RechargePayActivityTest extends AppTest {
     private static final long DAY = 24 * 3600 * 1000L;
 
     @Test
-    public void j96_j98_j99_j102_orderPaidFromBalanceWithCoupon() {
+    public void orderPaidFromBalanceWithCoupon() {
         login("13800000001");
         long now = System.currentTimeMillis();
         String orderNo = bookCar1001(1, now + DAY, now + 2 * DAY);
@@ -74,7 +74,7 @@ public class RechargePayActivityTest extends AppTest {
     }
 
     @Test
-    public void j96_j102_couponHandedInIsTakenOff() {
+    public void couponHandedInIsTakenOff() {
         login("13800000001");
         long now = System.currentTimeMillis();
         String orderNo = bookCar1001(1, now + DAY, now + 2 * DAY);
@@ -92,7 +92,7 @@ public class RechargePayActivityTest extends AppTest {
     }
 
     @Test
-    public void j97_j102_depositFromTooLowBalance() {
+    public void depositFromTooLowBalance() {
         login("13950000001");
         RechargePayActivity pay = open(new Bundle(), "tag", "WalletActivity");
         waitFor(() -> "¥1000.0".equals(text(pay, R.id.tv_money_count)));
@@ -121,7 +121,7 @@ public class RechargePayActivityTest extends AppTest {
     }
 
     @Test
-    public void j100_j101_orderPaidOnlineStaysUnpaid() {
+    public void orderPaidOnlineStaysUnpaid() {
         login("13800000001");
         long now = System.currentTimeMillis();
         String orderNo = bookCar1001(1, now + DAY, now + 2 * DAY);
@@ -145,7 +145,7 @@ public class RechargePayActivityTest extends AppTest {
     }
 
     @Test
-    public void j96_j100_topUpByAlipay() {
+    public void topUpByAlipay() {
         login("13950000002");
         RechargeMoneyActivity topUp = Robolectric.buildActivity(RechargeMoneyActivity.class).setup().get();
         ((EditText) topUp.findViewById(R.id.et_recharge_money)).setText("50");

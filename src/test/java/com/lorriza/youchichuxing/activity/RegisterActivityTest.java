@@ -49,7 +49,7 @@ public class RegisterActivityTest extends AppTest {
     }
 
     @Test
-    public void j142_newPhoneRegistersThenLogsInByCode() {
+    public void newPhoneRegistersThenLogsInByCode() {
         RegisterActivity screen = open(R.id.tv_register, RegisterActivity.class);
         assertEquals("注册", text(screen, R.id.tv_title));
         String code = sendCode(screen, "13930000001");
@@ -66,7 +66,7 @@ public class RegisterActivityTest extends AppTest {
     }
 
     @Test
-    public void j142_badInputSendsNothingAndAWrongCodeIsRefused() {
+    public void badInputSendsNothingAndAWrongCodeIsRefused() {
         RegisterActivity screen = open(R.id.tv_register, RegisterActivity.class);
         enter(screen, "1393000000", "", "", R.id.tv_code);
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
@@ -88,7 +88,7 @@ public class RegisterActivityTest extends AppTest {
     }
 
     @Test
-    public void j143_resetStoresThePasswordOfAKnownPhoneOnly() {
+    public void resetStoresThePasswordOfAKnownPhoneOnly() {
         ForgetPasswordActivity screen = open(R.id.tv_forget, ForgetPasswordActivity.class);
         assertEquals("忘记密码", text(screen, R.id.tv_title));
         enter(screen, "13930000003", sendCode(screen, "13930000003"), "secret3", R.id.btn_confirm);

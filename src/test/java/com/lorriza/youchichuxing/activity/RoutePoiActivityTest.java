@@ -69,7 +69,7 @@ public class RoutePoiActivityTest extends AppTest {
     }
 
     @Test
-    public void j129_j130_walkTooFarThenDrive() {
+    public void walkTooFarThenDrive() {
         RoutePoiActivity activity = open("24.4798", "118.0894");
         View guide = activity.findViewById(R.id.btn_to_guide);
         int chosen = activity.getResources().getColor(R.color.btn);
@@ -89,7 +89,7 @@ public class RoutePoiActivityTest extends AppTest {
     }
 
     @Test
-    public void j129_j131_walkRouteAndNavigationChooser() {
+    public void walkRouteAndNavigationChooser() {
         RoutePoiActivity activity = open("26.0745", "119.306");
         assertEquals(3, markers(activity));
         activity.findViewById(R.id.btn_to_guide).performClick();
@@ -121,7 +121,7 @@ public class RoutePoiActivityTest extends AppTest {
     }
 
     @Test
-    public void j131_inAppNavigationBesideBaiduOnly() {
+    public void inAppNavigationBesideBaiduOnly() {
         RoutePoiActivity activity = open("26.0745", "119.306");
         PackageInfo info = new PackageInfo();
         info.packageName = "com.baidu.BaiduMap";
@@ -132,7 +132,7 @@ public class RoutePoiActivityTest extends AppTest {
     }
 
     @Test
-    public void j129_j131_noRouteNorNavigationBeforeLocationFix() {
+    public void noRouteNorNavigationBeforeLocationFix() {
         System.setProperty("rental.location.off", "true");
         try {
             RoutePoiActivity activity = open("26.0745", "119.306");

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 public class ShareActivityTest extends AppTest {
 
     @Test
-    public void j27_invitationPageRewardAndShareSheet() {
+    public void invitationPageRewardAndShareSheet() {
         login("13930000011");
         ShareActivity activity = Robolectric.buildActivity(ShareActivity.class).setup().get();
         WebView page = activity.findViewById(R.id.web_view);

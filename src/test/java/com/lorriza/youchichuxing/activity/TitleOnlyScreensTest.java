@@ -11,7 +11,7 @@ import com.lorriza.youchichuxing.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The restored screens whose only known job is to open under their title. */
+/** The screens whose only job is to open under their title. */
 public class TitleOnlyScreensTest extends AppTest {
 
     @Test

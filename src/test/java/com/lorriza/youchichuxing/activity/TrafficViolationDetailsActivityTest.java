@@ -55,7 +55,7 @@ public class TrafficViolationDetailsActivityTest extends AppTest {
     }
 
     @Test
-    public void j109_j113_fineWithoutPointsOpensPayment() {
+    public void fineWithoutPointsOpensPayment() {
         login("13960000131");
         TrafficViolationDetailsActivity activity = open(violation("{violationId:2,status:'N',point:0,payment:'150',"
                 + "date:'2024-03-02 18:05:00',orderNo:'YC2024030110000001',userName:'张三',illegalCode:'1039',vehNo:'闽A·F2468',"
@@ -84,7 +84,7 @@ public class TrafficViolationDetailsActivityTest extends AppTest {
     }
 
     @Test
-    public void j109_noViolationOrStatusOpensWithoutAction() {
+    public void noViolationOrStatusOpensWithoutAction() {
         login("13960000131");
         TrafficViolationDetailsActivity activity = open(violation("{violationId:2,point:0,payment:'150'}"));
         assertEquals("150", text(activity, R.id.tv_fine_num));
@@ -97,7 +97,7 @@ public class TrafficViolationDetailsActivityTest extends AppTest {
     }
 
     @Test
-    public void j110_j111_callCustomerServiceFromPopup() {
+    public void callCustomerServiceFromPopup() {
         login("13960000132");
         TrafficViolationDetailsActivity activity = open(violation("{violationId:1,status:'I',point:3,payment:'200'}"));
         awaitReplies();
@@ -121,7 +121,7 @@ public class TrafficViolationDetailsActivityTest extends AppTest {
     }
 
     @Test
-    public void j109_j112_handleViolationWithPoints() {
+    public void handleViolationWithPoints() {
         login("13800000001");
         Intent intent = pickViolation(1);
         TrafficViolationDetailsActivity activity = Robolectric.buildActivity(TrafficViolationDetailsActivity.class, intent).setup().get();

@@ -96,7 +96,7 @@ public class UseCarActivityTest extends AppTest {
     }
 
     @Test
-    public void j65_j67_branchCarsFillThePagerAndArrowsBrowse() {
+    public void branchCarsFillThePagerAndArrowsBrowse() {
         UseCarActivity activity = open(0, "1", "0", LAT, LNG);
         waitFor(() -> pager(activity).getAdapter() != null);
 
@@ -127,7 +127,7 @@ public class UseCarActivityTest extends AppTest {
     }
 
     @Test
-    public void j65_j69_carsNearMeOrOfAClickedCarElseChangeBranch() {
+    public void carsNearMeOrOfAClickedCarElseChangeBranch() {
         UseCarActivity near = open(1, "", "0", LAT, LNG);
         waitFor(() -> pager(near).getAdapter() != null);
         assertEquals(4, pager(near).getAdapter().getCount());
@@ -148,7 +148,7 @@ public class UseCarActivityTest extends AppTest {
     }
 
     @Test
-    public void j73_j74_j75_carCardOpensPictureBranchAndNote() {
+    public void carCardOpensPictureBranchAndNote() {
         UseCarActivity activity = open(0, "3", "0", LAT, LNG);
         waitFor(() -> pager(activity).getAdapter() != null);
         View card = pager(activity).getChildAt(0);
@@ -172,7 +172,7 @@ public class UseCarActivityTest extends AppTest {
     }
 
     @Test
-    public void j68_rentOpensTheOrderFormWithTheCar() {
+    public void rentOpensTheOrderFormWithTheCar() {
         login("13800000001");
         statusPrefs(1);
         UseCarActivity activity = open(0, "3", "0", LAT, LNG);
@@ -198,7 +198,7 @@ public class UseCarActivityTest extends AppTest {
     }
 
     @Test
-    public void j68_rentNeedsVerifiedUserWithDeposit() {
+    public void rentNeedsVerifiedUserWithDeposit() {
         login("13800000001");
         statusPrefs(0);
         UseCarActivity noDeposit = open(0, "3", "0", LAT, LNG);
@@ -219,7 +219,7 @@ public class UseCarActivityTest extends AppTest {
     }
 
     @Test
-    public void j68_loggedOutRentAsksLoginThenRentsAfterIt() {
+    public void loggedOutRentAsksLoginThenRentsAfterIt() {
         SharedPreferences prefs = statusPrefs(1);
         UseCarActivity activity = open(0, "3", "0", LAT, LNG);
         waitFor(() -> pager(activity).getAdapter() != null);
@@ -240,7 +240,7 @@ public class UseCarActivityTest extends AppTest {
     }
 
     @Test
-    public void j66_j70_branchWithoutCarsOffersRemindMe() {
+    public void branchWithoutCarsOffersRemindMe() {
         SharedPreferences prefs = statusPrefs(1);
         UseCarActivity activity = open(0, "2", "0", LAT, LNG);
         String notice = activity.getString(R.string.notice);

@@ -45,13 +45,13 @@ public class MapDayFragmentTest extends MapTabTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j41_j52_dayBranchesAndReturnFenceOnMap() {
+    public void dayBranchesAndReturnFenceOnMap() {
         assertEquals("{1=BRAN, 2=BRAN, 3=BRAN, 4=BRAN}", shownBranches());
         assertTrue(fenceShown());
     }
 
     @Test
-    public void j42_j43_j44_j45_pickTakeThenReturnBranchAndRent() {
+    public void pickTakeThenReturnBranchAndRent() {
         click(R.id.ll_return_car);
         assertEquals(main.getString(R.string.map_text_firsttake), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivityForResult());
@@ -94,7 +94,7 @@ public class MapDayFragmentTest extends MapTabTest {
     }
 
     @Test
-    public void j42_j41_pickedTakeBranchLeavesEveryMarkerItsOwnBranch() {
+    public void pickedTakeBranchLeavesEveryMarkerItsOwnBranch() {
         click(R.id.ll_take_car);
         pick(shadowOf(main).getNextStartedActivityForResult(), "三坊七巷网点");
         sameBranch().performClick();
@@ -103,7 +103,7 @@ public class MapDayFragmentTest extends MapTabTest {
     }
 
     @Test
-    public void j41_recreatingHomeReleasesTheOldDayMap() {
+    public void recreatingHomeReleasesTheOldDayMap() {
         AMap map = map();
         assertFalse(map.getMapScreenMarkers().isEmpty());
         controller.recreate();
@@ -112,7 +112,7 @@ public class MapDayFragmentTest extends MapTabTest {
     }
 
     @Test
-    public void j46_j47_markerOpensUseCarAndRecentreOnMe() {
+    public void markerOpensUseCarAndRecentreOnMe() {
         tap("4");
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(UseCarActivity.class.getName(), intent.getComponent().getClassName());
@@ -128,7 +128,7 @@ public class MapDayFragmentTest extends MapTabTest {
     }
 
     @Test
-    public void j48_j49_j50_scanGoToCarAndReportFault() {
+    public void scanGoToCarAndReportFault() {
         click(R.id.tv_scan);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
@@ -159,7 +159,7 @@ public class MapDayFragmentTest extends MapTabTest {
     }
 
     @Test
-    public void j51_j52_refreshResetsChoiceShowsGoToCarAndRentsFirstBranch() {
+    public void refreshResetsChoiceShowsGoToCarAndRentsFirstBranch() {
         click(R.id.ll_take_car);
         pick(shadowOf(main).getNextStartedActivityForResult(), "福州火车站网点");
         main.getSharedPreferences(PREFS, 0).edit().putInt("HOUR_TO_KEY", 1).commit();
@@ -188,7 +188,7 @@ public class MapDayFragmentTest extends MapTabTest {
     }
 
     @Test
-    public void j52_leavingTabOrChangingCityResetsChoice() {
+    public void leavingTabOrChangingCityResetsChoice() {
         click(R.id.ll_take_car);
         pick(shadowOf(main).getNextStartedActivityForResult(), "福州火车站网点");
         showPage(0);

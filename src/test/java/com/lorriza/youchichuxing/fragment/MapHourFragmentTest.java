@@ -43,7 +43,7 @@ public class MapHourFragmentTest extends MapTabTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j32_j40_hourlyBranchesAndReturnFenceOnMap() {
+    public void hourlyBranchesAndReturnFenceOnMap() {
         // Back on the main screen: MainActivity asks for the status on each resume and hands the return area to the tab.
         controller.pause().resume();
         awaitReplies();
@@ -60,7 +60,7 @@ public class MapHourFragmentTest extends MapTabTest {
     }
 
     @Test
-    public void j33_j34_markersAndUseCarButtonOpenUseCar() {
+    public void markersAndUseCarButtonOpenUseCar() {
         tap("1");
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(UseCarActivity.class.getName(), intent.getComponent().getClassName());
@@ -85,7 +85,7 @@ public class MapHourFragmentTest extends MapTabTest {
     }
 
     @Test
-    public void j32_j33_tabViewRebuiltByThePagerShowsAndOpensBranchesOnItsNewMap() {
+    public void tabViewRebuiltByThePagerShowsAndOpensBranchesOnItsNewMap() {
         // A pager drops an off-screen page's view (detach) and builds a new one when the page comes back (attach).
         AMap first = map();
         assertEquals(5, first.getMapScreenMarkers().size());
@@ -102,7 +102,7 @@ public class MapHourFragmentTest extends MapTabTest {
     }
 
     @Test
-    public void j35_recentreOnMeOnlyWhileHourTabShows() {
+    public void recentreOnMeOnlyWhileHourTabShows() {
         map().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(26.0, 119.0), 12));
         click(R.id.sdv_map_location);
         assertCamera(26.0745, 119.2965);
@@ -116,7 +116,7 @@ public class MapHourFragmentTest extends MapTabTest {
     }
 
     @Test
-    public void j36_j38_scanAndFaultReportNeedLogin() {
+    public void scanAndFaultReportNeedLogin() {
         click(R.id.tv_scan);
         assertEquals(LoginActivity.class.getName(), nextScreen());
         click(R.id.iv_warn);
@@ -135,7 +135,7 @@ public class MapHourFragmentTest extends MapTabTest {
     }
 
     @Test
-    public void j37_j39_j40_goToMyCarModeAndCarReturned() {
+    public void goToMyCarModeAndCarReturned() {
         click(R.id.btn_to_car);
         assertNull(shadowOf(main).getNextStartedActivity());
 
@@ -170,7 +170,7 @@ public class MapHourFragmentTest extends MapTabTest {
     }
 
     @Test
-    public void j40_cityChangeReloadsBranches() {
+    public void cityChangeReloadsBranches() {
         main.findViewById(R.id.tv_location).performClick();
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("picked_city", "上海市"));

@@ -44,13 +44,13 @@ public class MapMonthFragmentTest extends MapTabTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j53_j64_monthReturnBranchesAndReturnFenceOnMap() {
+    public void monthReturnBranchesAndReturnFenceOnMap() {
         assertEquals("{1=BRAN, 2=BRAN, 4=BRAN}", shownBranches());
         assertTrue(fenceShown());
     }
 
     @Test
-    public void j54_j55_j56_j57_pickTakeThenReturnBranchAndRent() {
+    public void pickTakeThenReturnBranchAndRent() {
         click(R.id.ll_return_car);
         assertEquals(main.getString(R.string.map_text_firsttake), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivityForResult());
@@ -93,7 +93,7 @@ public class MapMonthFragmentTest extends MapTabTest {
     }
 
     @Test
-    public void j54_j53_takeBranchNotForMonthLeavesEveryMarkerItsOwnBranch() {
+    public void takeBranchNotForMonthLeavesEveryMarkerItsOwnBranch() {
         click(R.id.ll_take_car);
         pick(shadowOf(main).getNextStartedActivityForResult(), "三坊七巷网点");
         sameBranch().performClick();
@@ -102,7 +102,7 @@ public class MapMonthFragmentTest extends MapTabTest {
     }
 
     @Test
-    public void j58_j59_markerOpensUseCarAndRecentreOnMe() {
+    public void markerOpensUseCarAndRecentreOnMe() {
         tap("2");
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(UseCarActivity.class.getName(), intent.getComponent().getClassName());
@@ -118,7 +118,7 @@ public class MapMonthFragmentTest extends MapTabTest {
     }
 
     @Test
-    public void j60_j61_j62_scanGoToCarAndReportFault() {
+    public void scanGoToCarAndReportFault() {
         assertEquals(View.GONE, view(R.id.tv_scan).getVisibility());
         click(R.id.tv_scan);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -153,7 +153,7 @@ public class MapMonthFragmentTest extends MapTabTest {
     }
 
     @Test
-    public void j63_j64_refreshResetsChoiceAndShowsGoToCar() {
+    public void refreshResetsChoiceAndShowsGoToCar() {
         click(R.id.ll_take_car);
         pick(shadowOf(main).getNextStartedActivityForResult(), "福州火车站网点");
         main.getSharedPreferences(PREFS, 0).edit().putInt("HOUR_TO_KEY", 1).commit();
@@ -174,7 +174,7 @@ public class MapMonthFragmentTest extends MapTabTest {
     }
 
     @Test
-    public void j64_leavingTabOrChangingCityResetsChoice() {
+    public void leavingTabOrChangingCityResetsChoice() {
         click(R.id.ll_take_car);
         pick(shadowOf(main).getNextStartedActivityForResult(), "福州火车站网点");
         showPage(1);
