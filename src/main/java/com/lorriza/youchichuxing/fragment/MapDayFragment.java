@@ -278,7 +278,7 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMapLoadedList
 
     //刷新地图标记
     private void refreshMarkers() {
-        LogUtils.i("----MapHourFragment---sharedPreferences.getInt(Constant.HOUR_TO_KEY, 0)---" + sharedPreferences.getInt("DAY_TO_KEY", 0));
+        LogUtils.i("----MapHourFragment---sp.getInt(Constant.HOUR_TO_KEY, 0)---" + sharedPreferences.getInt("DAY_TO_KEY", 0));
         // A value of 1 switches the page to pick-up mode: branch markers are removed and only the
         // return fences are drawn.
         if (sharedPreferences.getInt("HOUR_TO_KEY", 0) == 1) {//判断是否是去取车状态

@@ -630,7 +630,7 @@ public class MapHourFragment extends BaseFragment implements AMap.OnMapLoadedLis
   private void refreshButtonState() {
     String returnArea = (String) SharedPreferencesUtils.get(getActivity(), "returnArea", "");
 
-    LogUtils.debug("----MapHourFragment---sharedPreferences.getInt(Constant.HOUR_TO_KEY, 0)---" + sharedPreferences.getInt("HOUR_TO_KEY", 0));
+    LogUtils.debug("----MapHourFragment---sp.getInt(Constant.HOUR_TO_KEY, 0)---" + sharedPreferences.getInt("HOUR_TO_KEY", 0));
     if (sharedPreferences.getInt("HOUR_TO_KEY", 0) == 1){
       mBtnToCar.setVisibility(View.VISIBLE);
       btUseCar.setVisibility(View.GONE);

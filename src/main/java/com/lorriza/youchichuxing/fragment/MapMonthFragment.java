@@ -316,7 +316,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMapLoadedLi
      * value reloads return branches and markers.
      */
     private void refreshMapView() {
-        LogUtils.i("----MapHourFragment---sharedPreferences.getInt(Constant.HOUR_TO_KEY, 0)---" + sharedPreferences.getInt("MONTH_TO_KEY", 0));
+        LogUtils.i("----MapHourFragment---sp.getInt(Constant.HOUR_TO_KEY, 0)---" + sharedPreferences.getInt("MONTH_TO_KEY", 0));
         if (sharedPreferences.getInt("HOUR_TO_KEY", 0) == 1) {
             // 去过车
             mBtnToCar.setVisibility(View.VISIBLE);
